@@ -1,0 +1,65 @@
+package com.braralor.meshlamp.ui.adapter;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ws.mesh.gwi.R;
+
+import java.util.List;
+
+import unnamed.DeviceInfo2;
+
+/**
+ * Holds the caller's list by reference.
+ */
+public class GroupEditDeviceAdapter extends RecyclerView.Adapter {
+
+    public List<DeviceInfo2> mDatas;
+
+    public Activity mContext;
+
+    public GroupEditDeviceAdapter(List<DeviceInfo2> datas, Activity context) {
+        mDatas = datas;
+        mContext = context;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(mContext).inflate(R.layout.view_device_edit_item, parent, false);
+        return new DeviceViewHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+
+    }
+
+    /**
+     * Reports zero rows, so RecyclerView never creates or binds a row through this adapter.
+     */
+    @Override
+    public int getItemCount() {
+        return 0;
+    }
+
+
+    /**
+     * This nested holder shadows the package's DeviceViewHolder inside this adapter and reads the
+     * edit-item layout ids.
+     */
+    private class DeviceViewHolder extends RecyclerView.ViewHolder {
+        public ImageView mGroupImg;
+        public TextView mGroupName;
+
+        public DeviceViewHolder(View itemView) {
+            super(itemView);
+            mGroupName = (TextView) itemView.findViewById(R.id.tv_device_edit_name);
+            mGroupImg = (ImageView) itemView.findViewById(R.id.iv_device_edit_icon);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.braralor.meshlamp.ui.fragment.morefunction.ControlTimeEditFragment;
+
+public class ControlTimeSender implements Runnable {
+
+    public final ControlTimeEditFragment fragment;
+    public final int position;
+    public final AlarmData schedule;
+
+    public ControlTimeSender(ControlTimeEditFragment fragment, int position, AlarmData schedule) {
+        this.fragment = fragment;
+        this.position = position;
+        this.schedule = schedule;
+    }
+
+    @Override
+    public void run() {
+        // A nonzero UiUtils.playSound result on the week data replaces the day byte and zeroes the
+        // month byte. Zero keeps the schedule's month and day. mPosition 0 or 1 both send
+        // getOffsetByte(-1).
+        MeshCommands.sendCommandLogged(fragment.mMeshAddress, (byte) 0xE5, new byte[]{
+                0x02, (byte) fragment.mAlarmId, (byte) position,
+                (byte) (UiUtils.playSound(fragment.mWeekData) != 0 ? 0 : schedule.month),
+                (byte) (UiUtils.playSound(fragment.mWeekData) != 0 ? UiUtils.playSound(fragment.mWeekData) : schedule.day),
+                (byte) fragment.mCurrHours, (byte) fragment.mCurrMinutes, 0,
+                fragment.mPosition > 1 ? UiUtils.getOffsetByte(fragment.mPosition - 2) : UiUtils.getOffsetByte(-1)});
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * count starts at 0, goes up only through increment, and has no synchronization.
+ */
+public final class CountedRange extends Codeword2 {
+    public int count;
+    public final VersionInfo listener;
+
+    public CountedRange(int start, int end, VersionInfo listener) {
+        super(start, end);
+        this.listener = listener;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public VersionInfo getListener() {
+        return listener;
+    }
+
+    public void increment() {
+        count++;
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.util.SparseArray;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 组信息
+ */
+
+public class GroupItem {
+
+    public String groupName;                    //组名
+    public int meshAddress;                     //组mesh地址
+    /**
+     * Starts as an empty list. groupInfo, iconMap and imageName start null.
+     */
+    public List<Integer> memberIds = new ArrayList<>(); //该组的所有成员
+    public DayNightBean groupInfo;              //组信息
+    public int iconIndex;                       //图标索引
+    public SparseArray<Integer> iconMap;
+    public String imageName;
+}

@@ -1,0 +1,131 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.telink.bluetooth.light.Opcode;
+import com.braralor.meshlamp.service.TelinkLightService;
+
+import java.util.Calendar;
+import java.util.HashMap;
+
+public class MeshCommands {
+
+	public static HashMap<String, Object> cache = new HashMap<>();
+
+	public static void sendCommand(int meshAddress, byte opcode, byte[] params) {
+		if (TelinkLightService.Instance() != null) {
+			if (TelinkLightService.Instance().isLogin()) {
+				TelinkLightService.Instance().sendCommandNoResponse(opcode, meshAddress, params);
+			}
+		}
+	}
+
+	public static void sendCommandLogged(int meshAddress, byte opcode, byte[] params) {
+		if (params != null) {
+			Log.i("we-smart", "meshAddress" + meshAddress + "opcode" + opcode + "params=" + HexUtils.toHexString(params));
+		}
+
+		if (TelinkLightService.Instance() != null) {
+			if (TelinkLightService.Instance().isLogin()) {
+				TelinkLightService.Instance().sendCommandNoResponse(opcode, meshAddress, params);
+			}
+		}
+	}
+
+	public static void setBrightness(int meshAddress, int value) {
+		sendCommandLogged(meshAddress, Opcode.BLE_GATT_OP_CTRL_E5.getValue(), new byte[]{1, (byte)value, 0, 0, 0, 0, 0, 0});
+	}
+
+	public static void queryStatus(int meshAddress) {
+		sendCommandLogged(meshAddress, Opcode.BLE_GATT_OP_CTRL_EA.getValue(), new byte[0]);
+	}
+
+	public static void setDelay(int meshAddress, int delay) {
+		if (delay <= 1) {
+			sendCommandLogged(meshAddress, Opcode.BLE_GATT_OP_CTRL_D2.getValue(), new byte[0]);
+			return;
+		}
+
+		sendCommandLogged(meshAddress, Opcode.BLE_GATT_OP_CTRL_D2.getValue(), new byte[]{(byte)delay});
+	}
+
+	public static void requestDeviceInfo(int meshAddress) {
+		if (TelinkLightService.Instance() != null) {
+			if (TelinkLightService.Instance().isLogin()) {
+				TelinkLightService.Instance().sendCommandNoResponse((byte) 0xe3, meshAddress, null);
+			}
+		}
+	}
+
+	public static void sendCtrlD0(int meshAddress) {
+		sendCommandLogged(meshAddress, Opcode.BLE_GATT_OP_CTRL_D0.getValue(), new byte[0]);
+	}
+
+	public static void sendCtrlFF(int meshAddress) {
+		sendCommandLogged(meshAddress, Opcode.BLE_GATT_OP_CTRL_FF.getValue(), new byte[0]);
+	}
+
+	public static void sendCtrlDD(int meshAddress) {
+		sendCommandLogged(meshAddress, Opcode.BLE_GATT_OP_CTRL_DD.getValue(), new byte[0]);
+	}
+
+	public static void sendCtrlF0(int meshAddress, int value) {
+		sendCommandLogged(meshAddress, (byte)0xf0, new byte[]{1, (byte)value});
+	}
+
+	public static void sendCommandFlagged(int meshAddress, byte opcode, byte[] params, boolean flag) {
+		sendCommandLogged(meshAddress, opcode, params);
+	}
+
+	public static void sendCtrlC7(int meshAddress) {
+		TelinkLightService.Instance().sendCommandNoResponse((byte)0xC7, meshAddress, new byte[0]);
+	}
+
+	public static void sendColorData(int meshAddress, byte opcode, ColorModel.ColorData data) {
+		sendCommandLogged(meshAddress, opcode, new byte[]{0x09, (byte)data.getRed(), (byte)data.getGreen() , (byte)data.getBlue(), 0x00, 0x00, 0x00, 0x01, 0x07});
+	}
+
+	public static void sendCtrlD0Flag(int meshAddress, boolean flag) {
+		sendCommandLogged(meshAddress, (byte)0xD0, new byte[0]);
+	}
+
+	public static void sendCtrlDA(int meshAddress) {
+		sendCommandLogged(meshAddress, Opcode.BLE_GATT_OP_CTRL_DA.getValue(), new byte[0]);
+	}
+
+	public static void sendCtrlD7Empty(int meshAddress, int value) {
+		byte[] data = new byte[0];
+		sendCommandLogged(meshAddress, Opcode.BLE_GATT_OP_CTRL_D7.getValue(), data);
+	}
+
+	public static void sendCurrentTime() {
+		Calendar cal = Calendar.getInstance();
+		sendCommandLogged(0xffff, (byte)0xe4, new byte[]{(byte)((cal.get(1) >> 0) & 0xff), (byte)((cal.get(1) >> 8)&0xff), (byte)(cal.get(2) + 1), (byte)cal.get(5), (byte)cal.get(11), (byte)cal.get(12), (byte)cal.get(13)});
+	}
+
+	public static void sendCtrlD7(int meshAddress, int value) {
+		byte[] data = new byte[0];
+		sendCommandLogged(meshAddress, Opcode.BLE_GATT_OP_CTRL_D7.getValue(), data);
+	}
+
+	public static void sendCtrlD7Plain(int meshAddress) {
+		sendCommandLogged(meshAddress, Opcode.BLE_GATT_OP_CTRL_D7.getValue(), new byte[0]);
+	}
+
+	public static void setTimerValue(int meshAddress, int index, int value) {
+		if (index > 13) {
+			return;
+		}
+
+		sendCommandLogged(meshAddress, Opcode.BLE_GATT_OP_CTRL_EE.getValue(), new byte[]{1, (byte)index, (byte)value, 0, 0, 0, 0, 0});
+	}
+
+	public static void sendCtrlE2(int meshAddress, byte[] data) {
+		sendCommandLogged(meshAddress, Opcode.BLE_GATT_OP_CTRL_E2.getValue(), data);
+	}
+
+	public static void sendCtrlFC(int meshAddress, boolean flag) {
+		sendCommandLogged(meshAddress, (byte)0xfc, new byte[0]);
+	}
+
+}

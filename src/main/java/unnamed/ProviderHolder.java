@@ -1,0 +1,10 @@
+package unnamed;
+
+public final class ProviderHolder {
+
+    public static Provider provider;
+
+    public static Provider getProvider() {
+        return provider;
+    }
+}

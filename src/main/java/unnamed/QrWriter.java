@@ -1,0 +1,89 @@
+package unnamed;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+
+import java.util.Map;
+
+public final class QrWriter implements Writer {
+
+  // The default value for margin
+  private static final int DEFAULT_MARGIN = 4;
+
+  @Override
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height,
+                          Map<EncodeHintType,?> hints) throws WriterException {
+
+    // Empty contents are rejected. Zero width or height is allowed and results in the natural
+    // size.
+    if (contents.isEmpty()) {
+      throw new IllegalArgumentException("Found empty contents");
+    }
+
+    if (format != BarcodeFormat.QR_CODE) {
+      throw new IllegalArgumentException("Can only encode QR_CODE, but got " + format);
+    }
+
+    if (width < 0 || height < 0) {
+      throw new IllegalArgumentException("Requested dimensions are too small: " + width + 'x' + height);
+    }
+
+    // The defaults are level L and a margin of 4 whenever hints is null or lacks the key.
+    ErrorCorrectionLevel errorCorrectionLevel = ErrorCorrectionLevel.L;
+    int margin = DEFAULT_MARGIN;
+    if (hints != null) {
+      if (hints.containsKey(EncodeHintType.ERROR_CORRECTION)) {
+        // The hint's toString must equal an ErrorCorrectionLevel name; otherwise valueOf throws
+        // IllegalArgumentException.
+        errorCorrectionLevel = ErrorCorrectionLevel.valueOf(hints.get(EncodeHintType.ERROR_CORRECTION).toString());
+      }
+      if (hints.containsKey(EncodeHintType.MARGIN)) {
+        // A non-numeric margin hint throws NumberFormatException.
+        margin = Integer.parseInt(hints.get(EncodeHintType.MARGIN).toString());
+      }
+    }
+
+    QRCode code = Encoder.encode(contents, errorCorrectionLevel, hints);
+    return renderResult(code, width, height, margin);
+  }
+
+  public static BitMatrix renderResult(QRCode code, int width, int height, int quietZone) {
+    ByteMatrix input = code.a();
+    if (input == null) {
+      throw new IllegalStateException();
+    }
+    int inputWidth = input.c();
+    int inputHeight = input.b();
+    // The quiet zone is added on both sides, so a margin of 4 adds 8 modules.
+    int qrWidth = inputWidth + (quietZone << 1);
+    int qrHeight = inputHeight + (quietZone << 1);
+    int outputWidth = Math.max(width, qrWidth);
+    int outputHeight = Math.max(height, qrHeight);
+
+    // Integer scale, at least 1, because each output dimension is never smaller than its qr
+    // dimension.
+    int multiple = Math.min(outputWidth / qrWidth, outputHeight / qrHeight);
+    // Padding includes both the quiet zone and the extra white pixels to accommodate the requested
+    // dimensions. For example, if input is 25x25 the QR will be 33x33 including the quiet zone.
+    // If the requested size is 200x160, the multiple will be 4, for a QR of 132x132. These will
+    // handle all the padding from 100x100 (the actual QR) up to 200x160.
+    int leftPadding = (outputWidth - (inputWidth * multiple)) / 2;
+    int topPadding = (outputHeight - (inputHeight * multiple)) / 2;
+
+    BitMatrix output = new BitMatrix(outputWidth, outputHeight);
+
+    for (int inputY = 0, outputY = topPadding; inputY < inputHeight; inputY++, outputY += multiple) {
+      // Write the contents of this row of the barcode
+      for (int inputX = 0, outputX = leftPadding; inputX < inputWidth; inputX++, outputX += multiple) {
+        if (input.a(inputX, inputY) == 1) {
+          output.a(outputX, outputY, multiple, multiple);
+        }
+      }
+    }
+    return output;
+  }
+
+}

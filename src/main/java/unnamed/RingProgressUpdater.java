@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+
+import com.braralor.meshlamp.views.RingProgressBar;
+
+public class RingProgressUpdater implements ValueAnimator.AnimatorUpdateListener {
+    public final RingProgressBar ringBar;
+
+    public RingProgressUpdater(RingProgressBar ringBar) {
+        this.ringBar = ringBar;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        // The animator must produce Integer values, e.g. from ValueAnimator.ofInt; float values
+        // make this cast throw ClassCastException.
+        Object value = animation.getAnimatedValue();
+        ringBar.setProgress((Integer) value);
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+import com.telink.bluetooth.storage.entity.Scene;
+
+public class SceneStore extends EntityStore<Scene, String> {
+}
