@@ -28,8 +28,8 @@ public class AlarmItemClickListener implements View.OnClickListener{
         intent.putExtra("page_type", 3);
         intent.putExtra("id", data.id);
         intent.putExtra("hour", data.hour);
-        intent.putExtra("Dur", data.dur);
-        intent.putExtra("Min", data.min);
+        intent.putExtra("Dur", data.repeatDays);
+        intent.putExtra("Min", data.minute);
         intent.putExtra("mode", data.mode);
         intent.putExtra("mCurrMeshAddress", adapter.fragment.mMessAddress);
         adapter.fragment.startActivity(intent);

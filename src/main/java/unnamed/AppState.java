@@ -37,7 +37,7 @@ public class AppState {
      * Stays -1 until setCurrentIndex is called.
      */
     public int currentIndex = -1;
-    public SparseArray<AlarmData> deviceList;
+    public SparseArray<AlarmInfo> deviceList;
     public static DatabaseHelper2 databaseHelper;
     public static LightDao lightDao;
     public static GroupDao groupDao;
@@ -232,11 +232,11 @@ public class AppState {
             selectedIds.remove(selection);
     }
 
-    public SparseArray<AlarmData> getDeviceList() {
+    public SparseArray<AlarmInfo> getDeviceList() {
         return deviceList;
     }
 
-    public void setDeviceList(SparseArray<AlarmData> deviceList) {
+    public void setDeviceList(SparseArray<AlarmInfo> deviceList) {
         this.deviceList = deviceList;
     }
 

@@ -1,13 +1,19 @@
 package unnamed;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.Reader;
+import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
 import com.google.zxing.ResultPointCallback;
+import com.google.zxing.aztec.AztecDetectorResult;
 import com.google.zxing.aztec.decoder.Decoder;
+import com.google.zxing.aztec.detector.Detector;
+import com.google.zxing.common.DecoderResult;
 
 import java.util.List;
 import java.util.Map;
@@ -16,6 +22,11 @@ import java.util.Map;
  * 扫描
  */
 public final class AztecReader implements Reader {
+    @Override
+    public Result decode(BinaryBitmap image) throws NotFoundException, FormatException {
+        return decode(image, null);
+    }
+
     @Override
     public Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints) throws NotFoundException, FormatException {
         NotFoundException notFoundException = null;
@@ -26,7 +37,7 @@ public final class AztecReader implements Reader {
         // The first pass calls detect(false). Only if no result is decoded does a second pass call
         // detect(true).
         try{
-            DetectorResult detectorResult = detector.detect(false);
+            AztecDetectorResult detectorResult = detector.detect(false);
             //检测结果点数据
             points = detectorResult.getPoints();
             //创建二维码解码对象
@@ -40,7 +51,7 @@ public final class AztecReader implements Reader {
         }
         if(decoderResult == null){
             try {
-                DetectorResult detectorResult = detector.detect(true);
+                AztecDetectorResult detectorResult = detector.detect(true);
                 points = detectorResult.getPoints();
                 //创建二维码解码对象
                 Decoder decoder = new Decoder();

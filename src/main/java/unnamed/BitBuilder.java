@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.common.BitArray;
+
 import java.util.List;
 
 public final class BitBuilder {
@@ -11,7 +13,7 @@ public final class BitBuilder {
 	 * @param pairs
 	 *            the pairs to pack
 	 */
-	public static BinaryInformation buildBits(List<CodePair> pairs) {
+	public static BitArray buildBits(List<CodePair> pairs) {
 		// The first pair adds one value and every later pair adds two, minus one if the last pair
 		// is single. Example: 3 pairs with a single last pair give (3 << 1) - 1 - 1 = 4 values, 48
 		// bits.
@@ -19,7 +21,7 @@ public final class BitBuilder {
 		if (pairs.get(pairs.size() - 1).getSecond() == null) {
 			length -= 1;
 		}
-		final BinaryInformation bits = new BinaryInformation(length * 12);
+		final BitArray bits = new BitArray(length * 12);
 
 		int ind = 0;
 		

@@ -16,9 +16,9 @@ public class BitmapLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        // Each long press starts a new BitmapTask on the same bitmap. Returning true consumes the
+        // Each long press starts a new SaveNetworkQrImageTask on the same bitmap. Returning true consumes the
         // event.
-        fragment.new BitmapTask(null).execute(bitmap);
+        fragment.new SaveNetworkQrImageTask().execute(bitmap);
         return true;
     }
 }

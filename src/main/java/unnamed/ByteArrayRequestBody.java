@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.IOException;
 
+import okhttp3.MediaType;
+
 import okio.BufferedSink;
 
 /**

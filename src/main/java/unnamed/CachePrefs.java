@@ -61,11 +61,11 @@ public class CachePrefs {
     }
 
     /**
-     * Returns "Lumora" when no mesh account has been stored.
+     * Returns "Fulife" when no mesh account has been stored.
      */
     public static String getMeshAccount() {
         SharedPreferences sp = context.getSharedPreferences("mesh", Context.MODE_PRIVATE);
-        return sp.getString("account", "Lumora");
+        return sp.getString("account", "Fulife");
     }
 
     public static void setMeshAccount(String account) {

@@ -1,20 +1,24 @@
 package unnamed;
 
+import okhttp3.internal.http2.Http2Connection;
+
 /**
- * Runnable variant of NamedRunnable that keeps a reference to its parent.
+ * Runnable variant of NamedRunnable that keeps the connection and its listener.
  */
 public class CallbackTask extends NamedRunnable {
-    public final Http2Connection.d parent;
+    public final Http2Connection connection;
+    public final Http2Connection.Listener listener;
 
-    public CallbackTask(Http2Connection.d parent, String format, Object... args) {
+    public CallbackTask(Http2Connection connection, Http2Connection.Listener listener, String format, Object... args) {
         super(format, args);
-        this.parent = parent;
+        this.connection = connection;
+        this.listener = listener;
     }
 
     /**
-     * Calls parent.outer.c.a, passing parent.outer itself as the argument.
+     * Tells the connection's listener that the peer's settings arrived.
      */
-    @Override public void b() {
-        parent.outer.c.a(parent.outer);
+    @Override public void execute() {
+        listener.onSettings(connection);
     }
 }

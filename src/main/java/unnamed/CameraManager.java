@@ -9,6 +9,8 @@ import android.os.Build;
 import android.os.Handler;
 import android.view.SurfaceHolder;
 
+import com.google.zxing.PlanarYUVLuminanceSource;
+
 import java.io.IOException;
 
 /**
@@ -251,7 +253,7 @@ public final class CameraManager {
 	}
 
 	/**
-	 * Builds a PlanarLuminanceSource frame.
+	 * Builds a PlanarYUVLuminanceSource frame.
 	 * 
 	 * @param data
 	 *            A preview frame.
@@ -259,9 +261,9 @@ public final class CameraManager {
 	 *            The width of the image.
 	 * @param height
 	 *            The height of the image.
-	 * @return a PlanarLuminanceSource instance
+	 * @return a PlanarYUVLuminanceSource instance
 	 */
-	public PlanarLuminanceSource buildLuminanceSource(byte[] data, int width,
+	public PlanarYUVLuminanceSource buildLuminanceSource(byte[] data, int width,
 			int height) {
 		Rect rect = getFrameRectInPreview();
 		int previewFormat = configManager.getPreviewFormat();
@@ -270,12 +272,12 @@ public final class CameraManager {
 		switch (previewFormat) {
 		case PixelFormat.YCbCr_420_SP:
 		case PixelFormat.YCbCr_422_SP:
-			return new PlanarLuminanceSource(data, width, height, rect.left,
-					rect.top, rect.width(), rect.height());
+			return new PlanarYUVLuminanceSource(data, width, height, rect.left,
+					rect.top, rect.width(), rect.height(), false);
 		default:
 			if ("yuv420p".equals(previewFormaString)) {
-				return new PlanarLuminanceSource(data, width, height,
-						rect.left, rect.top, rect.width(), rect.height());
+				return new PlanarYUVLuminanceSource(data, width, height,
+						rect.left, rect.top, rect.width(), rect.height(), false);
 			}
 			break;
 		}

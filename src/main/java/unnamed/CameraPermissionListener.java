@@ -5,25 +5,26 @@ import android.hardware.Camera;
 import com.braralor.permissions.PermissionsListener;
 
 public class CameraPermissionListener implements PermissionsListener {
-    public final CameraPermissionRequest mRequest;
+    public final CameraFragment mRequest;
 
-    public CameraPermissionListener(CameraPermissionRequest request) {
+    public CameraPermissionListener(CameraFragment request) {
         mRequest = request;
     }
 
     @Override
-    public void onRequestPermissions(String... permissions) {
+    public void onPermissionDenied(String... permissions) {
         mRequest.fragment.permissionsManager.requestPermissions(permissions);
     }
 
     @Override
-    public void onGranted() {
+    public void onPermissionGranted() {
         // Camera.open returns the first back-facing camera, or null when the device has none.
         mRequest.fragment.mCamera = Camera.open();
+        mRequest.fragment.initCamera();
     }
 
     @Override
-    public void onDenied() {
+    public void onPermissionRejected() {
         // Denying the permission closes the hosting activity.
         mRequest.fragment.getActivity().finish();
     }

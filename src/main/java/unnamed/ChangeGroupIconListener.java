@@ -26,7 +26,7 @@ public class ChangeGroupIconListener implements View.OnClickListener {
         activity.mIvGroupIcon.setImageBitmap(IconLoader.loadGroupIcon(activity,String.valueOf(activity.mCurrentIconIndex)+".png"));
         activity.mGroup.iconIndex = activity.mCurrentIconIndex;
         //保存组图标
-        if (AppState.getCeInstance().updateGroupIcon(String.valueOf(activity.mGroup.meshAddress), String.valueOf(activity.mCurrentIconIndex)) > 0) {
+        if (AppState.getGroupDao().updateGroupIcon(String.valueOf(activity.mGroup.meshAddress), String.valueOf(activity.mCurrentIconIndex)) > 0) {
             Log.i("GroupManagerActivity", "ChangeGroupIconSuccess");
         }
         // The dialog is dismissed whether or not saving succeeded.

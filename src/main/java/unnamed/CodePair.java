@@ -1,16 +1,18 @@
 package unnamed;
 
+import com.google.zxing.oned.rss.DataCharacter;
+
 /**
  * Two codewords and a mode. A null second marks a pair carrying one value.
  */
 public final class CodePair {
 
-  public final Codeword2 first;
-  public final Codeword2 second;
+  public final DataCharacter first;
+  public final DataCharacter second;
   public final VersionInfo mode;
   public final boolean flag;
 
-  public CodePair(Codeword2 first, Codeword2 second, VersionInfo mode, boolean flag) {
+  public CodePair(DataCharacter first, DataCharacter second, VersionInfo mode, boolean flag) {
     this.first = first;
     this.second = second;
     this.mode = mode;
@@ -21,11 +23,11 @@ public final class CodePair {
     return mode;
   }
 
-  public Codeword2 getFirst() {
+  public DataCharacter getFirst() {
     return first;
   }
 
-  public Codeword2 getSecond() {
+  public DataCharacter getSecond() {
     return second;
   }
 

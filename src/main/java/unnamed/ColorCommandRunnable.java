@@ -34,7 +34,7 @@ public class ColorCommandRunnable implements Runnable {
         if (max < 3.0f) {
             max = 3.0f;
         }
-        CommonUtils.ColorData colorData = new CommonUtils.ColorData(
+        MatrixBitmapFactory.HsvColor colorData = new MatrixBitmapFactory.HsvColor(
                 (int) (255.0f * (red / max)),
                 (int) (255.0f * (green / max)),
                 (int) (255.0f * (blue / max)));

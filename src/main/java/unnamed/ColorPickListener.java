@@ -17,7 +17,7 @@ public class ColorPickListener implements ColorPickView.OnColorChangedListener {
         // Keeps the array that was passed in, not a copy, so later changes to newHsb show up in
         // mHsb.
         fragment.mHsb = newHsb;
-        ColorUtils.HsvColor hsv = new ColorUtils.HsvColor(fragment.mHsb[0], fragment.mHsb[1], fragment.mHsb[2]);
+        MatrixBitmapFactory.HsvColor hsv = new MatrixBitmapFactory.HsvColor(fragment.mHsb[0], fragment.mHsb[1], fragment.mHsb[2]);
         int color = hsv.getColor();
         fragment.mRedValues = Color.red(color);
         fragment.mGreenValues = Color.green(color);

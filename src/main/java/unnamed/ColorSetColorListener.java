@@ -19,7 +19,7 @@ public class ColorSetColorListener implements ColorPickView.OnColorChangedListen
         // Stores the colour on the fragment before updateColor, so updateColor and any later read
         // of fragment.color see the same value. hsv must hold at least three entries (hue,
         // saturation, value).
-        fragment.color = new ColorUtil.ColorData(hsv[0], hsv[1], hsv[2]).toColor();
+        fragment.color = new MatrixBitmapFactory.HsvColor(hsv[0], hsv[1], hsv[2]).getColor();
         fragment.updateColor(fragment.color);
     }
 }

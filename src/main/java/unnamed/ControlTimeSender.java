@@ -16,14 +16,14 @@ public class ControlTimeSender implements Runnable {
 
     @Override
     public void run() {
-        // A nonzero UiUtils.playSound result on the week data replaces the day byte and zeroes the
+        // A nonzero week mask from the week data replaces the day byte and zeroes the
         // month byte. Zero keeps the schedule's month and day. mPosition 0 or 1 both send
-        // getOffsetByte(-1).
+        // getByteCode(-1).
         MeshCommands.sendCommandLogged(fragment.mMeshAddress, (byte) 0xE5, new byte[]{
                 0x02, (byte) fragment.mAlarmId, (byte) position,
-                (byte) (UiUtils.playSound(fragment.mWeekData) != 0 ? 0 : schedule.month),
-                (byte) (UiUtils.playSound(fragment.mWeekData) != 0 ? UiUtils.playSound(fragment.mWeekData) : schedule.day),
+                (byte) (UiUtils.fromBitArray(fragment.mWeekData) != 0 ? 0 : schedule.month),
+                (byte) (UiUtils.fromBitArray(fragment.mWeekData) != 0 ? UiUtils.fromBitArray(fragment.mWeekData) : schedule.day),
                 (byte) fragment.mCurrHours, (byte) fragment.mCurrMinutes, 0,
-                fragment.mPosition > 1 ? UiUtils.getOffsetByte(fragment.mPosition - 2) : UiUtils.getOffsetByte(-1)});
+                fragment.mPosition > 1 ? UiUtils.getByteCode(fragment.mPosition - 2) : UiUtils.getByteCode(-1)});
     }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.google.zxing.oned.rss.DataCharacter;
+
 /**
  * count starts at 0, goes up only through increment, and has no synchronization.
  */
-public final class CountedRange extends Codeword2 {
+public final class CountedRange extends DataCharacter {
     public int count;
     public final VersionInfo listener;
 

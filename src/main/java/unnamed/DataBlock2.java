@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.decoder.Version;
 
 // <p>When QR Codes use multiple data blocks, they are actually interleaved.
 // That is, the first byte of data block 1 to n is written, then the second bytes, and so on. This
@@ -26,7 +27,7 @@ public final class DataBlock2 {
      * @return DataBlocks containing original bytes, "de-interleaved" from representation in the
      *         QR Code
      */
-    public static DataBlock2[] createBlocks(byte[] rawCodewords, QrVersion version, ErrorCorrectionLevel ecLevel) {
+    public static DataBlock2[] createBlocks(byte[] rawCodewords, Version version, ErrorCorrectionLevel ecLevel) {
 
         // Input must be exactly the version's total codeword count, otherwise this throws before
         // any work.
@@ -36,25 +37,25 @@ public final class DataBlock2 {
 
         // Figure out the number and size of data blocks used by this version and
         // error correction level
-        QrVersion.ErrorBlockSet ecBlocks = version.getErrorBlocks(ecLevel);
+        Version.ECBlocks ecBlocks = version.getECBlocksForLevel(ecLevel);
 
         // First count the total number of data blocks
         int totalBlocks = 0;
         // Block count is the sum of the group counts. At least one block is assumed, because
         // result[0] is read below.
-        QrVersion.BlockGroup[] ecBlockArray = ecBlocks.getGroups();
-        for (QrVersion.BlockGroup ecBlock : ecBlockArray) {
+        Version.ECB[] ecBlockArray = ecBlocks.getECBlocks();
+        for (Version.ECB ecBlock : ecBlockArray) {
             totalBlocks += ecBlock.getCount();
         }
 
         // Now establish DataBlocks of the appropriate size and number of data codewords
         DataBlock2[] result = new DataBlock2[totalBlocks];
         int numResultBlocks = 0;
-        for (QrVersion.BlockGroup ecBlock : ecBlockArray) {
+        for (Version.ECB ecBlock : ecBlockArray) {
             for (int i = 0; i < ecBlock.getCount(); i++) {
                 int dataCount = ecBlock.getDataCodewords();
                 // Every block gets the same number of EC codewords after its data.
-                int blockLength = ecBlocks.getEcCodewordsPerBlock() + dataCount;
+                int blockLength = ecBlocks.getECCodewordsPerBlock() + dataCount;
                 result[numResultBlocks++] = new DataBlock2(dataCount, new byte[blockLength]);
             }
         }
@@ -74,7 +75,7 @@ public final class DataBlock2 {
         }
         longerBlocksStartAt++;
 
-        int shorterBlocksNumDataCodewords = shorterBlocksTotalCodewords - ecBlocks.getEcCodewordsPerBlock();
+        int shorterBlocksNumDataCodewords = shorterBlocksTotalCodewords - ecBlocks.getECCodewordsPerBlock();
         // The last elements of result may be 1 element longer;
         // first fill out as many elements as all of them have
         int rawCodewordsOffset = 0;

@@ -22,9 +22,9 @@ public class DayNightDurationListener implements View.OnClickListener {
         activity.numbers = activity.numbers == 0 || activity.numbers == -1 ? 1 : activity.numbers;
         // Only one field changes: day or night, chosen by isDay.
         if (activity.isDay) {
-            activity.dayNightBeanTemp.dayDuration = activity.numbers;
+            activity.dayNightBeanTemp.sunsetDuration = activity.numbers;
         } else {
-            activity.dayNightBeanTemp.nightDuration = activity.numbers;
+            activity.dayNightBeanTemp.sunriseDuration = activity.numbers;
         }
         activity.tvDurtime.setText(UiUtils.formatTwoDigits(activity.numbers) + activity.getString(R.string.minute));
         dialog.dismiss();

@@ -58,7 +58,7 @@ public class DeviceClickListener implements CustomClickImageView.OnPressEventLis
             }
             // This branch checks the live login state and item.status, not the status captured at
             // construction.
-            if (!TelinkLightService.Instance().isLogin() || item.status == ConnectionStatus.OFFLINE) {
+            if (!TelinkLightService.Instance().isLogin() || item.connectionStatus == ConnectionStatus.OFFLINE) {
                 UiUtils.postStatus(R.string.offline_reminder);
                 return;
             }

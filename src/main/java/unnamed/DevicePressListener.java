@@ -61,15 +61,15 @@ public class DevicePressListener implements CustomClickImageView.OnPressEventLis
             UiUtils.postStatus(R.string.offline_reminder);
             return;
         }
-        // Toggle: device.status is flipped before switchDevice(device) runs, and its result is
-        // stored as switchState. Any status other than ON, OFF or OFFLINE changes nothing but
+        // Toggle: device.connectionStatus is flipped before switchDevice(device) runs, and its result is
+        // stored as iconRes. Any status other than ON, OFF or OFFLINE changes nothing but
         // still refreshes the list.
         if (status == ConnectionStatus.ON) {
-            device.status = ConnectionStatus.OFF;
-            device.switchState = (adapter.switchDevice(device));
+            device.connectionStatus = ConnectionStatus.OFF;
+            device.iconRes = (adapter.switchDevice(device));
         } else if (status == ConnectionStatus.OFF) {
-            device.status = ConnectionStatus.ON;
-            device.switchState = (adapter.switchDevice(device));
+            device.connectionStatus = ConnectionStatus.ON;
+            device.iconRes = (adapter.switchDevice(device));
         }
         adapter.notifyDataSetChanged();
     }

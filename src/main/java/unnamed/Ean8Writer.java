@@ -3,13 +3,15 @@ package unnamed;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.UPCEANWriter;
 
 import java.util.Map;
 
 /**
  * Writes only EAN_8. Any other format is rejected before the shared encoding runs.
  */
-public final class Ean8Writer extends StartGuardedRowReader {
+public final class Ean8Writer extends UPCEANWriter {
 
     @Override
     public BitMatrix encode(String contents,
@@ -24,7 +26,7 @@ public final class Ean8Writer extends StartGuardedRowReader {
     }
 
     @Override
-    public boolean[] encodeContents(String contents) {
+    public boolean[] encode(String contents) {
         int length = contents.length();
         // Only the length is checked here. A non-digit character makes parseInt throw
         // NumberFormatException.
@@ -37,21 +39,21 @@ public final class Ean8Writer extends StartGuardedRowReader {
         boolean[] code = new boolean[3 + 4 * 7 + 5 + 4 * 7 + 3];
         int pos = 0;
 
-        pos += PatternWriter.appendPattern(code, pos, UpcEanBaseReader.startGuardPattern, true);
+        pos += appendPattern(code, pos, UpcEanBaseReader.startGuardPattern, true);
         for (int i = 0; i <= 3; i++) {
             int digit = Integer.parseInt(contents.substring(i, i + 1));
-            pos += PatternWriter.appendPattern(code, pos, UpcEanBaseReader.lPatterns[digit], false);
+            pos += appendPattern(code, pos, UpcEanBaseReader.lPatterns[digit], false);
         }
         // appendPattern returns the width it wrote, so pos always points at the next free module.
-        pos += PatternWriter.appendPattern(code, pos, UpcEanBaseReader.middleGuardPattern, false);
+        pos += appendPattern(code, pos, UpcEanBaseReader.middleGuardPattern, false);
         for (int i = 4; i <= 7; i++) {
             int digit = Integer.parseInt(contents.substring(i, i + 1));
             // Right digits reuse the L patterns but start with a bar (true), where left digits
             // start with a space (false).
-            pos += PatternWriter.appendPattern(code, pos, UpcEanBaseReader.lPatterns[digit], true);
+            pos += appendPattern(code, pos, UpcEanBaseReader.lPatterns[digit], true);
         }
         // The end guard reuses the start guard pattern.
-        PatternWriter.appendPattern(code, pos, UpcEanBaseReader.startGuardPattern, true);
+        appendPattern(code, pos, UpcEanBaseReader.startGuardPattern, true);
 
         return code;
     }

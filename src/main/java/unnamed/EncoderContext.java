@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.Dimension;
+import com.google.zxing.datamatrix.encoder.SymbolInfo;
 import com.google.zxing.datamatrix.encoder.SymbolShapeHint;
 
 import java.nio.charset.Charset;

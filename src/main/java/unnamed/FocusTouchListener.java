@@ -12,7 +12,7 @@ public class FocusTouchListener implements View.OnTouchListener {
     public int downY = 0;
     public int viewWidth = 0;
     public int viewHeight = 0;
-    public CommonUtils.ThrottleTimer throttle = new CommonUtils.ThrottleTimer(80L);
+    public MatrixBitmapFactory.ThrottleTimer throttle = new MatrixBitmapFactory.ThrottleTimer(80L);
 
     public FocusTouchListener(TakePhotoFragment fragment) {
         this.fragment = fragment;

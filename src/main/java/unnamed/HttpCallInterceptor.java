@@ -4,7 +4,14 @@ import java.io.IOException;
 import java.net.ProtocolException;
 
 import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.Util;
+import okhttp3.internal.connection.RealConnection;
+import okhttp3.internal.connection.StreamAllocation;
 import okhttp3.internal.http.HttpCodec;
+import okhttp3.internal.http.HttpMethod;
+import okhttp3.internal.http.RealInterceptorChain;
 
 import okio.Buffer;
 import okio.BufferedSink;
@@ -22,31 +29,31 @@ public final class HttpCallInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        InterceptorChain realChain = (InterceptorChain) chain;
-        HttpCodec HttpCodec = realChain.httpCodec();
-        Route allocator = realChain.allocator();
-        Connection connection = (Connection) realChain.connection();
-        HttpRequest request = realChain.request();
-        Response.ResponseBuilder responseBuilder;
+        RealInterceptorChain realChain = (RealInterceptorChain) chain;
+        HttpCodec HttpCodec = realChain.httpStream();
+        StreamAllocation allocator = realChain.streamAllocation();
+        RealConnection connection = (RealConnection) realChain.connection();
+        Request request = realChain.request();
+        Response.Builder responseBuilder;
         BufferedSink buffer;
         Response response;
         long currentTimeMillis = System.currentTimeMillis();
         realChain.eventListener().requestHeadersStart(realChain.call());
-        HttpCodec.a(request);
+        HttpCodec.writeRequestHeaders(request);
         realChain.eventListener().requestHeadersEnd(realChain.call(), request);
-        if (!HttpMethods.permitsRequestBody(request.method()) || request.body() == null) {
+        if (!HttpMethod.permitsRequestBody(request.method()) || request.body() == null) {
             responseBuilder =null;
         } else {
             if ("100-continue".equalsIgnoreCase(request.header("Expect"))) {
-                HttpCodec.b();
+                HttpCodec.flushRequest();
                 realChain.eventListener().responseHeadersStart(realChain.call());
-                responseBuilder = HttpCodec.a(true);
+                responseBuilder = HttpCodec.readResponseHeaders(true);
             } else {
                 responseBuilder = null;
             }
             if (responseBuilder == null) {
                 realChain.eventListener().requestBodyStart(realChain.call());
-                ByteCountingSink byteCountingSink = new ByteCountingSink(HttpCodec.a(request, request.body().contentLength()));
+                ByteCountingSink byteCountingSink = new ByteCountingSink(HttpCodec.createRequestBody(request, request.body().contentLength()));
                 buffer = Okio.buffer(byteCountingSink);
                 request.body().writeTo(buffer);
                 buffer.close();
@@ -55,10 +62,10 @@ public final class HttpCallInterceptor implements Interceptor {
                 allocator.noNewStreams();
             }
         }
-        HttpCodec.a();
+        HttpCodec.finishRequest();
         if (responseBuilder == null) {
             realChain.eventListener().responseHeadersStart(realChain.call());
-            responseBuilder = HttpCodec.a(false);
+            responseBuilder = HttpCodec.readResponseHeaders(false);
         }
         responseBuilder.request(request);
         responseBuilder.handshake(allocator.connection().handshake());
@@ -67,7 +74,7 @@ public final class HttpCallInterceptor implements Interceptor {
         response = responseBuilder.build();
         int code = response.code();
         if (code == 100) {
-            Response.ResponseBuilder builder = HttpCodec.a(false);
+            Response.Builder builder = HttpCodec.readResponseHeaders(false);
             builder.request(request);
             builder.handshake(allocator.connection().handshake());
             builder.sentRequestAtMillis(currentTimeMillis);
@@ -78,15 +85,15 @@ public final class HttpCallInterceptor implements Interceptor {
         realChain.eventListener().responseHeadersEnd(realChain.call(), response);
         Response build;
         if (this.forWebSocket && code == 101) {
-            Response.ResponseBuilder builder = response.newBuilder();
-            builder.body(CertificateUtils.EMPTY_BODY);
+            Response.Builder builder = response.newBuilder();
+            builder.body(Util.EMPTY_RESPONSE);
             build = builder.build();
         } else {
-            Response.ResponseBuilder builder = response.newBuilder();
-            builder.body(HttpCodec.a(response));
+            Response.Builder builder = response.newBuilder();
+            builder.body(HttpCodec.openResponseBody(response));
             build = builder.build();
         }
-        if ("close".equalsIgnoreCase(build.request().get("Connection")) || "close".equalsIgnoreCase(build.header("Connection"))) {
+        if ("close".equalsIgnoreCase(build.request().header("Connection")) || "close".equalsIgnoreCase(build.header("Connection"))) {
             allocator.noNewStreams();
         }
         if ((code != 204 && code != 205) || build.body().contentLength() <= 0) {

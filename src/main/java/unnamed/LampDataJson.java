@@ -27,15 +27,15 @@ public class LampDataJson {
         JSONObject obj = new JSONObject();
         if (dayNight == null)
             return obj;
-        obj.put("dayStartHours", dayNight.dayStartHours);
-        obj.put("dayStartMinute", dayNight.dayStartMinute);
-        obj.put("dayDurTime", dayNight.dayDurTime);
-        obj.put("nightStartHours", dayNight.nightStartHours);
-        obj.put("nightStartMinute", dayNight.nightStartMinute);
-        obj.put("nightDurTime", dayNight.nightDurTime);
+        obj.put("dayStartHours", dayNight.sunsetHour);
+        obj.put("dayStartMinute", dayNight.sunsetMinute);
+        obj.put("dayDurTime", dayNight.sunsetDuration);
+        obj.put("nightStartHours", dayNight.sunriseHour);
+        obj.put("nightStartMinute", dayNight.sunriseMinute);
+        obj.put("nightDurTime", dayNight.sunriseDuration);
         // These two keys differ in casing from each other and must match parseDayNight exactly.
-        obj.put("DayisOpen", dayNight.dayOpen);
-        obj.put("nightisOpen", dayNight.nightOpen);
+        obj.put("DayisOpen", dayNight.sunsetEnabled);
+        obj.put("nightisOpen", dayNight.sunriseEnabled);
         return obj;
     }
 
@@ -57,7 +57,7 @@ public class LampDataJson {
             // Null values are skipped, so the array can be shorter than the SparseArray.
             if (ce == null)
                 continue;
-            colorValue.put("color_id", ce.colorId);
+            colorValue.put("color_id", ce.colorNumber);
             colorValue.put("color_name", ce.colorName);
             colorValue.put("color_values", ce.colorValues);
             colorValue.put("color_time", ce.colorTime);
@@ -93,14 +93,14 @@ public class LampDataJson {
             return dnb;
         }
         JSONObject jsonObject = JSON.parseObject(json_day_login);
-        dnb.dayStartHours = jsonObject.getIntValue("dayStartHours");
-        dnb.dayStartMinute = jsonObject.getIntValue("dayStartMinute");
-        dnb.dayDurTime = jsonObject.getIntValue("dayDurTime");
-        dnb.nightStartHours = jsonObject.getIntValue("nightStartHours");
-        dnb.nightStartMinute = jsonObject.getIntValue("nightStartMinute");
-        dnb.nightDurTime = jsonObject.getIntValue("nightDurTime");
-        dnb.dayOpen = jsonObject.getBoolean("DayisOpen");
-        dnb.nightOpen = jsonObject.getBoolean("nightisOpen");
+        dnb.sunsetHour = jsonObject.getIntValue("dayStartHours");
+        dnb.sunsetMinute = jsonObject.getIntValue("dayStartMinute");
+        dnb.sunsetDuration = jsonObject.getIntValue("dayDurTime");
+        dnb.sunriseHour = jsonObject.getIntValue("nightStartHours");
+        dnb.sunriseMinute = jsonObject.getIntValue("nightStartMinute");
+        dnb.sunriseDuration = jsonObject.getIntValue("nightDurTime");
+        dnb.sunsetEnabled = jsonObject.getBoolean("DayisOpen");
+        dnb.sunriseEnabled = jsonObject.getBoolean("nightisOpen");
         return dnb;
     }
 
@@ -159,12 +159,12 @@ public class LampDataJson {
             alarmInfo.id = jsonObject.getIntValue("id");
             alarmInfo.hour = jsonObject.getIntValue("hour");
             alarmInfo.minute = jsonObject.getIntValue("Min");
-            alarmInfo.open = jsonObject.getBoolean("status");
-            alarmInfo.dur = jsonObject.getIntValue("Dur");
+            alarmInfo.enabled = jsonObject.getBoolean("status");
+            alarmInfo.repeatDays = jsonObject.getIntValue("Dur");
             try {
-                alarmInfo.year = jsonObject.getIntValue("year");
+                alarmInfo.brightness = jsonObject.getIntValue("year");
             } catch (NullPointerException e) {
-                alarmInfo.year = 0;
+                alarmInfo.brightness = 0;
             }
 
             alarmInfo.mode = jsonObject.getIntValue("mode");
@@ -199,15 +199,15 @@ public class LampDataJson {
             alarmInfo.id = jsonObject.getIntValue("Id");
             alarmInfo.hour = jsonObject.getIntValue("H");
             alarmInfo.minute = jsonObject.getIntValue("Mi");
-            alarmInfo.open = jsonObject.getBoolean("S");
-            alarmInfo.dur = jsonObject.getIntValue("W");
+            alarmInfo.enabled = jsonObject.getBoolean("S");
+            alarmInfo.repeatDays = jsonObject.getIntValue("W");
             alarmInfo.mode = jsonObject.getIntValue("MD");
             alarmInfo.month = jsonObject.getIntValue("M");
             try {
                 // a missing "Y" unboxes null and throws
-                alarmInfo.year = jsonObject.getInteger("Y");
+                alarmInfo.brightness = jsonObject.getInteger("Y");
             } catch (NullPointerException e) {
-                alarmInfo.year = 0;
+                alarmInfo.brightness = 0;
             }
             alarmInfo.day = jsonObject.getIntValue("D");
             alarmInfo.during = alarmInfo.hour * 12 * 3600 + alarmInfo.minute * 60;
@@ -249,12 +249,12 @@ public class LampDataJson {
             alarm.put("id", alarmInfo.id);
             alarm.put("hour", alarmInfo.hour);
             alarm.put("Min", alarmInfo.minute);
-            alarm.put("status", alarmInfo.open);
-            alarm.put("Dur", alarmInfo.dur);
+            alarm.put("status", alarmInfo.enabled);
+            alarm.put("Dur", alarmInfo.repeatDays);
             alarm.put("desc", alarmInfo.desc);
             alarm.put("mode", alarmInfo.mode);
             alarm.put("GroId", alarmInfo.group);
-            alarm.put("year", alarmInfo.year);
+            alarm.put("year", alarmInfo.brightness);
             alarm.put("Mon", alarmInfo.month);
             alarm.put("day", alarmInfo.day);
             all.add(alarm);
@@ -276,11 +276,11 @@ public class LampDataJson {
             if (jsonObject == null)
                 continue;
             ColorEntry ce = new ColorEntry();
-            ce.colorId = jsonObject.getIntValue("color_id");
+            ce.colorNumber = jsonObject.getIntValue("color_id");
             ce.colorName = jsonObject.getString("color_name");
             ce.colorValues = jsonObject.getIntValue("color_values");
             ce.colorTime = jsonObject.getLongValue("color_time");
-            result.put(ce.colorId, ce);
+            result.put(ce.colorNumber, ce);
         }
         return result;
     }
@@ -300,13 +300,13 @@ public class LampDataJson {
             alarm.put("Id", alarmInfo.id);
             alarm.put("H", alarmInfo.hour);
             alarm.put("Mi", alarmInfo.minute);
-            alarm.put("S", alarmInfo.open);
-            alarm.put("W", alarmInfo.dur);
+            alarm.put("S", alarmInfo.enabled);
+            alarm.put("W", alarmInfo.repeatDays);
             alarm.put("MD", alarmInfo.mode);
             alarm.put("GD", alarmInfo.group);
             alarm.put("M", alarmInfo.month);
             alarm.put("D", alarmInfo.day);
-            alarm.put("Y", alarmInfo.year);
+            alarm.put("Y", alarmInfo.brightness);
             all.add(alarm);
         }
         return all;
@@ -329,25 +329,25 @@ public class LampDataJson {
             alarmInfo.id = jsonObject.getIntValue("id");
             alarmInfo.hour = jsonObject.getIntValue("hour");
             alarmInfo.minute = jsonObject.getIntValue("Min");
-            alarmInfo.open = jsonObject.getBoolean("status");
-            alarmInfo.dur = jsonObject.getIntValue("Dur");
+            alarmInfo.enabled = jsonObject.getBoolean("status");
+            alarmInfo.repeatDays = jsonObject.getIntValue("Dur");
             alarmInfo.desc = jsonObject.getString("desc");
             try {
                 // a missing "year" unboxes null and throws
-                alarmInfo.year = jsonObject.getInteger("year");
+                alarmInfo.brightness = jsonObject.getInteger("year");
             } catch (NullPointerException e) {
-                alarmInfo.year = 0;
+                alarmInfo.brightness = 0;
             }
             // one-time alarms are switched off unless they fall on today
-            if (alarmInfo.dur == 0) {
+            if (alarmInfo.repeatDays == 0) {
                 alarmInfo.month = jsonObject.getIntValue("Mon");
                 alarmInfo.day = jsonObject.getIntValue("day");
                 // Calendar.MONTH counts from 0, hence the +1, because the stored month counts from
                 // 1. In March, MONTH is 2 and is compared with 3.
                 if (alarmInfo.month != Calendar.getInstance().get(Calendar.MONTH) + 1) {
-                    alarmInfo.open = false;
+                    alarmInfo.enabled = false;
                 } else if (alarmInfo.day != Calendar.getInstance().get(Calendar.DAY_OF_MONTH)) {
-                    alarmInfo.open = false;
+                    alarmInfo.enabled = false;
                 }
             }
             alarmInfo.during = alarmInfo.hour * 12 * 3600 + alarmInfo.minute * 60;

@@ -16,6 +16,23 @@ public class LifecycleHub implements Lifecycle {
     public boolean started;
     public boolean destroyed;
 
+    @Override
+    public void addListener(LifecycleListener listener) {
+        listeners.add(listener);
+        if (destroyed) {
+            listener.onDestroy();
+        } else if (started) {
+            listener.onStart();
+        } else {
+            listener.onStop();
+        }
+    }
+
+    @Override
+    public void removeListener(LifecycleListener listener) {
+        listeners.remove(listener);
+    }
+
     public void notifyDestroy() {
         // Each flag is set before listeners run, so a listener reading it sees the new state.
         destroyed = true;

@@ -230,8 +230,8 @@ public class LightDao {
                     deviceInfo.macAddress = (sbcgroudnum);
                     deviceInfo.brightness = (brightness);
                     deviceInfo.firmware = (firmware);
-                    deviceInfo.dayNight = LampDataJson.parseDayNight(danData);
-                    deviceInfo.schedules = LampDataJson.parseScheduleList(alarmtext);
+                    deviceInfo.dayNightBean = LampDataJson.parseDayNight(danData);
+                    deviceInfo.alarms = LampDataJson.parseScheduleList(alarmtext);
                     // An empty type or the literal text "type" falls back to device type 41215;
                     // any other value must be a decimal integer.
                     if (TextUtils.isEmpty(dtype) || dtype.equals("type")) {

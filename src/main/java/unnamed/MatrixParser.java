@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.zxing.FormatException;
+import com.google.zxing.common.BitMatrix;
 
 public final class MatrixParser {
 
@@ -11,8 +12,8 @@ public final class MatrixParser {
     public final SymbolVersion formatInfo;
 
     public MatrixParser(BitMatrix matrix) throws FormatException {
-        int dimension = matrix.d();
-        // Only even values of d() from 8 through 144 pass; anything else raises FormatException
+        int dimension = matrix.getHeight();
+        // Only even values of getHeight() from 8 through 144 pass; anything else raises FormatException
         // before any other work.
         if (dimension < 8 || dimension > 144 || (dimension & 0x01) != 0) {
             throw FormatException.getFormatInstance();
@@ -22,15 +23,15 @@ public final class MatrixParser {
         // symbol and region sizes from it.
         this.formatInfo = readFormatInfo(matrix);
         this.remappedMatrix = remapMatrix(matrix);
-        // dataMask matches the remapped size. readBit calls c on it for every module it reads, and
-        // the sweep skips positions where b is already set.
-        this.dataMask = new BitMatrix(remappedMatrix.f(), remappedMatrix.d());
+        // dataMask matches the remapped size. readBit calls set on it for every module it reads, and
+        // the sweep skips positions where get is already true.
+        this.dataMask = new BitMatrix(remappedMatrix.getWidth(), remappedMatrix.getHeight());
     }
 
     public static SymbolVersion readFormatInfo(BitMatrix matrix)
             throws FormatException {
         return SymbolVersion.getVersionForDimensions(
-                matrix.d(), matrix.f());
+                matrix.getHeight(), matrix.getWidth());
     }
 
     public SymbolVersion getFormatInfo() {
@@ -106,8 +107,8 @@ public final class MatrixParser {
         int row = 4;
         int col = 0;
 
-        int symbolRows = remappedMatrix.d();
-        int symbolColumns = remappedMatrix.f();
+        int symbolRows = remappedMatrix.getHeight();
+        int symbolColumns = remappedMatrix.getWidth();
 
         // Each corner codeword is read at most once, even if the walk lands on the same trigger
         // position again.
@@ -145,7 +146,7 @@ public final class MatrixParser {
                 do {
                     // Positions outside the matrix, or already marked, are skipped, but the walk
                     // still steps by (-2, +2).
-                    if ((row < symbolRows) && (col >= 0) && !dataMask.b(col, row)) {
+                    if ((row < symbolRows) && (col >= 0) && !dataMask.get(col, row)) {
                         result[resultOffset++] = (byte) readModuleBlock(row, col, symbolRows, symbolColumns);
                     }
                     row -= 2;
@@ -159,7 +160,7 @@ public final class MatrixParser {
 
                 // Sweep downward diagonally, reading bits in turn
                 do {
-                    if ((row >= 0) && (col < symbolColumns) && !dataMask.b(col, row)) {
+                    if ((row >= 0) && (col < symbolColumns) && !dataMask.get(col, row)) {
                         result[resultOffset++] = (byte) readModuleBlock(row, col, symbolRows, symbolColumns);
                     }
                     row += 2;
@@ -184,7 +185,7 @@ public final class MatrixParser {
         int symbolRows = formatInfo.getSymbolRows();
         int symbolColumns = formatInfo.getSymbolColumns();
         // Only the row count is checked against the version. The column count is not compared.
-        if (matrix.d() != symbolRows) {
+        if (matrix.getHeight() != symbolRows) {
             throw new IllegalArgumentException("Dimension of bitMarix must match the version size");
         }
 
@@ -210,9 +211,9 @@ public final class MatrixParser {
                     int writeRowOffset = dataRegionRowOffset + i;
                     for (int j = 0; j < dataRegionSizeColumns; j++) {
                         int readColumnOffset = dataRegionColumn * (dataRegionSizeColumns + 2) + 1 + j;
-                        if (matrix.b(readColumnOffset, readRowOffset)) {
+                        if (matrix.get(readColumnOffset, readRowOffset)) {
                             int writeColumnOffset = dataRegionColumnOffset + j;
-                            bitMatrixWithoutAlignment.c(writeColumnOffset, writeRowOffset);
+                            bitMatrixWithoutAlignment.set(writeColumnOffset, writeRowOffset);
                         }
                     }
                 }
@@ -236,8 +237,8 @@ public final class MatrixParser {
             row += 4 - ((numCols + 4) & 0x07);
         }
         // The module is marked before it is read, using the wrapped coordinates.
-        dataMask.c(column, row);
-        return remappedMatrix.b(column, row);
+        dataMask.set(column, row);
+        return remappedMatrix.get(column, row);
     }
 
     /**

@@ -1,12 +1,18 @@
 package unnamed;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
 import com.google.zxing.ChecksumException;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.Reader;
+import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.maxicode.decoder.Decoder;
 
 import java.util.Map;
 
@@ -16,7 +22,12 @@ public final class MaxiCodeReader implements Reader {
   
   public static final ResultPoint[] NO_POINTS = new ResultPoint[0];
   
-  public final MaxiCodeDecoder detector = new MaxiCodeDecoder();
+  public final Decoder detector = new Decoder();
+
+  @Override
+  public Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
+    return decode(image, null);
+  }
 
   /**
    * Locates and decodes a MaxiCode in a pure image; the PURE_BARCODE hint is required.
@@ -36,7 +47,7 @@ public final class MaxiCodeReader implements Reader {
     // No result points are reported; NO_POINTS is shared and empty.
     Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), NO_POINTS, BarcodeFormat.MAXICODE);
 
-    String ecLevel = decoderResult.getEcLevel();
+    String ecLevel = decoderResult.getECLevel();
     if (ecLevel != null) {
       result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, ecLevel);
     }    

@@ -81,12 +81,16 @@ public class MeshCommands {
 		TelinkLightService.Instance().sendCommandNoResponse((byte)0xC7, meshAddress, new byte[0]);
 	}
 
-	public static void sendColorData(int meshAddress, byte opcode, ColorModel.ColorData data) {
+	public static void sendColorData(int meshAddress, byte opcode, MatrixBitmapFactory.HsvColor data) {
 		sendCommandLogged(meshAddress, opcode, new byte[]{0x09, (byte)data.getRed(), (byte)data.getGreen() , (byte)data.getBlue(), 0x00, 0x00, 0x00, 0x01, 0x07});
 	}
 
 	public static void sendCtrlD0Flag(int meshAddress, boolean flag) {
-		sendCommandLogged(meshAddress, (byte)0xD0, new byte[0]);
+		sendCommandLogged(meshAddress, (byte)0xD0, new byte[]{(byte)(flag ? 1 : 0), 0, 0});
+	}
+
+	public static void sendCtrlC4(int meshAddress, boolean on) {
+		sendCommandLogged(meshAddress, (byte)0xC4, new byte[]{(byte)(on ? 1 : 0)});
 	}
 
 	public static void sendCtrlDA(int meshAddress) {
@@ -94,7 +98,7 @@ public class MeshCommands {
 	}
 
 	public static void sendCtrlD7Empty(int meshAddress, int value) {
-		byte[] data = new byte[0];
+		byte[] data = new byte[]{0, (byte)(value & 0xff), (byte)(value >> 8)};
 		sendCommandLogged(meshAddress, Opcode.BLE_GATT_OP_CTRL_D7.getValue(), data);
 	}
 
@@ -104,7 +108,7 @@ public class MeshCommands {
 	}
 
 	public static void sendCtrlD7(int meshAddress, int value) {
-		byte[] data = new byte[0];
+		byte[] data = new byte[]{1, (byte)(value & 0xff), (byte)(value >> 8)};
 		sendCommandLogged(meshAddress, Opcode.BLE_GATT_OP_CTRL_D7.getValue(), data);
 	}
 

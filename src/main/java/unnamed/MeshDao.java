@@ -93,10 +93,10 @@ public class MeshDao {
                 while (cursor.moveToNext()) {
                     Mesh mesh = new Mesh();
                     mesh.name = cursor.getString(accountIndex);
-                    // "Lumora" is shown as is, matching the default mesh account in CachePrefs.
+                    // "Fulife" is shown as is, matching the default mesh account in CachePrefs.
                     // Other names are passed through stripVerifyCode.
-                    if ("Lumora".equals(mesh.name)) {
-                        mesh.showName = "Lumora";
+                    if ("Fulife".equals(mesh.name)) {
+                        mesh.showName = "Fulife";
                     } else {
                         mesh.showName = CodeVerifier.stripVerifyCode(mesh.name);
                     }

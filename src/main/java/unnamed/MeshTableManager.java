@@ -33,7 +33,7 @@ public class MeshTableManager {
      */
     public long reportLaunch() {
         // currentThreadTimeMillis is the CPU time of this thread, not wall-clock time.
-        long value = AppState.getDeInstance().report(MESH_NAME, MESH_PASSWORD, MESH_NAME,
+        long value = AppState.getMeshDao().insertMesh(MESH_NAME, MESH_PASSWORD, MESH_NAME,
                 MESH_PASSWORD,
                 Long.toString(SystemClock.currentThreadTimeMillis()),
                 deviceTableName(MESH_NAME), groupTableName(MESH_NAME), "", "",
@@ -51,7 +51,7 @@ public class MeshTableManager {
     public long reportEvent(String name, String type, String action, String actionValue) {
         // type and action fill the first two slots, where reportLaunch passes the mesh name and
         // password.
-        long value = AppState.getDeInstance().report(type, action, MESH_NAME,
+        long value = AppState.getMeshDao().insertMesh(type, action, MESH_NAME,
                 MESH_PASSWORD,
                 Long.toString(SystemClock.currentThreadTimeMillis()), deviceTableName(name), groupTableName(name),
                 "", "", sceneTableName(name), "", actionValue);

@@ -1,6 +1,10 @@
 package unnamed;
 
+import android.graphics.Color;
+import android.media.audiofx.Visualizer;
+
 import com.braralor.meshlamp.service.PlayMusicService;
+import com.braralor.meshlamp.ui.fragment.morefunction.NewMusicFragment;
 
 /**
  * Each listener owns its own FftBuffer. The frame count and timestamp start at zero.
@@ -14,5 +18,23 @@ public class MusicFftListener implements PlayMusicService.IMusicFFTListener {
     public MusicFftListener(PlayMusicService musicService) {
         this.musicService = musicService;
         fftBuffer = new FftBuffer();
+    }
+
+    @Override
+    public void onWaveFormDataCapture(Visualizer visualizer, byte[] waveform, int samplingRate) {
+    }
+
+    @Override
+    public void onFftDataCapture(Visualizer visualizer, byte[] fft, int samplingRate) {
+        frameCount++;
+        long now = System.currentTimeMillis();
+        // At most one colour every 80 ms, as the other light modes send.
+        if (now - lastUpdateTime < 80L) {
+            return;
+        }
+        lastUpdateTime = now;
+        int color = FftBuffer.toColor(fftBuffer.put(fft));
+        MeshCommands.sendColorData(NewMusicFragment.mDeviceAddress, (byte) 0xE2,
+                new MatrixBitmapFactory.HsvColor(Color.red(color), Color.green(color), Color.blue(color)));
     }
 }

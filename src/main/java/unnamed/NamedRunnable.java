@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.internal.Util;
+
 /**
  * Runnable implementation which always sets its thread name.
  */
@@ -8,7 +10,7 @@ public abstract class NamedRunnable implements Runnable {
 
     public NamedRunnable(String threadName, Object... args) {
         // The name is formatted only once, at construction.
-        this.threadName = CertificateUtils.format(threadName, args);
+        this.threadName = Util.format(threadName, args);
     }
 
     @Override public final void run() {

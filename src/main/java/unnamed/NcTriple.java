@@ -1,27 +1,29 @@
 package unnamed;
 
+import com.google.zxing.qrcode.detector.FinderPattern;
+
 public final class NcTriple{
-        public final CodeSet first;
-        public final CodeSet second;
-        public final CodeSet third;
+        public final FinderPattern first;
+        public final FinderPattern second;
+        public final FinderPattern third;
 
         /**
          * The array needs at least three elements; any extra elements are ignored.
          */
-        public NcTriple(CodeSet[] array) {
+        public NcTriple(FinderPattern[] array) {
             this.first = array[0];
             this.second = array[1];
             this.third = array[2];
         }
-    public CodeSet getFirst() {
+    public FinderPattern getFirst() {
         return first;
     }
 
-    public CodeSet getSecond() {
+    public FinderPattern getSecond() {
         return second;
     }
 
-    public CodeSet getThird() {
+    public FinderPattern getThird() {
         return third;
     }
 

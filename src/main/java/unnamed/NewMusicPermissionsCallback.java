@@ -11,18 +11,18 @@ public class NewMusicPermissionsCallback implements PermissionsListener {
     }
 
     @Override
-    public void requestPermissions(String... permissions) {
+    public void onPermissionDenied(String... permissions) {
         fragment.permissionsManager.requestPermissions(permissions);
     }
 
     @Override
-    public void onPermissionsGranted() {
+    public void onPermissionGranted() {
         // The service is bound only after the permissions are granted.
         fragment.bindService();
     }
 
     @Override
-    public void onPermissionsDenied() {
+    public void onPermissionRejected() {
         // A denial closes the whole hosting activity, not just this fragment.
         fragment.getActivity().finish();
     }

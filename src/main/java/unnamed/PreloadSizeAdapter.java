@@ -4,15 +4,15 @@ import com.bumptech.glide.ListPreloader;
 
 public class PreloadSizeAdapter implements ListPreloader.PreloadSizeProvider {
 
-    public final ListPreloader preloader;
+    public final int[] size;
 
-    public PreloadSizeAdapter(ListPreloader preloader) {
-        this.preloader = preloader;
+    public PreloadSizeAdapter(int[] size) {
+        this.size = size;
     }
 
     @Override
     public int[] getPreloadSize(Object item, int adapterPosition, int perItemPosition) {
-        // Both positions are ignored. The size depends only on the item.
-        return preloader.getDimensions(item);
+        // The item and both positions are ignored: Glide 4's ListPreloader no longer sizes items.
+        return size;
     }
 }

@@ -4,7 +4,11 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.Writer;
 import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.encoder.ByteMatrix;
+import com.google.zxing.qrcode.encoder.Encoder;
+import com.google.zxing.qrcode.encoder.QRCode;
 
 import java.util.Map;
 
@@ -12,6 +16,11 @@ public final class QrWriter implements Writer {
 
   // The default value for margin
   private static final int DEFAULT_MARGIN = 4;
+
+  @Override
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
+    return encode(contents, format, width, height, null);
+  }
 
   @Override
   public BitMatrix encode(String contents, BarcodeFormat format, int width, int height,
@@ -51,12 +60,12 @@ public final class QrWriter implements Writer {
   }
 
   public static BitMatrix renderResult(QRCode code, int width, int height, int quietZone) {
-    ByteMatrix input = code.a();
+    ByteMatrix input = code.getMatrix();
     if (input == null) {
       throw new IllegalStateException();
     }
-    int inputWidth = input.c();
-    int inputHeight = input.b();
+    int inputWidth = input.getWidth();
+    int inputHeight = input.getHeight();
     // The quiet zone is added on both sides, so a margin of 4 adds 8 modules.
     int qrWidth = inputWidth + (quietZone << 1);
     int qrHeight = inputHeight + (quietZone << 1);
@@ -78,8 +87,8 @@ public final class QrWriter implements Writer {
     for (int inputY = 0, outputY = topPadding; inputY < inputHeight; inputY++, outputY += multiple) {
       // Write the contents of this row of the barcode
       for (int inputX = 0, outputX = leftPadding; inputX < inputWidth; inputX++, outputX += multiple) {
-        if (input.a(inputX, inputY) == 1) {
-          output.a(outputX, outputY, multiple, multiple);
+        if (input.get(inputX, inputY) == 1) {
+          output.setRegion(outputX, outputY, multiple, multiple);
         }
       }
     }

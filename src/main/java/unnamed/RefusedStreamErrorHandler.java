@@ -3,6 +3,8 @@ package unnamed;
 import java.io.IOException;
 
 import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.Http2Connection;
+import okhttp3.internal.http2.Http2Stream;
 
 public final class RefusedStreamErrorHandler extends Http2Connection.Listener {
     /**
@@ -10,6 +12,6 @@ public final class RefusedStreamErrorHandler extends Http2Connection.Listener {
      */
     @Override
     public void onStream(Http2Stream stream) throws IOException {
-        stream.a(ErrorCode.REFUSED_STREAM);
+        stream.close(ErrorCode.REFUSED_STREAM);
     }
 }

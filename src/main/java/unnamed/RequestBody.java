@@ -2,6 +2,9 @@ package unnamed;
 
 import java.io.IOException;
 
+import okhttp3.MediaType;
+import okhttp3.internal.Util;
+
 import okio.BufferedSink;
 
 public abstract class RequestBody {
@@ -17,7 +20,7 @@ public abstract class RequestBody {
         } else {
             // Offset and count are checked against the array length before the body is built. The
             // array is not copied.
-            CertificateUtils.checkOffsetAndCount(bytes.length, offset, count);
+            Util.checkOffsetAndCount(bytes.length, offset, count);
             return new ByteArrayRequestBody(mediaType, count, bytes, offset);
         }
     }

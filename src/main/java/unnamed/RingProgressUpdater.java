@@ -2,12 +2,12 @@ package unnamed;
 
 import android.animation.ValueAnimator;
 
-import com.braralor.meshlamp.views.RingProgressBar;
+import com.braralor.meshlamp.views.RoundProgressBar;
 
 public class RingProgressUpdater implements ValueAnimator.AnimatorUpdateListener {
-    public final RingProgressBar ringBar;
+    public final RoundProgressBar ringBar;
 
-    public RingProgressUpdater(RingProgressBar ringBar) {
+    public RingProgressUpdater(RoundProgressBar ringBar) {
         this.ringBar = ringBar;
     }
 

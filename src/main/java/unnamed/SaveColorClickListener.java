@@ -32,9 +32,9 @@ public class SaveColorClickListener implements View.OnClickListener {
                 fragment.showToast(R.string.color_set_reminder);
                 return;
             }
-            fragment.mColorLump.name = name;
+            fragment.mColorLump.colorName = name;
             int color = fragment.color;
-            fragment.mColorLump.color = color;
+            fragment.mColorLump.colorValues = color;
             // Replaces any entry already stored under colorId. The whole array is saved before the
             // activity closes.
             fragment.mSparseArray.put(fragment.colorId, fragment.mColorLump);

@@ -3,10 +3,13 @@ package unnamed;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.OneDimensionalCodeWriter;
+import com.google.zxing.oned.UPCEANWriter;
 
 import java.util.Map;
 
-public final class UPCEWriter extends StartGuardedRowReader {
+public final class UPCEWriter extends UPCEANWriter {
 
     @Override
     public BitMatrix encode(String contents,
@@ -22,7 +25,7 @@ public final class UPCEWriter extends StartGuardedRowReader {
     }
 
     @Override
-    public boolean[] encodeDigits(String contents) {
+    public boolean[] encode(String contents) {
         // Layout: six data digits at positions 1–6 and the check digit at 7. The check digit picks
         // the parity pattern.
         if (contents.length() != 8) {

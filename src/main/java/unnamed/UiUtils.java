@@ -138,8 +138,11 @@ public class UiUtils {
     	//The time has already passed today, use the next day
     	if (hour * 60 + minute < timeBytes[2] * 60 + timeBytes[3]) {
 			// The requested time is compared with the current time in minutes of the day. For
-			// example, 07:30 is 450 and now 08:00 is 480, so the day moves forward by one.
-			timeBytes[1] += 1;
+			// example, 07:30 is 450 and now 08:00 is 480, so the date moves forward by one day.
+			Calendar tomorrow = Calendar.getInstance();
+			tomorrow.add(Calendar.DATE, 1);
+			timeBytes[0] = (byte)(tomorrow.get(Calendar.MONTH) + 1);
+			timeBytes[1] = (byte)tomorrow.get(Calendar.DATE);
 		}
     	//set the hour and minute
     	timeBytes[2] = (byte)hour;
@@ -306,7 +309,7 @@ public class UiUtils {
 		return px / ((double)dm.density);
 	}
 
-	public static boolean isPastSchedule(AlarmInfo alarm) {
+	public static boolean isPastSchedule(AlarmData alarm) {
 		// An alarm in another month is always treated as past.
 		if(alarm.month != (Calendar.getInstance().get(Calendar.MONTH) + 1)) return true;
 		// Minutes from the start of the month, e.g. day 3 at 10:00 is 3*1440+600 = 4920.

@@ -11,8 +11,11 @@ import com.braralor.meshlamp.deal.IVersionCheck;
 
 import java.util.Locale;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 public class VersionChecker {
-    public final String url = "http://updates.example:8000/app/version";
+    public final String url = System.getProperty("meshlamp.version_url", "http://updates.example:8000/app/version");
 
     public final String paramOp = "op";
     public final String paramStatus = "st";
@@ -75,10 +78,10 @@ public class VersionChecker {
         // op=0 and st=1 are fixed. A null appId appears as "apid=null".
         String urlStr = url + "?" + paramOp + "=0&" + paramStatus + "=1&" + paramVersion + "=" + currVersion + "&" + paramAppId + "=" + sAppId + "&" + paramAppName + "=" + appName + "&" + paramIcon + "=" + iconName;
         Log.i("VersionCheck", "url: " + urlStr);
-        HttpRequest.Builder builder = new HttpRequest.Builder();
+        Request.Builder builder = new Request.Builder();
         builder.url(urlStr);
-        HttpRequest httpRequest = builder.build();
-        HttpClient okHttpClient = new HttpClient();
+        Request httpRequest = builder.build();
+        OkHttpClient okHttpClient = new OkHttpClient();
         // Asynchronous: returns at once, and VersionCallback receives this instance to handle the
         // reply.
         okHttpClient.newCall(httpRequest).enqueue(new VersionCallback(this));

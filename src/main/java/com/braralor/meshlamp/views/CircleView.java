@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.braralor.meshlamp.R;
+import com.ws.mesh.gwi.R;
 
 /**
  * Draws a filled circle whose diameter is the measured width. Text is centred on it, a dark mask

@@ -13,8 +13,14 @@ import android.widget.TextView;
 
 import com.telink.TelinkApplication;
 import com.braralor.meshlamp.ui.fragment.BaseFragment;
+import com.braralor.meshlamp.ui.fragment.devicedetails.DeviceCtrlFragment;
+import com.braralor.meshlamp.ui.fragment.devicedetails.DeviceFourCtrlFragment;
+import com.braralor.meshlamp.ui.fragment.devicedetails.PwmDeviceCtrlFragment;
 import com.braralor.meshlamp.ui.fragment.devicedetails.SOSCtrlFragment;
+import com.braralor.meshlamp.ui.fragment.devicedetails.SingleCoolCtrlFragment;
 import com.braralor.meshlamp.ui.fragment.devicedetails.SwitchFragment;
+import com.braralor.meshlamp.ui.fragment.devicedetails.ThreeRgbFragment;
+import com.braralor.meshlamp.ui.fragment.devicedetails.WarmCoolCtrlFragment;
 import com.braralor.meshlamp.ui.fragment.morefunction.AlarmFragment;
 import com.braralor.meshlamp.ui.fragment.morefunction.GroupAlarmFragment;
 import com.ws.mesh.gwi.R;
@@ -22,7 +28,7 @@ import com.ws.mesh.gwi.R;
 import unnamed.LogUtil;
 import unnamed.StatusBarUtil;
 import unnamed.AppState;
-import unnamed.LampDevice;
+import unnamed.DeviceInfo2;
 
 /**
  * 控制设备的父activity
@@ -83,7 +89,7 @@ public class ContentActivity extends BaseActivity {
         //当应用被系统回收后，重启应用
         restart();
         //设置状态栏颜色
-        StatusBarUtil.setStatusBarColor(this, getApplicationContext().getResources().getColor(R.color.main_item_content_color));
+        StatusBarUtil.setStatusBarColor2(this, getApplicationContext().getResources().getColor(R.color.main_item_content_color));
         mTvCtrlColor = (TextView) findViewById(R.id.tv_dev_ctrl_color);
         mTvCtrlBreath = (TextView) findViewById(R.id.tv_dev_ctrl_breath);
         mIvEditor = (ImageView) findViewById(R.id.iv_device_info_change);
@@ -118,7 +124,7 @@ public class ContentActivity extends BaseActivity {
         } else {
             mTvCtrlColor.setVisibility(View.VISIBLE);
             mTvCtrlBreath.setVisibility(View.VISIBLE);
-            // mIsShowColor starts false, so this click passes the guard and loads SOSCtrlFragment
+            // mIsShowColor starts false, so this click passes the guard and loads the colour page
             // as the first page.
             mTvCtrlColor.performClick();
         }
@@ -153,6 +159,11 @@ public class ContentActivity extends BaseActivity {
             startActivity(intent);
         });
         mBackView.setOnClickListener(v -> finish());
+        mMoreTab.setOnClickListener(v -> {
+            Intent intent = new Intent(ContentActivity.this, MoreActivity.class);
+            intent.putExtra("mCurrMeshAddress", deviceAddress);
+            startActivity(intent);
+        });
         mTvCtrlColor.setOnClickListener(v -> {
             if (mIsShowColor) {
                 return;
@@ -164,7 +175,7 @@ public class ContentActivity extends BaseActivity {
                 mTvCtrlColor.setTextColor(0xFF999999);
                 mTvCtrlBreath.setTextColor(Color.WHITE);
                 FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                mCurrFragment = new SOSCtrlFragment();
+                mCurrFragment = colorPage((mDevType >> 8) & 0xff);
                 ft.replace(R.id.activity_content, mCurrFragment);
                 ft.commit();
                 // Addresses below 0x8000, including 0 and below, show the edit button here; 0x8000
@@ -205,6 +216,22 @@ public class ContentActivity extends BaseActivity {
     }
 
     /**
+     * The colour tab's page for a lamp family (high byte of the device type); groups, all lamps and
+     * other types get the SOS page.
+     */
+    private BaseFragment colorPage(int type) {
+        switch (type) {
+            case 0xa0: return new DeviceCtrlFragment();
+            case 0xa1: case 0xa2: return new DeviceFourCtrlFragment();
+            case 0xa3: return new ThreeRgbFragment();
+            case 0xa4: case 0xa5: return new SingleCoolCtrlFragment();
+            case 0xa6: return new WarmCoolCtrlFragment();
+            case 0xa9: return new PwmDeviceCtrlFragment();
+            default: return new SOSCtrlFragment();
+        }
+    }
+
+    /**
      * 获取传参
      */
     public void getData() {
@@ -226,16 +253,16 @@ public class ContentActivity extends BaseActivity {
         }
         // From here the address is 1 to 0x7FFF and must be present in deviceCache, otherwise the
         // activity finishes.
-        if (AppState.deviceCache == null) {
+        if (AppState.lights == null) {
             finish();
             return;
         }
-        if (AppState.deviceCache.get(deviceAddress) == null) {
+        if (AppState.lights.get(deviceAddress) == null) {
             finish();
             return;
         }
-        LampDevice btDevice = AppState.deviceCache.get(deviceAddress);
-        mDevType = btDevice.devType;
+        DeviceInfo2 btDevice = AppState.lights.get(deviceAddress);
+        mDevType = btDevice.deviceType;
         LogUtil.d("Type", "mdev" + mDevType);
     }
 

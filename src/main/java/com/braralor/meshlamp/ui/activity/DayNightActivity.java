@@ -60,7 +60,7 @@ public class DayNightActivity extends BaseActivity {
     public int mintus;
 
     /**
-     * dayNightBean is the object held in deviceCache. dayNightBeanTemp holds the edits and is
+     * dayNightBean is the object held in AppState.lights. dayNightBeanTemp holds the edits and is
      * copied back only in saveDayNight.
      */
     public DayNightBean dayNightBean;
@@ -95,13 +95,13 @@ public class DayNightActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_day_night);
-        StatusBarUtil.setStatusBarColor(this, getApplicationContext().getResources().getColor(R.color.main_item_content_color));
+        StatusBarUtil.setStatusBarColor2(this, getApplicationContext().getResources().getColor(R.color.main_item_content_color));
         meshAddress = getIntent().getIntExtra("mCurrMeshAddress", 0);
         // When isDay is true, this class uses the sunset fields throughout; when false, the
         // sunrise fields.
         isDay = getIntent().getBooleanExtra("is_day", true);
         dayNightBeanTemp = new DayNightBean();
-        dayNightBean = AppState.deviceCache.get(meshAddress).dayNightBean;
+        dayNightBean = AppState.lights.get(meshAddress).dayNightBean;
         // Edits go to the copy, so the cached bean changes only in saveDayNight.
         copyTempValue(dayNightBeanTemp, dayNightBean);
         initView();
@@ -220,7 +220,7 @@ public class DayNightActivity extends BaseActivity {
         }
         // This check comes after the command is sent, so the device can receive the schedule even
         // when the local copy is not updated.
-        if (AppState.deviceCache.get(meshAddress) == null) {
+        if (AppState.lights.get(meshAddress) == null) {
             return;
         }
         copyTempValue(dayNightBean, dayNightBeanTemp);
@@ -228,7 +228,7 @@ public class DayNightActivity extends BaseActivity {
         // the key "5".
         String str1 = Integer.toString(meshAddress);
         String str2 = LampDataJson.dayNightToJson(dayNightBean).toJSONString();
-        int result = AppState.getStorage().saveString(str1, str2);
+        int result = AppState.getLightDao().updateDayAndNight(str1, str2);
         // A result of -1 keeps the activity open without the success toast, although dayNightBean
         // already holds the new values.
         if (result == -1)
@@ -282,6 +282,9 @@ public class DayNightActivity extends BaseActivity {
         // Unset -1 values open the picker at 00:00.
         timePicker.setCurrentHour(hour == -1? 0 : hour);
         timePicker.setCurrentMinute(minu == -1? 0 : minu);
+        // Saving without moving the picker keeps the time it shows.
+        mHours = timePicker.getCurrentHour();
+        mintus = timePicker.getCurrentMinute();
         Button cannel = (Button) window.findViewById(R.id.cancel_day_night_change);
         Button save = (Button) window.findViewById(R.id.save_day_night_change);
         timePicker.setIs24HourView(true);

@@ -26,7 +26,7 @@ import unnamed.StartOtaClickListener;
 import unnamed.OtaBackClickListener;
 import unnamed.ScanStarter;
 import unnamed.StartOtaTask;
-import unnamed.ParamsBase;
+import unnamed.ParamMap;
 import unnamed.StatusBarUtil;
 import unnamed.AppState;
 import unnamed.StringByteUtils;
@@ -72,7 +72,7 @@ public class DeviceOTAActivity extends BaseActivity implements EventListener<Str
         setContentView(R.layout.activity_device_ota);
 
         //设置状态栏颜色
-        StatusBarUtil.setStatusBarColor(this, getApplicationContext().getResources().getColor(R.color.main_item_content_color));
+        StatusBarUtil.setStatusBarColor2(this, getApplicationContext().getResources().getColor(R.color.main_item_content_color));
         mTvCurrOtaStatus = (TextView) findViewById(R.id.device_ota_status);
         mBtStartOta = (Button) findViewById(R.id.startOta);
         mTvDevName = (TextView) findViewById(R.id.device_name);
@@ -88,8 +88,8 @@ public class DeviceOTAActivity extends BaseActivity implements EventListener<Str
         parseFile();
         mBtStartOta.setOnClickListener(new StartOtaClickListener(this));
         findViewById(R.id.ll_back_view).setOnClickListener(new OtaBackClickListener(this));
-        if (AppState.deviceCache.get(meshAddress) != null) {
-            mTvDevName.setText(AppState.deviceCache.get(meshAddress).deviceName);
+        if (AppState.lights.get(meshAddress) != null) {
+            mTvDevName.setText(AppState.lights.get(meshAddress).name);
         } else {
             mTvDevName.setText(getString(R.string.unknow));
         }
@@ -156,7 +156,7 @@ public class DeviceOTAActivity extends BaseActivity implements EventListener<Str
      */
     public final void startScan() {
         mTvCurrOtaStatus.setText(getString(R.string.search));
-        ScanParameters sc = ParamsBase.getScanParameters();
+        ScanParameters sc = ParamMap.getScanParameters();
         // Only devices advertising the current mesh name are scanned for, with a timeout of 15.
         sc.setName(AppState.getInstance().getMesh().name);
         sc.setTimeout(15);
@@ -242,7 +242,7 @@ public class DeviceOTAActivity extends BaseActivity implements EventListener<Str
         switch (event.getType()) {
             case "com.telink.bluetooth.light.EVENT_LE_SCAN":
                 //扫描到的设备
-                DeviceInfo device = event.getData();
+                DeviceInfo device = event.getDeviceInfo();
                 TelinkLog.logInfoTag("OTATest", "meshAddress==" + device.meshAddress);
                 // Only the device with the mesh address passed in is connected; other scan results
                 // are only logged.
@@ -260,7 +260,7 @@ public class DeviceOTAActivity extends BaseActivity implements EventListener<Str
     private void onDeviceEvent(DeviceEvent event) {
         switch (event.getType()) {
             case "com.telink.bluetooth.light.EVENT_STATUS_CHANGED":
-                DeviceInfo info = (DeviceInfo) event.getData();
+                DeviceInfo info = (DeviceInfo) event.getDeviceInfo();
                 // Status 1 logs in, 3 starts the OTA, 52 reports progress, 50 completes, 4 counts
                 // as a failure and 51 clears isSuccess. Other values are ignored.
                 switch (info.status) {
@@ -281,7 +281,7 @@ public class DeviceOTAActivity extends BaseActivity implements EventListener<Str
                         break;
                     case 52:
                         //设备升级状态
-                        OtaDeviceInfo info1 = (OtaDeviceInfo) event.getData();
+                        OtaDeviceInfo info1 = (OtaDeviceInfo) event.getDeviceInfo();
                         onOtaProgress(info1.progress);
                         break;
                     case 50:

@@ -114,18 +114,18 @@ public class GroupManagerActivity extends BaseActivity {
         mMeshAddress = intent.getIntExtra(INTENT_PAR_DEV_MESH, 0xFFFF);
         bitmaps = IconLoader.loadChooseIcons();
         // The caches are rebuilt only when absent; an existing cache is used as is.
-        if(AppState.groupCache == null){
-            AppState.getInstance().refreshGroupCache();
+        if(AppState.groups == null){
+            AppState.getInstance().refreshGroups();
         }
-        if(AppState.deviceCache == null){
-            AppState.getInstance().refreshDeviceCache();
+        if(AppState.lights == null){
+            AppState.getInstance().refreshLights();
         }
         // The rest of the activity dereferences mGroup without checks, so the cache must hold a
         // group for this address; a missing extra gives 0xFFFF.
-        mGroup = AppState.groupCache.get(mMeshAddress);
+        mGroup = AppState.groups.get(mMeshAddress);
         // Shares the group's own list rather than copying it, so key edits made through mKeyList
-        // are also seen in mGroup.keys.
-        mKeyList = mGroup.keys;
+        // are also seen in mGroup.memberIds.
+        mKeyList = mGroup.memberIds;
         mCurrentIconIndex = mGroup.iconIndex;
         mIconItemAdapter = new IconItemAdapter(this);
         mDeviceAdapter = new DeviceAdapter(this);
@@ -145,7 +145,7 @@ public class GroupManagerActivity extends BaseActivity {
     }
 
     private void initViews() {
-        mTvGroupName.setText(AppState.getDbInstance().getGroupName(Integer.toString(mMeshAddress)));
+        mTvGroupName.setText(AppState.getGroupDao().queryGroupName(Integer.toString(mMeshAddress)));
         mRlCurrentDev.setLayoutManager(new GridLayoutManager(this, 4));
         mRlCurrentDev.addItemDecoration(new DividerGridItemDecoration(this,
                 8, Color.parseColor("#00FFFFFF")));
@@ -270,9 +270,9 @@ public class GroupManagerActivity extends BaseActivity {
             ImageView mIvKey4 = (ImageView) window.findViewById(R.id.iv_key4);
             // Only keys already bound are switched to their selected drawable; the others keep the
             // image from the layout.
-            if (mGroup.keys != null) {
-                for (int i = 0; i < mGroup.keys.size(); i++) {
-                    int address = mGroup.keys.get(i);
+            if (mGroup.memberIds != null) {
+                for (int i = 0; i < mGroup.memberIds.size(); i++) {
+                    int address = mGroup.memberIds.get(i);
                     switch (address) {
                         case 0x8001:
                             mIvKey1.setImageResource(R.drawable.key_1_icon_sel);
@@ -322,7 +322,7 @@ public class GroupManagerActivity extends BaseActivity {
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
             EditText mEdtChangeGroupName = (EditText) window.findViewById(R.id.edt_change_group_name_input);
             // The current name is shown as a hint, so the field starts empty.
-            mEdtChangeGroupName.setHint(mGroup.name);
+            mEdtChangeGroupName.setHint(mGroup.groupName);
             mEdtChangeGroupName.setFocusable(true);
             mEdtChangeGroupName.setFocusableInTouchMode(true);
             // Delayed by 100 ms so the dialog's window is up before the keyboard is requested for
@@ -337,7 +337,7 @@ public class GroupManagerActivity extends BaseActivity {
     public final void bindKeyRefreshList() {
         // The key list is stored as JSON under the group's mesh address as a string; the label
         // refreshes only when at least one row was updated.
-        if (AppState.getDbInstance().updateGroupKeys(LampDataJson.idListToJson(mKeyList), String.valueOf(mMeshAddress)) > 0) {
+        if (AppState.getGroupDao().updateGroupAlarmScene(LampDataJson.idListToJson(mKeyList), String.valueOf(mMeshAddress)) > 0) {
             refreshBindListText();
             Log.i("GroupManagerActivity","BindGroupKey");
         }
@@ -349,8 +349,8 @@ public class GroupManagerActivity extends BaseActivity {
      */
     public final void changeGroupName(String newName, AlertDialog dialog) {
         mTvGroupName.setText(newName);
-        mGroup.name = newName;
-        AppState.getDbInstance().updateGroupName(mGroup.name, Integer.toString(mMeshAddress));
+        mGroup.groupName = newName;
+        AppState.getGroupDao().updateGroupName(mGroup.groupName, Integer.toString(mMeshAddress));
         dialog.dismiss();
     }
 
@@ -414,11 +414,11 @@ public class GroupManagerActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(DeviceViewHolder holder, int position) {
-            // Each position takes the device address at that index of mGroup.devices and resolves
+            // Each position takes the device address at that index of mGroup.iconMap and resolves
             // it through deviceCache, which must contain that address.
-            DeviceInfo2 deviceInfo = AppState.deviceCache.get(mGroup.devices.valueAt(position).intValue());
+            DeviceInfo2 deviceInfo = AppState.lights.get(mGroup.iconMap.valueAt(position).intValue());
             //刷新图标状态
-            deviceInfo.updateIcon();
+            deviceInfo.update();
             holder.ivIcon.setImageResource(deviceInfo.iconRes);
             holder.tvName.setText(deviceInfo.name);
         }
@@ -427,8 +427,8 @@ public class GroupManagerActivity extends BaseActivity {
         public int getItemCount() {
             // Returns 0 when the group or its device collection is missing, leaving the grid
             // empty.
-            if (mGroup != null && mGroup.devices != null) {
-                return mGroup.devices.size();
+            if (mGroup != null && mGroup.iconMap != null) {
+                return mGroup.iconMap.size();
             } else {
                 return 0;
             }
@@ -450,7 +450,7 @@ public class GroupManagerActivity extends BaseActivity {
     public void onRestart() {
         super.onRestart();
         // Redraws the device grid when the activity comes back to the front, so it matches the
-        // current contents of mGroup.devices.
+        // current contents of mGroup.iconMap.
         if(mDeviceAdapter != null){
             mDeviceAdapter.notifyDataSetChanged();
         }

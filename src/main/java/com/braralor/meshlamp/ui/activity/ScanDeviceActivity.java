@@ -108,7 +108,7 @@ public class ScanDeviceActivity extends TelinkMeshErrorDealActivity implements E
         if(bleDevice != null) {
             // productUUID 4 with meshUUID 0xC000 or 0xC001, and every productUUID 32, share the
             // fixed address 255. Other productUUID 4 devices take the first free key in
-            // AppState.deviceCache, cut to one byte.
+            // AppState.lights, cut to one byte.
             switch (bleDevice.productUUID) {
                 case 4:
                     switch (bleDevice.meshUUID) {
@@ -117,7 +117,7 @@ public class ScanDeviceActivity extends TelinkMeshErrorDealActivity implements E
                             mMeshAddress = 255;
                             break;
                         default:
-                            mMeshAddress = UiUtils.findFreeKey(AppState.deviceCache) & 0xff;
+                            mMeshAddress = UiUtils.findFreeKey(AppState.lights) & 0xff;
                             break;
                     }
                     break;
@@ -138,7 +138,7 @@ public class ScanDeviceActivity extends TelinkMeshErrorDealActivity implements E
         {
         	// The factory name and password go in as the current credentials, and the mesh's own
         	// name and password as the new ones.
-        	LightParamsBuilder tcBuilder = ParamMap.getParams();
+        	LightParamsBuilder tcBuilder = ParamMap.getLightParamsBuilder();
             tcBuilder.setMeshName(mMesh.factoryName);
             tcBuilder.setMeshPassword(mMesh.factoryPassword);
             tcBuilder.setNewMeshName(mMesh.name);
@@ -230,7 +230,7 @@ public class ScanDeviceActivity extends TelinkMeshErrorDealActivity implements E
 
 
         // This local name shadows the DeviceAdapter field for the rest of onCreate.
-        BluetoothAdapter adapter = LeBluetooth.a().a(this);
+        BluetoothAdapter adapter = LeBluetooth.getInstance().getAdapter(this);
 
         // Scanning starts at once only when an adapter exists and is enabled. Otherwise the system
         // enable-Bluetooth prompt opens with request code 1.
@@ -253,8 +253,8 @@ public class ScanDeviceActivity extends TelinkMeshErrorDealActivity implements E
      */
     public final void startScan(int wait) {
         // wait is the delay handed to the scheduler. It is 0 from onCreate, 50 after location is
-        // enabled, 1000 after a failed add and 1500 after a successful one.
-        mCurrStatus.setText(getString(R.string.search));
+        // enabled, 1000 after a failed add and 1500 after a successful one. The status shows the
+        // last result until then (ScanStartTask shows R.string.search).
         ScanStartTask task = new ScanStartTask(this);
         TaskScheduler.getInstance().schedule(task, wait);
     }
@@ -264,7 +264,7 @@ public class ScanDeviceActivity extends TelinkMeshErrorDealActivity implements E
     public void performed(Event<String> event) {
         // Each event is cast to the class its handler expects. Event types without a case are
         // ignored.
-        switch (event.b()) {
+        switch (event.getType()) {
             case "com.telink.bluetooth.light.EVENT_LE_SCAN":
                 this.onLeScan((LeScanEvent) event);
                 break;
@@ -284,7 +284,7 @@ public class ScanDeviceActivity extends TelinkMeshErrorDealActivity implements E
      * 处理 mesh 更新结果
      */
     private void onDeviceStatusChanged(DeviceEvent event) {
-        LogUtil.log(event.b());
+        LogUtil.log(event.getType());
         com.telink.bluetooth.light.DeviceInfo deviceInfo = event.getDeviceInfo();
 
         // Statuses other than 10 and 12 are ignored. Both outcomes schedule another scan, so
@@ -324,7 +324,7 @@ public class ScanDeviceActivity extends TelinkMeshErrorDealActivity implements E
     private void addNewDevice(DeviceInfo deviceInfo) {
         DeviceInfo2 deviceInfo2 = new DeviceInfo2();
         deviceInfo2.name = "light";
-        deviceInfo2.firmwareRevision = deviceInfo.firmwareRevision;
+        deviceInfo2.firmware = deviceInfo.firmwareRevision;
         // This counts every add made while key 255 is already taken, whatever this device's own
         // address.
         if (null != mDeviceSparseArray.get(255)) {
@@ -333,7 +333,7 @@ public class ScanDeviceActivity extends TelinkMeshErrorDealActivity implements E
         deviceInfo2.meshAddress = deviceInfo.meshAddress;
 
         deviceInfo2.deviceType = 0xA0FF;
-        deviceInfo2.status = deviceInfo.status; //update Mesh completed
+        deviceInfo2.connectionStatus = ConnectionStatus.ON; //update Mesh completed
         deviceInfo2.meshName = mMesh.name;
 
         // Keeps the stored address within 0–255, the same range used as keys in deviceCache.
@@ -361,13 +361,13 @@ public class ScanDeviceActivity extends TelinkMeshErrorDealActivity implements E
             }
 
             deviceInfo2.connectionStatus = ConnectionStatus.ON;
-            deviceInfo2.refresh();
+            deviceInfo2.update();
         }
         else
         {
         	deviceInfo2.deviceType = 0xA0FF;
         	deviceInfo2.name = "light";
-        	deviceInfo2.refresh();
+        	deviceInfo2.update();
         	
         }
 
@@ -390,13 +390,13 @@ public class ScanDeviceActivity extends TelinkMeshErrorDealActivity implements E
 
         deviceInfo2.itemArray = new SparseArray<>();
         // 夜间模式信息初始化
-        deviceInfo2.dayNight = new DayNightBean();
+        deviceInfo2.dayNightBean = new DayNightBean();
        // onLeScan picks free addresses from this cache, so this put reserves the address for the
        // next scan.
-       AppState.deviceCache.put(deviceInfo2.meshAddress, deviceInfo2);
+       AppState.lights.put(deviceInfo2.meshAddress, deviceInfo2);
 
         // The address and type are stored as decimal strings, so type 0xC000 is saved as "49152".
-        AppState.getDeviceStore().addDevice(deviceInfo2.name,
+        AppState.getLightDao().insertLight(deviceInfo2.name,
                 String.valueOf(deviceInfo2.meshAddress),
                 "",
                 "",
@@ -408,8 +408,8 @@ public class ScanDeviceActivity extends TelinkMeshErrorDealActivity implements E
                 Integer.toString(deviceInfo2.deviceType),
                 "",
                 0,
-                deviceInfo2.firmwareRevision,
-                deviceInfo2.extraInfo,"","","");
+                deviceInfo2.firmware,
+                deviceInfo2.macAddress,"","","");
 
         mCurrStatus.setText(getString(R.string.success_add_a_device));
         // The counter shows distinct keys, so an entry replaced at 255 does not raise it.
@@ -520,7 +520,7 @@ public class ScanDeviceActivity extends TelinkMeshErrorDealActivity implements E
      * Killing the process ends this launch.
      */
     private void restart() {
-        if (AppState.getInstance().getStatus() == -1) {
+        if (AppState.getInstance().getCurrentIndex() == -1) {
             Intent i = new Intent(TelinkApplication.getInstance(),
                     LauncherActivity.class);
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

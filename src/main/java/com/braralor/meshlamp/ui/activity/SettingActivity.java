@@ -80,7 +80,7 @@ public class SettingActivity extends BaseActivity {
     }
     
     private void restart() {
-        if (AppState.getInstance().getStatus() == -1) {
+        if (AppState.getInstance().getCurrentIndex() == -1) {
             Intent i = new Intent(TelinkApplication.getInstance(),
                     LauncherActivity.class);
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.telink.TelinkApplication;
 import com.braralor.meshlamp.ui.fragment.BaseFragment;
+import com.braralor.meshlamp.ui.fragment.changeinfo.ChangeInfoFragment;
 import com.braralor.meshlamp.ui.fragment.devicedetails.SwitchFragment;
 import com.braralor.meshlamp.ui.fragment.setting.AboutUsFragment;
 import com.braralor.meshlamp.ui.fragment.setting.ChoseNetworkFragment;
@@ -81,7 +82,8 @@ public class ThirdContentActivity extends BaseActivity {
 
         mFragmentTransaction = getSupportFragmentManager().beginTransaction();
 
-        // Page types 0–3 are language, network, about and voice. SWITCH (6) is the lamp switch.
+        // Page types 0–3 are language, network, about and voice, 4 the gateway's info page. SWITCH (6)
+        // is the lamp switch.
         switch (mPageType) {
             case 0:
                 mCurrFragment = new SetLanguageFragment();
@@ -98,6 +100,9 @@ public class ThirdContentActivity extends BaseActivity {
             case 3:
                 mCurrFragment = new VoiceFragment();
                 break;
+            case 4:
+                mCurrFragment = new ChangeInfoFragment();
+                break;
         }
         mFragmentTransaction.replace(R.id.activity_third_content, mCurrFragment);
         mFragmentTransaction.commit();
@@ -108,7 +113,7 @@ public class ThirdContentActivity extends BaseActivity {
      * is set.
      */
     private void restart() {
-        if (AppState.getInstance().getStatus() == -1) {
+        if (AppState.getInstance().getCurrentIndex() == -1) {
             Intent i = new Intent(TelinkApplication.getInstance(),
                     LauncherActivity.class);
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

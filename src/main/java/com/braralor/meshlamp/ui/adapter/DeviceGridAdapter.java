@@ -69,14 +69,14 @@ public class DeviceGridAdapter extends RecyclerView.Adapter {
         if (deviceInfo == null) {
             return;
         }
-        ConnectionStatus status = deviceInfo.status;
+        ConnectionStatus status = deviceInfo.connectionStatus;
         final int mac = deviceInfo.meshAddress;
         final int deviceType = deviceInfo.deviceType;
         final int brightness = deviceInfo.brightness;
         DeviceInfo2 finalDeviceInfo = deviceInfo;
-        deviceViewHolder.mDeviceIcon.setImageResource(deviceInfo.iconResId);
+        deviceViewHolder.mDeviceIcon.setImageResource(deviceInfo.iconRes);
         deviceViewHolder.mDeviceIcon.setOnPressEventListener(new DeviceClickListener(this, deviceViewHolder,
-                status, mac, brightness, finalDeviceInfo, deviceType));
+                status, mac, deviceType, finalDeviceInfo, brightness));
         deviceViewHolder.mDeviceName.setText(deviceInfo.name);
     }
 

@@ -57,7 +57,7 @@ public class GroupGridAdapter extends RecyclerView.Adapter {
      */
     public final void deleteGroup(final int groupId) {
 
-        GroupItem groupItem = AppState.groupCache.get(groupId);
+        GroupItem groupItem = AppState.groups.get(groupId);
 
         if (groupItem == null) {
             return;
@@ -67,8 +67,8 @@ public class GroupGridAdapter extends RecyclerView.Adapter {
         // Operation 3 ignores the position.
         notifyData(groupItem, -1, 3);
 
-        AppState.groupCache.delete(groupId);
-        AppState.getDbHelper().removeGroup(Integer.toString(groupId));
+        AppState.groups.delete(groupId);
+        AppState.getGroupDao().deleteGroup(Integer.toString(groupId));
 
         if (null != mGroupRemoveListener) {
             mGroupRemoveListener.remove();
@@ -106,7 +106,7 @@ public class GroupGridAdapter extends RecyclerView.Adapter {
                 notifyItemInserted(mGroupList.indexOf(groupItem) + 1);
                 break;
             case 2:
-                notifyItemChanged(mGroupList.indexOf(groupItem));
+                notifyItemChanged(mGroupList.indexOf(groupItem) + 1);
                 break;
             case 3:
                 mGroupList.remove(groupItem);
@@ -168,19 +168,19 @@ public class GroupGridAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Rebuilds the list from AppState.groupCache under the adapter lock. The order follows
+     * Rebuilds the list from AppState.groups under the adapter lock. The order follows
      * ascending group address, and null entries are skipped.
      */
     public void refreshData() {
         synchronized (this) {
-            if (AppState.groupCache == null) {
+            if (AppState.groups == null) {
                 return;
             }
             mGroupList.clear();
 
             GroupItem groupItem = null;
-            for (int i = 0; i < AppState.groupCache.size(); i++) {
-                groupItem = AppState.groupCache.valueAt(i);
+            for (int i = 0; i < AppState.groups.size(); i++) {
+                groupItem = AppState.groups.valueAt(i);
                 if (groupItem != null) {
                     mGroupList.add(groupItem);
                 }

@@ -72,7 +72,7 @@ public class LinearAdapter extends RecyclerView.Adapter {
 
         // 在组地址范围内取第一个未使用的地址
         for (int i = 32785; i < 32985; i++) {
-            if (AppState.groupCache.get(i) == null) {
+            if (AppState.groups.get(i) == null) {
                 groupMeshAddress = i;
 
                 groupName = mContext.getString(R.string.single_group)
@@ -97,11 +97,11 @@ public class LinearAdapter extends RecyclerView.Adapter {
         // The database is pointed at the current mesh's group table before inserting. The row goes
         // to the database first, then to the cache, and the list refresh is posted to
         // AppState.handler last.
-        AppState.getDbHelper().setGroupTable(AppState.getInstance().getMesh().groupTable);
-        AppState.getDbHelper().insertGroup(groupItem.groupName,
+        AppState.getGroupDao().setTableName(AppState.getInstance().getMesh().groupTable);
+        AppState.getGroupDao().insertGroup(groupItem.groupName,
                 Integer.toString(groupItem.meshAddress), "", "", "", "0", "", "");
 
-        AppState.groupCache.put(groupItem.meshAddress, groupItem);
+        AppState.groups.put(groupItem.meshAddress, groupItem);
         AppState.handler.post(new GroupRefreshTask(this, groupItem));
     }
 
@@ -110,9 +110,9 @@ public class LinearAdapter extends RecyclerView.Adapter {
      * been set by binding position 0.
      */
     public final void showGroupNum() {
-        if (null != AppState.groupCache) {
-            mGroupNum.setText("—" + " " + AppState.groupCache.size());
-            mGroupNum.setVisibility(AppState.groupCache.size() == 0 ? View.GONE : View.VISIBLE);
+        if (null != AppState.groups) {
+            mGroupNum.setText("—" + " " + AppState.groups.size());
+            mGroupNum.setVisibility(AppState.groups.size() == 0 ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -212,6 +212,7 @@ public class LinearAdapter extends RecyclerView.Adapter {
                 ((SimpleItemAnimator) linearItemViewHolder1.mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
                 if (mDeviceGridAdapter == null) {
                     mDeviceGridAdapter = new DeviceGridAdapter(mContext);
+                    mDeviceGridAdapter.refreshData(mDevSparseArray);
                 }
                 linearItemViewHolder1.mRecyclerView.setAdapter(mDeviceGridAdapter);
                 break;
@@ -226,11 +227,11 @@ public class LinearAdapter extends RecyclerView.Adapter {
     }
 
     public void refreshData(SparseArray<DeviceInfo2> array) {
-        // Does nothing until position 1 has been bound. The array is kept by reference.
+        // The array is kept by reference; before position 1 is bound, the bind shows it.
+        mDevSparseArray = array;
         if (mDeviceGridAdapter == null || array == null) {
             return;
         }
-        mDevSparseArray = array;
 
         mDeviceGridAdapter.refreshData(mDevSparseArray);
 

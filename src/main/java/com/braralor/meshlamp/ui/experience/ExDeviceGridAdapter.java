@@ -49,7 +49,7 @@ public class ExDeviceGridAdapter extends RecyclerView.Adapter {
      */
     public final int switchDevice(DeviceInfo2 deviceInfo) {
         int deviceIcon = 0;
-        switch (deviceInfo.status) {
+        switch (deviceInfo.connectionStatus) {
             case ON:
                 switch (deviceInfo.meshAddress) {
                     case FLOOR_LAMP:
@@ -99,7 +99,7 @@ public class ExDeviceGridAdapter extends RecyclerView.Adapter {
         DeviceInfo2 deviceInfo = mDeviceList.get(position);
         // A null entry returns early, so the holder keeps whatever it showed before.
         if (deviceInfo == null) return;
-        ConnectionStatus connectionStatus = deviceInfo.status;
+        ConnectionStatus connectionStatus = deviceInfo.connectionStatus;
         final int meshAddress = deviceInfo.meshAddress;
         final int mBrightness = deviceInfo.brightness;
         int mDeviceType = deviceInfo.deviceType;

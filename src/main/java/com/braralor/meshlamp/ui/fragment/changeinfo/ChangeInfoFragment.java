@@ -47,12 +47,14 @@ import unnamed.DismissDialogListener;
 import unnamed.DismissFragmentTask;
 import unnamed.FirmwareCodeUiTask;
 import unnamed.FirmwareVersionPostTask;
+import unnamed.GroupItem;
 import unnamed.GroupKeyStatusPostTask;
 import unnamed.HexUtils;
 import unnamed.KeyFourClickListener;
 import unnamed.KeyOneToggleListener;
 import unnamed.KeyThreeClickListener;
 import unnamed.KeyTwoClickListener;
+import unnamed.LampDataJson;
 import unnamed.MeshCommands;
 import unnamed.NotificationEvent;
 import unnamed.ChangeDeviceNameClickListener;
@@ -145,8 +147,8 @@ public class ChangeInfoFragment extends BaseFragment implements EventListener<St
                     c = joQr.getString("c");
             boolean cp = joQr.getBoolean("cp");
             Log.i("QrParse", "formTextToJson: r " + r + " g " + g + " b " + b + " w " + w + " c " + c + " cp " + cp);
-            mCurrDev.qrText = resText;
-            AppState.getDeviceDao().updateQrText(resText, meshAddress + "");
+            mCurrDev.macAddress = resText;
+            AppState.getLightDao().updateMacAddress(resText, meshAddress + "");
             getActivity().finish();
         } catch (JSONException e1) {
             showToast("error qrCode");
@@ -176,10 +178,10 @@ public class ChangeInfoFragment extends BaseFragment implements EventListener<St
         mIvCtrlFour.setOnClickListener(new KeyFourClickListener(this));
         mBackView.setOnClickListener(this);
 
-        // mCurrDev is looked up from AppState.leCache by meshAddress, and only when the layout
+        // mCurrDev is looked up from AppState.lights by meshAddress, and only when the layout
         // provides the name edit field.
         if (mEditName != null) {
-            mCurrDev = AppState.leCache.get(meshAddress);
+            mCurrDev = AppState.lights.get(meshAddress);
             String name = mCurrDev.name;
             if (name != null) {
                 mTvDeviceName.setText(name);
@@ -403,12 +405,12 @@ public class ChangeInfoFragment extends BaseFragment implements EventListener<St
             return;
         }
         // A name has to be unique across both devices and groups.
-        boolean nameRepeat = AppState.getDeviceDao().isNameExist(newName) || AppState.getGroupDao().isNameExist(newName);
+        boolean nameRepeat = AppState.getLightDao().existsByName(newName) || AppState.getGroupDao().hasGroup(newName);
         if (!nameRepeat) {
-            AppState.getDeviceDao().updateName(newName, meshAddress + "");
+            AppState.getLightDao().updateName(newName, meshAddress + "");
             // The cache entry may be absent; it is only updated when present.
-            if (AppState.leCache.get(meshAddress) != null) {
-                AppState.leCache.get(meshAddress).name = newName;
+            if (AppState.lights.get(meshAddress) != null) {
+                AppState.lights.get(meshAddress).name = newName;
             }
             mTvDeviceName.setText(newName);
             builder.dismiss();
@@ -421,7 +423,7 @@ public class ChangeInfoFragment extends BaseFragment implements EventListener<St
     private void changeDeviceName(String s, AlertDialog builder) {
         mTvDeviceName.setText(s);
         mCurrDev.name = s;
-        AppState.getDeviceDao().updateName(mCurrDev.name, meshAddress + "");
+        AppState.getLightDao().updateName(mCurrDev.name, meshAddress + "");
         builder.dismiss();
     }
 
@@ -431,19 +433,27 @@ public class ChangeInfoFragment extends BaseFragment implements EventListener<St
     }
 
     /**
-     * The database row is deleted first; a result of -1 stops before the cache or the mesh is
-     * touched. When delWholeGroup is true, every registered activity except MainActivity is
+     * The database row is deleted first; a result of 0 (no row) stops before the cache or the mesh
+     * is touched. When delWholeGroup is true, every registered activity except MainActivity is
      * finished at once. Otherwise the fragment is dismissed two seconds later. deleteDev always
      * passes false.
      */
     private void localDeleteDev(boolean delWholeGroup) {
         showDialog(getActivity());
         int addr = meshAddress;
-        if (AppState.getDeviceDao().deleteDevice(addr + "") == -1) {
+        if (AppState.getLightDao().deleteLight(addr + "") == 0) {
             showToast(getString(R.string.delete_fail));
             return;
         }
-        AppState.leCache.remove(addr);
+        AppState.lights.remove(addr);
+        // The lamp also leaves every group that lists it.
+        for (int i = 0; i < AppState.groups.size(); i++) {
+            GroupItem group = AppState.groups.valueAt(i);
+            if (group.iconMap != null && group.iconMap.get(addr) != null) {
+                group.iconMap.remove(addr);
+                AppState.getGroupDao().updateGroupDevice(LampDataJson.idsToJson(group.iconMap), group.meshAddress + "");
+            }
+        }
 
         MeshCommands.requestDeviceInfo(addr);
         AppState.getInstance().addSelection(addr);

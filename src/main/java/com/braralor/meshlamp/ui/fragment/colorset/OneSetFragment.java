@@ -45,7 +45,7 @@ public class OneSetFragment extends BaseFragment {
     public ColorEntry mColorLump;
     public SparseArray<ColorEntry> mSparseArray;
     public CustomSeekBar mCustomSeekBar;
-    public UiUtils.TimeGate gap = new UiUtils.TimeGate(80L);
+    public UiUtils.Throttle gap = new UiUtils.Throttle(80L);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -124,12 +124,12 @@ public class OneSetFragment extends BaseFragment {
      */
     public final void onValueChange(boolean asyncCall) {
         if (timeGateElapsed() || asyncCall) {
-            gap.isIntervalElapsed();
+            gap.tryPass();
             MeshCommands.setDelay(deviceAddress, color);
         }
     }
 
     private boolean timeGateElapsed() {
-        return gap.isIntervalElapsed();
+        return gap.tryPass();
     }
 }

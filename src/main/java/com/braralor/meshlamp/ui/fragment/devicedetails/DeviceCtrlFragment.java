@@ -30,7 +30,7 @@ import java.util.List;
 import unnamed.AppState;
 import unnamed.ColorCtrlLongClickListener;
 import unnamed.ColorEntry;
-import unnamed.ColorUtils;
+import android.support.v4.graphics.ColorUtils;
 import unnamed.MatrixBitmapFactory;
 import unnamed.MeshCommands;
 import unnamed.NotificationEvent;
@@ -67,7 +67,7 @@ public class DeviceCtrlFragment extends BaseFragment implements View.OnClickList
      * This one 80 ms gate is shared by colour sends and brightness sends, so a brightness command
      * can hold back a colour command issued within the next 80 ms.
      */
-    public UiUtils.TimeGate gap = new UiUtils.TimeGate(80L);
+    public UiUtils.Throttle gap = new UiUtils.Throttle(80L);
     public boolean closeAutoBrightness = false;
 
 
@@ -175,7 +175,7 @@ public class DeviceCtrlFragment extends BaseFragment implements View.OnClickList
                 } else {
                     // A white preset's value is a 0 to 255 level, used as the fraction value/255
                     // to blend the two tint colours. A value of 255 gives 1.0.
-                    DrawableCompat.setTintList(wrapped, ColorStateList.valueOf(ColorUtils.blend(0xfffbb41b, 0xffffffff, ((float) entry.colorValues) / 255.0f)));
+                    DrawableCompat.setTintList(wrapped, ColorStateList.valueOf(ColorUtils.blendARGB(0xfffbb41b, 0xffffffff, ((float) entry.colorValues) / 255.0f)));
                 }
                 mImageViews[i].setImageDrawable(wrapped);
                 mTextViews[i].setText(entry.colorName);
@@ -189,10 +189,6 @@ public class DeviceCtrlFragment extends BaseFragment implements View.OnClickList
         initView(view);
         initListener();
         getData();
-        ((MeshLampApplication) getActivity().getApplicationContext())
-                .addEventListener("com.telink.bluetooth.light.EVENT_GET_COLOR", this);
-        ((MeshLampApplication) getActivity().getApplicationContext())
-                .addEventListener("com.telink.bluetooth.light.EVENT_ONLINE_STATUS", this);
 
         // Brightness always starts at 100 here, whatever value getData() read into mBrightness.
         mLuminanceValues = 100;
@@ -212,6 +208,10 @@ public class DeviceCtrlFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
+        ((MeshLampApplication) getActivity().getApplicationContext())
+                .addEventListener("com.telink.bluetooth.light.EVENT_GET_COLOR", this);
+        ((MeshLampApplication) getActivity().getApplicationContext())
+                .addEventListener("com.telink.bluetooth.light.EVENT_ONLINE_STATUS", this);
         // The preset slots are reloaded on every resume, so edits made elsewhere show up when the
         // user returns.
         mColorLumpSparseArray = AppState.getLightSourceArray(6);
@@ -277,7 +277,7 @@ public class DeviceCtrlFragment extends BaseFragment implements View.OnClickList
             }
             // Nothing is sent unless the gate has opened. A value blocked here is not retried by
             // this method.
-            if (sendable && gap.isIntervalElapsed()) {
+            if (sendable && gap.tryPass()) {
                 byte cmdRed = (byte) (mRedValues & 0xFF);
                 byte cmdGreen = (byte) (mGreenValues & 0xFF);
                 byte cmdBlue = (byte) (mBlueValues & 0xFF);
@@ -301,7 +301,7 @@ public class DeviceCtrlFragment extends BaseFragment implements View.OnClickList
                 MeshCommands.sendCommandLogged(deviceAddress, (byte) -30, params);
             }
         } else {
-            if (sendable && gap.isIntervalElapsed()) {
+            if (sendable && gap.tryPass()) {
                 byte cmdRed = (byte) (mRedValues & 0xFF);
                 byte cmdGreen = (byte) (mGreenValues & 0xFF);
                 byte cmdBlue = (byte) (mBlueValues & 0xFF);
@@ -333,7 +333,7 @@ public class DeviceCtrlFragment extends BaseFragment implements View.OnClickList
             MeshCommands.setDelay(deviceAddress, mLuminanceValues);
 
         } else {
-            if (gap.isIntervalElapsed()) {
+            if (gap.tryPass()) {
                 MeshCommands.setDelay(deviceAddress, mLuminanceValues);
 
             }
@@ -423,7 +423,7 @@ public class DeviceCtrlFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void performed(Event<String> event) {
-        switch (event.b()) {
+        switch (event.getType()) {
             case "com.telink.bluetooth.light.EVENT_GET_COLOR": //同步面板rgb color
                 onCurrColorValue((NotificationEvent) event);
                 break;
@@ -450,13 +450,13 @@ public class DeviceCtrlFragment extends BaseFragment implements View.OnClickList
             for (StatusReader.LightStatus status : lumpStatus) {
                 int brightness = status.brightness;
                 int src = status.meshAddress;
-                int online = status.power;
+                int online = status.brightness;
                 int unicast = status.flags;
                 // Only entries with non-zero flags whose address equals this fragment's device are
                 // applied.
                 if (unicast == 0 || src != deviceAddress) continue;
                 AppState.handler.post(() -> {
-                    // The power field is shown as a percent. Values under 5 are shown as 0%, so 3
+                    // The brightness field is shown as a percent. Values under 5 are shown as 0%, so 3
                     // reads 0% and 42 reads 42%.
                     if (online < 5) {
                         mCustomSeekBar.setPosition(0);
@@ -476,7 +476,7 @@ public class DeviceCtrlFragment extends BaseFragment implements View.OnClickList
      * @param event event
      */
     private void onCurrColorValue(NotificationEvent event) {
-        NotificationInfo info = event.getInfo();
+        NotificationInfo info = event.getNotificationInfo();
         // Only the low 8 bits of the source are kept, so only device addresses 0 to 255 can ever
         // match here; a report for 0x8001 is never applied.
         int src = info.src & 0xFF;

@@ -27,14 +27,11 @@ import java.util.List;
 
 import unnamed.AppState;
 import unnamed.BrightnessChangeListener;
-import unnamed.ApplyLevel2Task;
-import unnamed.ApplyLevel3Task;
-import unnamed.ApplyLevel4Task;
 import unnamed.ColorChangeListener;
 import unnamed.ColorCtrlLongClickListener2;
 import unnamed.ColorEntry;
 import unnamed.ColorUpdateTask2;
-import unnamed.ColorUtils;
+import android.support.v4.graphics.ColorUtils;
 import unnamed.FourCtrlValueTask;
 import unnamed.MeshCommands;
 import unnamed.NotificationEvent;
@@ -140,7 +137,7 @@ public class DeviceFourCtrlFragment extends BaseFragment implements View.OnClick
                     // A stored white value of 0..255 becomes a 0..1 fraction, e.g. 128 / 255 ≈
                     // 0.502.
                     float warmVals = ((float) entry.colorValues) / 255.0f;
-                    DrawableCompat.setTintList(drawable, ColorStateList.valueOf(!isCold ? ColorUtils.hsvToColor(0xFFFBB41B, 0xFFFFFFFF, warmVals) : ColorUtils.hsvToColor(0xFF00CEFC, 0xFFFFFFFF, warmVals)));
+                    DrawableCompat.setTintList(drawable, ColorStateList.valueOf(!isCold ? ColorUtils.blendARGB(0xFFFBB41B, 0xFFFFFFFF, warmVals) : ColorUtils.blendARGB(0xFF00CEFC, 0xFFFFFFFF, warmVals)));
 
                 }
 
@@ -259,7 +256,7 @@ public class DeviceFourCtrlFragment extends BaseFragment implements View.OnClick
         mBrightness = intent.getIntExtra("brightness", 100);
 
         deviceAddress = intent.getIntExtra("mCurrMeshAddress", 0xffff);
-        mDeviceType = AppState.leCache.get(deviceAddress).deviceType;
+        mDeviceType = AppState.lights.get(deviceAddress).deviceType;
         // For example, type 0xA2xx gives 0xA2, which marks a cold device.
         isCold = mDeviceType >> 8 == 0xA2;
     }
@@ -298,7 +295,7 @@ public class DeviceFourCtrlFragment extends BaseFragment implements View.OnClick
                     ColorEntry wcEntry = mColorLumpSparseArray.get(11);
                     mLuminanceValues = wcEntry == null ? wcVals[1] : mColorLumpSparseArray.get(11).colorValues;
                     initRgb();
-                    AppState.handler.postDelayed(new ApplyLevel2Task(this), 300);
+                    AppState.handler.postDelayed(new FourCtrlValueTask(this), 300);
                 }
                 break;
             case R.id.iv_ctrl_3:
@@ -309,7 +306,7 @@ public class DeviceFourCtrlFragment extends BaseFragment implements View.OnClick
                     ColorEntry wcEntry = mColorLumpSparseArray.get(12);
                     mLuminanceValues = wcEntry == null ? wcVals[2] : mColorLumpSparseArray.get(12).colorValues;
                     initRgb();
-                    AppState.handler.postDelayed(new ApplyLevel3Task(this), 300);
+                    AppState.handler.postDelayed(new FourCtrlValueTask(this), 300);
                 }
                 break;
             case R.id.iv_ctrl_4:
@@ -320,7 +317,7 @@ public class DeviceFourCtrlFragment extends BaseFragment implements View.OnClick
                     ColorEntry wcEntry = mColorLumpSparseArray.get(13);
                     mLuminanceValues = wcEntry == null ? wcVals[3] : mColorLumpSparseArray.get(13).colorValues;
                     initRgb();
-                    AppState.handler.postDelayed(new ApplyLevel4Task(this), 300);
+                    AppState.handler.postDelayed(new FourCtrlValueTask(this), 300);
                 }
                 break;
             case R.id.iv_ctrl_5:
@@ -353,7 +350,7 @@ public class DeviceFourCtrlFragment extends BaseFragment implements View.OnClick
     public final void onValueChange(boolean isForce) {
         if (isForce) {
             MeshCommands.setDelay(deviceAddress, mLuminanceValues);
-        } else if (gap.isIntervalElapsed()) {
+        } else if (gap.tryPass()) {
             MeshCommands.setDelay(deviceAddress, mLuminanceValues);
         }
     }
@@ -389,17 +386,17 @@ public class DeviceFourCtrlFragment extends BaseFragment implements View.OnClick
      * One 80 ms gate is shared by onValueChange and updateColor, so brightness and colour sends
      * throttle each other.
      */
-    public UiUtils.TimeGate gap = new UiUtils.TimeGate(80L);
+    public UiUtils.Throttle gap = new UiUtils.Throttle(80L);
 
     public final void updateColor(boolean isForce, int cmd) {
         if (isColor) {
             if (mHsb == null) {
                 mHsb = new float[3];
             }
-            if (isForce || gap.isIntervalElapsed()) {
+            if (isForce || gap.tryPass()) {
                 // The return value is ignored. The call is made for its effect on gap, and forced
                 // sends make it too.
-                gap.isIntervalElapsed();
+                gap.tryPass();
                 byte red = (byte) (mRedValues & 0xFF);
                 byte green = (byte) (mGreenValues & 0xFF);
                 byte blue = (byte) (mBlueValues & 0xFF);
@@ -412,9 +409,9 @@ public class DeviceFourCtrlFragment extends BaseFragment implements View.OnClick
 
         } else {
 
-            if (isForce || gap.isIntervalElapsed()) {
+            if (isForce || gap.tryPass()) {
                 //当前为暖光模式
-                gap.isIntervalElapsed();
+                gap.tryPass();
 
                 // Layout matches the colour command, with RGB at 0, warm and cold in bytes 4 and
                 // 5, and the last byte 8 for isWam devices, 16 otherwise.
@@ -434,7 +431,7 @@ public class DeviceFourCtrlFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void performed(Event<String> event) {
-        switch (event.b()) {
+        switch (event.getType()) {
             case "com.telink.bluetooth.light.EVENT_ONLINE_STATUS":
                 onOnlineStatusNotify((NotificationEvent) event);
                 break;
@@ -482,11 +479,11 @@ public class DeviceFourCtrlFragment extends BaseFragment implements View.OnClick
                 }
                 for (StatusReader.LightStatus s : statusNotification) {
                     final int meshAddress = s.meshAddress;
-                    final int brightness = s.power;
+                    final int brightness = s.brightness;
                     final int connect_status = s.flags;
                     final int lightness = s.brightness;
 
-                    // Entries with flags == 0 are skipped. A match passes s.power on to
+                    // Entries with flags == 0 are skipped. A match passes s.brightness on to
                     // OnlineStatusTask.
                     if (connect_status == 0) continue;
                     if (meshAddress == deviceAddress) {

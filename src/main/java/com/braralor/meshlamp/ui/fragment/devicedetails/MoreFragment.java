@@ -38,7 +38,7 @@ public class MoreFragment extends BaseFragment {
         // Only addresses strictly between 0 and 0x8000 are looked up in leCache. Groups, 0 and the
         // 0xffff default use the fixed type 0xa0ff.
         if (mDeviceMeshAddress < 0x8000 && mDeviceMeshAddress > 0) {
-            mFunctionItemList = UiUtils.buildSceneItems(AppState.leCache.get(mDeviceMeshAddress).deviceType);
+            mFunctionItemList = UiUtils.buildSceneItems(AppState.lights.get(mDeviceMeshAddress).deviceType);
         } else {
             mFunctionItemList = UiUtils.buildSceneItems(0xa0ff);
         }
@@ -67,7 +67,7 @@ public class MoreFragment extends BaseFragment {
             viewHolder.mIcon.setImageResource(item.iconRes);
             viewHolder.mTitle.setText(item.title);
 
-            viewHolder.mIcon.setOnClickListener(new FunctionClickListener(this, item));
+            viewHolder.mIcon.setOnClickListener(new FunctionClickListener(MoreFragment.this, item));
         }
 
         @Override

@@ -54,7 +54,7 @@ public class PwmDeviceCtrlFragment extends BaseFragment implements View.OnClickL
      * One gate serves both onValueChange and updateColor. A send from either one uses up the
      * interval for the other.
      */
-    public UiUtils.TimeGate gap = new UiUtils.TimeGate(80);
+    public UiUtils.Throttle gap = new UiUtils.Throttle(80);
 
     //设备地址
     public int deviceAddress;
@@ -168,7 +168,7 @@ public class PwmDeviceCtrlFragment extends BaseFragment implements View.OnClickL
     public final void onValueChange(boolean single_mesh_bright_control) {
         if (single_mesh_bright_control)
             MeshCommands.setDelay(deviceAddress, mLuminanceValues);
-        else if (gap.isIntervalElapsed())
+        else if (gap.tryPass())
             MeshCommands.setDelay(deviceAddress, mLuminanceValues);
     }
 
@@ -183,7 +183,7 @@ public class PwmDeviceCtrlFragment extends BaseFragment implements View.OnClickL
         if (sync) {
             // Inside the interval the update is dropped, not queued. The last drag step can be
             // lost unless another call follows it.
-            if (gap.isIntervalElapsed()) {
+            if (gap.tryPass()) {
                 byte r_cm = (byte) (mRedValues & 0xFF);
                 byte g_cm = (byte) (mGreenValues & 0xFF);
                 byte b_cm = (byte) (mBlueValues & 0xFF);
@@ -208,7 +208,7 @@ public class PwmDeviceCtrlFragment extends BaseFragment implements View.OnClickL
     }
 
     private void onCurrColorValue(NotificationEvent event) {
-        NotificationInfo info = event.getInfo();
+        NotificationInfo info = event.getNotificationInfo();
         int src = info.src & 0xFF;
         byte[] params = info.params;
 
@@ -235,16 +235,14 @@ public class PwmDeviceCtrlFragment extends BaseFragment implements View.OnClickL
 
         // Locks on the fragment, so two status batches are handled one at a time.
         synchronized (this) {
-            List<StatusReader.LightStatus> statues = (List<StatusReader.LightStatus>) event.getValue();
+            List<StatusReader.LightStatus> statues = (List<StatusReader.LightStatus>) event.getStatusList();
             if (statues == null || statues.size() <= 0)
                 return;
 
             for (StatusReader.LightStatus status : statues) {
 
                 int meshAddr = status.meshAddress;
-                // Brightness comes from the status's power field. The brightness field goes into
-                // templateType.
-                int brightness = status.power;
+                int brightness = status.brightness;
                 int isOnline = status.flags;
                 int templateType = status.brightness;
 
@@ -297,8 +295,8 @@ public class PwmDeviceCtrlFragment extends BaseFragment implements View.OnClickL
         cp = true;
         // The cache must hold an entry for this address. extraData must carry the keys r, g, b, w,
         // c and cp.
-        DeviceInfo2 deviceInfo = AppState.leCache.get(deviceAddress);
-        String json = deviceInfo.extraData;
+        DeviceInfo2 deviceInfo = AppState.lights.get(deviceAddress);
+        String json = deviceInfo.macAddress;
         if (json != null && !json.isEmpty()) {
             JSONObject pwmNameObj = JSON.parseObject(json);
             String redTmp = pwmNameObj.getString("r");
@@ -432,10 +430,10 @@ public class PwmDeviceCtrlFragment extends BaseFragment implements View.OnClickL
         pwmNameObj.put("w", warmName);
         pwmNameObj.put("c", coldName);
         pwmNameObj.put("cp", cp);
-        DeviceInfo2 deviceInfo = AppState.leCache.get(deviceAddress);
-        deviceInfo.extraData = pwmNameObj.toJSONString();
+        DeviceInfo2 deviceInfo = AppState.lights.get(deviceAddress);
+        deviceInfo.macAddress = pwmNameObj.toJSONString();
 
-        AppState.getAeInstance().save(deviceInfo.extraData, deviceAddress + "");
+        AppState.getLightDao().updateMacAddress(deviceInfo.macAddress, deviceAddress + "");
     }
 
     @Override
@@ -563,7 +561,7 @@ public class PwmDeviceCtrlFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void performed(Event<String> event) {
-        String type = event.b();
+        String type = event.getType();
 
         // Other event types are ignored. Both handled types are cast to NotificationEvent.
         switch (type) {

@@ -23,7 +23,7 @@ import com.ws.mesh.gwi.R;
 import java.util.List;
 
 import unnamed.AppState;
-import unnamed.ByteUtils;
+import unnamed.HexUtils;
 import unnamed.FragmentMainHandler;
 import unnamed.MeshCommands;
 import unnamed.NotificationEvent;
@@ -54,14 +54,12 @@ public class SOSCtrlFragment extends BaseFragment implements EventListener<Strin
     /**
      * Limits brightness sends that do not come from the user. User drags always send.
      */
-    public UiUtils.TimeGate gap = new UiUtils.TimeGate(80);
+    public UiUtils.Throttle gap = new UiUtils.Throttle(80);
     public Handler handler = new FragmentMainHandler(this, Looper.getMainLooper());
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_control_sos, container, false);
-        AppState.application.addEventListener("com.telink.bluetooth.light.EVENT_GET_COLOR", this);
-        AppState.application.addEventListener("com.telink.bluetooth.light.EVENT_ONLINE_STATUS", this);
         initView(view);
         getData();
         initListener();
@@ -79,6 +77,8 @@ public class SOSCtrlFragment extends BaseFragment implements EventListener<Strin
     @Override
     public void onResume() {
         super.onResume();
+        AppState.application.addEventListener("com.telink.bluetooth.light.EVENT_GET_COLOR", this);
+        AppState.application.addEventListener("com.telink.bluetooth.light.EVENT_ONLINE_STATUS", this);
         // For addresses above 0x8000 the screen is forced to 100%. Otherwise it shows the
         // brightness read from the intent in getData.
         if (deviceAddress > 0x8000) {
@@ -148,14 +148,14 @@ public class SOSCtrlFragment extends BaseFragment implements EventListener<Strin
         if (deviceAddress < 0x8000) {
             // Only the low byte is kept, behind a "00" prefix. The intent brightness, default 50,
             // is read only for these addresses.
-            mMeshAddress = "00" + ByteUtils.bytesToHex(new byte[]{(byte) deviceAddress});
+            mMeshAddress = "00" + HexUtils.bytesToHex(new byte[]{(byte) deviceAddress});
             mBrightness = getActivity().getIntent().getIntExtra("brightness", 50);
         }
     }
 
     @Override
     public void performed(Event<String> event) {
-        switch (event.b()) {
+        switch (event.getType()) {
             case "com.telink.bluetooth.light.EVENT_GET_COLOR":
                 onCurrColorValue((NotificationEvent) event);
                 break;
@@ -167,7 +167,7 @@ public class SOSCtrlFragment extends BaseFragment implements EventListener<Strin
 
     private void onOnlineStatusNotify(NotificationEvent event) {
         synchronized (this) {
-            List<StatusReader.LightStatus> onlineStatusList = (List<StatusReader.LightStatus>) event.parseData();
+            List<StatusReader.LightStatus> onlineStatusList = (List<StatusReader.LightStatus>) event.getStatusList();
             if (onlineStatusList == null || onlineStatusList.size() <= 0) {
                 return;
             }
@@ -183,7 +183,7 @@ public class SOSCtrlFragment extends BaseFragment implements EventListener<Strin
                         if (brightness < 1) {
                             mTvCurrentBrightness.setText("0%");
                             mCustomSeekBar.setPosition(0f);
-                            bvBrightness.setProcess(mBrightness);
+                            bvBrightness.setProcess(0);
                         } else {
                             mTvCurrentBrightness.setText(brightness + "%");
                             mCustomSeekBar.setPosition(brightness / 100.0F);
@@ -223,7 +223,7 @@ public class SOSCtrlFragment extends BaseFragment implements EventListener<Strin
         if (updateIsNow) {
             MeshCommands.setDelay(deviceAddress, mBrightness);
         } else {
-            if (gap.isIntervalElapsed()) {
+            if (gap.tryPass()) {
                 MeshCommands.setDelay(deviceAddress, mBrightness);
             }
         }

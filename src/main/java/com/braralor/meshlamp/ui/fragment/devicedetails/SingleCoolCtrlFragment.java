@@ -25,11 +25,11 @@ import java.util.List;
 import unnamed.AppState;
 import unnamed.BrightnessResetRunnable;
 import unnamed.BrightnessUpdateTask;
-import unnamed.ByteUtils;
+import unnamed.HexUtils;
 import unnamed.ColorDelayedTask;
 import unnamed.ColorEntry;
 import unnamed.ColorSeekBarListener;
-import unnamed.ColorUtils;
+import android.support.v4.graphics.ColorUtils;
 import unnamed.CtrlLongClickListener;
 import unnamed.MeshCommands;
 import unnamed.NotificationEvent;
@@ -87,7 +87,7 @@ public class SingleCoolCtrlFragment extends BaseFragment implements EventListene
     public boolean mIsWarm = false;
     public View.OnLongClickListener mOnLongListener = new CtrlLongClickListener(this);
 
-    public UiUtils.TimeGate gap = new UiUtils.TimeGate(80);
+    public UiUtils.Throttle gap = new UiUtils.Throttle(80);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -156,10 +156,10 @@ public class SingleCoolCtrlFragment extends BaseFragment implements EventListene
         deviceAddress = getActivity().getIntent().getIntExtra("mCurrMeshAddress", 0xffff);
         mMeshAddress = Integer.toHexString(deviceAddress);
         if (deviceAddress < 0x8000) {
-            mMeshAddress = "00" + ByteUtils.bytesToHex(new byte[]{(byte) deviceAddress});
+            mMeshAddress = "00" + HexUtils.bytesToHex(new byte[]{(byte) deviceAddress});
         }
         // leCache must hold an entry for this address, or the dereference throws.
-        mDeviceType = AppState.leCache.get(deviceAddress).deviceType;
+        mDeviceType = AppState.lights.get(deviceAddress).deviceType;
     }
 
     /**
@@ -216,8 +216,8 @@ public class SingleCoolCtrlFragment extends BaseFragment implements EventListene
             // colorValues is scaled to 0..1, e.g. 50 gives 0.5. Blending starts from white and
             // moves toward amber in warm mode or cyan in cold mode.
             float rate = colorEntry.colorValues / 100f;
-            DrawableCompat.setTintList(drawable, ColorStateList.valueOf(mIsWarm ? ColorUtils.blendColors(Color.WHITE, 0xFFFBB41B, rate)
-                    : ColorUtils.blendColors(Color.WHITE, 0xFF00CEFC, rate)));
+            DrawableCompat.setTintList(drawable, ColorStateList.valueOf(mIsWarm ? ColorUtils.blendARGB(Color.WHITE, 0xFFFBB41B, rate)
+                    : ColorUtils.blendARGB(Color.WHITE, 0xFF00CEFC, rate)));
 
             mImageViews[i].setImageDrawable(drawable);
             mTextViews[i].setText(colorEntry.colorName);
@@ -228,7 +228,7 @@ public class SingleCoolCtrlFragment extends BaseFragment implements EventListene
         if (isFromUser) {
             MeshCommands.setDelay(deviceAddress, mLuminanceValues);
         } else {
-            if (gap.isIntervalElapsed()) {
+            if (gap.tryPass()) {
                 MeshCommands.setDelay(deviceAddress, mLuminanceValues);
             }
         }
@@ -236,7 +236,7 @@ public class SingleCoolCtrlFragment extends BaseFragment implements EventListene
 
     @Override
     public void performed(Event<String> event) {
-        switch (event.b()) {
+        switch (event.getType()) {
             case "com.telink.bluetooth.light.EVENT_GET_COLOR":
                 onCurrColorValue((NotificationEvent) event);
                 break;
@@ -277,7 +277,7 @@ public class SingleCoolCtrlFragment extends BaseFragment implements EventListene
 
     private void onOnlineStatusNotify(NotificationEvent event) {
         synchronized (this) {
-            List<StatusReader.LightStatus> onlineStatusList = (List<StatusReader.LightStatus>) event.parseData();
+            List<StatusReader.LightStatus> onlineStatusList = (List<StatusReader.LightStatus>) event.getStatusList();
             if (onlineStatusList == null || onlineStatusList.size() <= 0) {
                 return;
             }
@@ -287,7 +287,7 @@ public class SingleCoolCtrlFragment extends BaseFragment implements EventListene
                 meshAddress = onlineStatus.meshAddress;
                 brightness = onlineStatus.brightness;
                 flags = onlineStatus.flags;
-                power = onlineStatus.power;
+                power = onlineStatus.brightness;
                 if (flags != 0 && meshAddress == deviceAddress) {
                     final BrightnessUpdateTask brightnessUpdateTask = new BrightnessUpdateTask(this, brightness);
                     AppState.handler.post(brightnessUpdateTask);
@@ -322,12 +322,12 @@ public class SingleCoolCtrlFragment extends BaseFragment implements EventListene
     private void updateColor(boolean isFromUser, int wwLuminance) {
         // Non-user updates are dropped while the gate interval has not elapsed.
         if (!isFromUser) {
-            if (!gap.isIntervalElapsed()) {
+            if (!gap.tryPass()) {
                 return;
             }
         }
 
-        gap.isIntervalElapsed();
+        gap.tryPass();
 
         // The two channel bytes are opposites. Warm mode puts 0xff in the first and 0 in the
         // second; cold mode does the reverse.

@@ -124,7 +124,7 @@ public class SwitchFragment extends BaseFragment implements EventListener<String
         // The alarm's state is the inverse of the current on/off state; saveDelay encodes the same
         // choice in the command byte.
         alarm.state = mIsOn ? 0 : 1;
-        alarm.text = "";
+        alarm.desc = "";
         alarm.enabled = true;
     }
 
@@ -172,7 +172,7 @@ public class SwitchFragment extends BaseFragment implements EventListener<String
      * or the date cannot be parsed, negative once it has passed.
      */
     public final long getTimeMillis() {
-        DeviceInfo2 deviceInfo = AppState.deviceCache.get(mMeshAddress);
+        DeviceInfo2 deviceInfo = AppState.lights.get(mMeshAddress);
         if (deviceInfo.alarms.get(DELAY_ID) == null) {
             return 0;
         }
@@ -211,7 +211,7 @@ public class SwitchFragment extends BaseFragment implements EventListener<String
         // Serializes status events so mIsOn and the alarm map are changed by one notification at a
         // time.
         synchronized (this) {
-            List<StatusReader.LightStatus> notificationLightList = (List<StatusReader.LightStatus>) event.d();
+            List<StatusReader.LightStatus> notificationLightList = (List<StatusReader.LightStatus>) event.getStatusList();
             if (notificationLightList != null && notificationLightList.size() > 0) {
                 final int length = notificationLightList.size();
                 for (int il = 0; il < length; il++) {
@@ -221,26 +221,26 @@ public class SwitchFragment extends BaseFragment implements EventListener<String
                     // are skipped.
                     int brightness = notificationLightInfo.flags;
                     ConnectionStatus cs = notificationLightInfo.connectionStatus;
-                    final DeviceInfo2 deviceInfo = AppState.deviceCache.get(meshAddress);
+                    final DeviceInfo2 deviceInfo = AppState.lights.get(meshAddress);
 
-                    if (meshAddress != mMeshAddress) return;
+                    if (meshAddress != mMeshAddress) continue;
                     if (brightness != 0) {
                         deviceInfo.connectionStatus = cs;
                     } else {
                         continue;
                     }
-                    if (AppState.deviceCache.get(meshAddress) == null) continue;
-                    AppState.deviceCache.get(meshAddress).connectionStatus = cs;
+                    if (AppState.lights.get(meshAddress) == null) continue;
+                    AppState.lights.get(meshAddress).connectionStatus = cs;
 
-                    if (AppState.deviceCache.get(meshAddress) != null) {
-                        deviceInfo.brightness = AppState.deviceCache.get(meshAddress).brightness;
-                        deviceInfo.flags = AppState.deviceCache.get(meshAddress).flags;
-                        deviceInfo.power = AppState.deviceCache.get(meshAddress).power;
+                    if (AppState.lights.get(meshAddress) != null) {
+                        deviceInfo.brightness = AppState.lights.get(meshAddress).brightness;
+                        deviceInfo.flags = AppState.lights.get(meshAddress).flags;
+                        deviceInfo.power = AppState.lights.get(meshAddress).power;
                     }
                     // Only a real change of on/off state goes further.
                     boolean isOn = cs == ConnectionStatus.ON;
 
-                    if (mIsOn == isOn) return;
+                    if (mIsOn == isOn) continue;
                     mIsOn = isOn;
                     // A state change while a delay is pending cancels it: stop the tick, drop the
                     // alarm and persist the reduced alarm list.
@@ -249,7 +249,7 @@ public class SwitchFragment extends BaseFragment implements EventListener<String
                         MeshCommands.setBrightness(mMeshAddress, 1);
                         mHandler.removeMessages(0);
                         deviceInfo.alarms.remove(DELAY_ID);
-                        AppState.getDbHelper().saveAlarms(LampDataJson.schedulesToJson(deviceInfo.alarms).toString(), Integer.toString(deviceInfo.meshAddress));
+                        AppState.getLightDao().updateAlarmText(LampDataJson.schedulesToJson(deviceInfo.alarms).toString(), Integer.toString(deviceInfo.meshAddress));
                     }
                     // The view update is posted to AppState.handler rather than done inline.
                     AppState.handler.post(new SwitchStateUpdater(this));
@@ -344,7 +344,7 @@ public class SwitchFragment extends BaseFragment implements EventListener<String
 
     @Override
     public void performed(Event<String> event) {
-        switch (event.b()) {
+        switch (event.getType()) {
             case "com.telink.bluetooth.light.EVENT_ONLINE_STATUS":
                 onOnlineStatusNotify((NotificationEvent) event);
                 break;
@@ -371,7 +371,7 @@ public class SwitchFragment extends BaseFragment implements EventListener<String
         // The command goes out before the database save, so a failed save does not stop it.
         MeshCommands.sendCommandLogged(mMeshAddress, (byte) 0xE5, data);
         deviceInfo.alarms.put(DELAY_ID, alarm);
-        long result = AppState.getDbHelper().saveAlarms(LampDataJson.schedulesToJson(deviceInfo.alarms).toString(), Integer.toString(deviceInfo.meshAddress));
+        long result = AppState.getLightDao().updateAlarmText(LampDataJson.schedulesToJson(deviceInfo.alarms).toString(), Integer.toString(deviceInfo.meshAddress));
         // Save returned -1: the in-memory entry is dropped so the map matches what was stored.
         if (result == -1) {
             super.showToast(getString(R.string.fail));

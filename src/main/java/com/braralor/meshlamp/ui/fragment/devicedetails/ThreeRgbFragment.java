@@ -139,7 +139,7 @@ public class ThreeRgbFragment extends BaseFragment implements View.OnClickListen
     /**
      * 80 ms send throttle shared by brightness and color updates.
      */
-    public UiUtils.TimeGate gap = new UiUtils.TimeGate(80L);
+    public UiUtils.Throttle gap = new UiUtils.Throttle(80L);
 
     /**
      * 获取数据
@@ -245,7 +245,7 @@ public class ThreeRgbFragment extends BaseFragment implements View.OnClickListen
      */
     private void onCurrColorValue(NotificationEvent event) {
 
-        NotificationInfo notificationInfo = event.c();
+        NotificationInfo notificationInfo = event.getNotificationInfo();
         // Only the low byte of the source address is compared with deviceAddress.
         int srcAddress = notificationInfo.src & 0xFF;
         byte[] params = notificationInfo.params;
@@ -268,7 +268,7 @@ public class ThreeRgbFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void performed(Event<String> event) {
-        switch (event.b()) {
+        switch (event.getType()) {
             case "com.telink.bluetooth.light.EVENT_GET_COLOR":
                 onCurrColorValue((NotificationEvent) event);
                 break;
@@ -285,17 +285,17 @@ public class ThreeRgbFragment extends BaseFragment implements View.OnClickListen
      */
     private void onOnlineStatusNotify(NotificationEvent event) {
         synchronized (this) {
-            List<StatusReader.LightStatus> notificationLightList = (List<StatusReader.LightStatus>) event.d();
+            List<StatusReader.LightStatus> notificationLightList = (List<StatusReader.LightStatus>) event.getStatusList();
             if (notificationLightList != null && notificationLightList.size() > 0) {
                 final int length = notificationLightList.size();
                 for (int il = 0; il < length; il++) {
                     StatusReader.LightStatus notificationLightInfo = notificationLightList.get(il);
                     int meshAddress = notificationLightInfo.meshAddress;
-                    int power = notificationLightInfo.power;
+                    int power = notificationLightInfo.brightness;
                     int brightness = notificationLightInfo.flags;
                     int color = notificationLightInfo.brightness;
                     // Only status for this device with non-zero flags updates the brightness; the
-                    // power value is what gets shown.
+                    // brightness value is what gets shown.
                     if (brightness != 0 && meshAddress == deviceAddress) {
                         AppState.handler.post(new BrightnessUpdateTask2(this, power));
                     }
@@ -315,7 +315,7 @@ public class ThreeRgbFragment extends BaseFragment implements View.OnClickListen
         if (isColdChange) {
             MeshCommands.setDelay(deviceAddress, mLuminanceValues);
         } else {
-            if (gap.isIntervalElapsed()) {
+            if (gap.tryPass()) {
                 MeshCommands.setDelay(deviceAddress, mLuminanceValues);
             }
         }
@@ -343,8 +343,8 @@ public class ThreeRgbFragment extends BaseFragment implements View.OnClickListen
         if (mHsb == null) {
             mHsb = new float[3];
         }
-        if (immediate || gap.isIntervalElapsed()) {
-            gap.isIntervalElapsed();
+        if (immediate || gap.tryPass()) {
+            gap.tryPass();
 
             int r, g, b, c, w;
             r = mRedValues;

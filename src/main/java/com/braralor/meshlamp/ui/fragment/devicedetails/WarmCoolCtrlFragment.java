@@ -26,7 +26,7 @@ import java.util.List;
 import unnamed.BrightnessUpdateTask3;
 import unnamed.ColorChangedListener;
 import unnamed.ColorEntry;
-import unnamed.ColorUtils;
+import android.support.v4.graphics.ColorUtils;
 import unnamed.DelayedColorQuery;
 import unnamed.DelayedStatusQuery;
 import unnamed.HexUtils;
@@ -171,7 +171,7 @@ public class WarmCoolCtrlFragment extends BaseFragment implements EventListener<
             // The tint runs from orange at colorValues 0 to white at 255. For example, 128 gives a
             // mix weight of 128/255, about 0.5.
             DrawableCompat.setTintList(drawable,
-                    ColorStateList.valueOf(ColorUtils.blendColor(
+                    ColorStateList.valueOf(ColorUtils.blendARGB(
                             0xFFFBB41B,
                             0xFFFFFFFF,
                             (colorEntry.colorValues / 255f))));
@@ -182,7 +182,7 @@ public class WarmCoolCtrlFragment extends BaseFragment implements EventListener<
 
 
     private void onCurrColorValue(NotificationEvent event) {
-        NotificationInfo notificationInfo = event.getInfo();
+        NotificationInfo notificationInfo = event.getNotificationInfo();
         int source = notificationInfo.src & 0xFF;
         byte[] params = notificationInfo.params;
 
@@ -211,7 +211,7 @@ public class WarmCoolCtrlFragment extends BaseFragment implements EventListener<
 
     private void onOnlineStatusNotify(NotificationEvent event) {
         // Each entry whose flags are 0 is skipped. Only an entry for this device schedules a UI
-        // update, and that update gets the power value.
+        // update, and that update gets the brightness value.
         synchronized (this) {
             List<StatusReader.LightStatus> statusList = (List<StatusReader.LightStatus>) event.getStatusList();
             if (statusList == null || statusList.size() <= 0)
@@ -219,7 +219,7 @@ public class WarmCoolCtrlFragment extends BaseFragment implements EventListener<
 
             for (StatusReader.LightStatus status : statusList) {
                 int meshAddress = status.meshAddress;
-                int isOnline = status.power;
+                int isOnline = status.brightness;
                 int connectionStatus = status.flags;
                 int brightness = status.brightness;
                 if (connectionStatus == 0) {
@@ -233,7 +233,7 @@ public class WarmCoolCtrlFragment extends BaseFragment implements EventListener<
     }
 
 
-    public UiUtils.TimeGate gap = new UiUtils.TimeGate(80L);
+    public UiUtils.Throttle gap = new UiUtils.Throttle(80L);
 
     /**
      * The first send bypasses the 80 ms gate, so the initial touch always reaches the device.
@@ -243,7 +243,7 @@ public class WarmCoolCtrlFragment extends BaseFragment implements EventListener<
             MeshCommands.setDelay(deviceAddress, mLuminanceValues);
         } else {
             //限制发送频率，80毫秒内最多发送一次
-            if (gap.isIntervalElapsed()) {
+            if (gap.tryPass()) {
                 MeshCommands.setDelay(deviceAddress, mLuminanceValues);
             }
         }
@@ -253,9 +253,9 @@ public class WarmCoolCtrlFragment extends BaseFragment implements EventListener<
      * @param canSendCommand 为true且间隔已到则发送
      */
     public final void updateColor(boolean canSendCommand, int position) {
-        if (!canSendCommand || !gap.isIntervalElapsed()) return;
+        if (!canSendCommand || !gap.tryPass()) return;
 
-        gap.isIntervalElapsed();
+        gap.tryPass();
         // Payload layout: [0]=0x09, [1..3]=RGB, [4]=warm, [5]=cold, [6]=luminance byte,
         // [7]=position, [8]=0x18. Each value is truncated to its low 8 bits.
         byte[] params = new byte[9];
@@ -401,7 +401,7 @@ public class WarmCoolCtrlFragment extends BaseFragment implements EventListener<
     @Override
     public void performed(Event<String> event) {
         // Any other event name is ignored. Both handled names are cast to NotificationEvent.
-        switch (event.b()) {
+        switch (event.getType()) {
             case "com.telink.bluetooth.light.EVENT_GET_COLOR":
                 onCurrColorValue((NotificationEvent) event);
                 break;

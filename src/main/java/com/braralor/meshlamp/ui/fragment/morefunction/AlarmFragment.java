@@ -29,7 +29,7 @@ import unnamed.MeshCommands;
 import unnamed.UiUtils;
 
 /**
- * Alarm list for one device. The device is found in AppState.leCache by the mesh address from the
+ * Alarm list for one device. The device is found in AppState.lights by the mesh address from the
  * activity intent. Enable, disable and delete send opcode byte -27 and then save the device's
  * schedules as JSON.
  */
@@ -83,7 +83,7 @@ public class AlarmFragment extends BaseFragment {
         mAlarmDataAdapter = new AlarmAdapter();
         mListView.setAdapter(mAlarmDataAdapter);
         // Null when the address is not cached. onResume then leaves the list unbuilt.
-        mCurrDevice = AppState.leCache.get(mMessAddress);
+        mCurrDevice = AppState.lights.get(mMessAddress);
         mAddNewAlarm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -110,9 +110,9 @@ public class AlarmFragment extends BaseFragment {
             }
             // Ascending by sortKey.
             Collections.sort(mAlarmBeanList, (lhs, rhs) -> {
-                if (lhs.sortKey - rhs.sortKey > 0)
+                if (lhs.during - rhs.during > 0)
                     return 1;
-                else if (lhs.sortKey - rhs.sortKey < 0)
+                else if (lhs.during - rhs.during < 0)
                     return -1;
                 else
                     return 0;
@@ -138,14 +138,14 @@ public class AlarmFragment extends BaseFragment {
      * schedules, then refreshes the list on the handler.
      */
     private void deleteAlarm(AlarmData meshAlarm) {
-        AppState.leCache.get(mMessAddress)
+        AppState.lights.get(mMessAddress)
                 .alarms.remove(meshAlarm.id);
         MeshCommands.sendCommandLogged(mMessAddress,
                 (byte) -27,
                 new byte[]{(byte) 0x01, // del
                         (byte) meshAlarm.id});
-        AppState.getAeInstance().
-                saveSetting(LampDataJson.schedulesToJson(AppState.leCache.get(mMessAddress).alarms).toString(),
+        AppState.getLightDao().
+                updateAlarmText(LampDataJson.schedulesToJson(AppState.lights.get(mMessAddress).alarms).toString(),
                         Integer.toString(mMessAddress));
         AppState.handler.post(new Runnable() {
             @Override
@@ -194,10 +194,10 @@ public class AlarmFragment extends BaseFragment {
             if (alarm == null) return convertView;
             // A non-zero duration is a weekly bit mask. Each set bit adds the matching week_data
             // name. Mode 2 shows the percent, 0 shows off, anything else on.
-            if (alarm.duration != 0) {// 循环
+            if (alarm.repeatDays != 0) {// 循环
                 viewHolder.statusSwitch.setChecked(alarm.enabled);
                 StringBuffer sb = new StringBuffer();
-                int[] dayOfWeeks = UiUtils.toBitArray(alarm.duration);
+                int[] dayOfWeeks = UiUtils.toBitArray(alarm.repeatDays);
                 for (int i = 0; i < dayOfWeeks.length; i++) {
                     if (dayOfWeeks[i] != 0) {
                         sb.append(getActivity().getResources().getStringArray(R.array.week_data)[i]);
@@ -206,7 +206,7 @@ public class AlarmFragment extends BaseFragment {
                 }
 
                 if (alarm.mode == 2) {
-                    sb.append(",  ").append(alarm.percent).append("%");
+                    sb.append(",  ").append(alarm.brightness).append("%");
                 } else {
                     sb.append(",  ").append(alarm.mode == 0 ?
                             getString(R.string.off) : getString(R.string.on));
@@ -219,7 +219,7 @@ public class AlarmFragment extends BaseFragment {
                 if (alarm.mode != 2 && alarm.mode != -1) {
                     data = getString(R.string.never_repeat) + ", " + getStateText(alarm.mode);
                 } else
-                    data = getString(R.string.never_repeat) + ", " + alarm.percent + "%";
+                    data = getString(R.string.never_repeat) + ", " + alarm.brightness + "%";
 
 
                 viewHolder.weekText.setText(data);
@@ -239,6 +239,10 @@ public class AlarmFragment extends BaseFragment {
             // When the device is offline, this shows a toast and returns without sending anything
             // or changing alarm.enabled.
             viewHolder.statusSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                // setChecked while binding a reused row must not send anything for its old alarm.
+                if (!buttonView.isPressed()) {
+                    return;
+                }
                 if (mCurrDevice.connectionStatus == ConnectionStatus.OFFLINE) {
                     showToast("Device is offline.Unable to Change");
                     return;
@@ -260,12 +264,12 @@ public class AlarmFragment extends BaseFragment {
                 intent.putExtra("page_type", 1);
                 intent.putExtra("id", alarm.id);
                 intent.putExtra("hour", alarm.hour);
-                intent.putExtra("Dur", alarm.duration);
+                intent.putExtra("Dur", alarm.repeatDays);
                 intent.putExtra("Min", alarm.minute);
                 intent.putExtra("mode", alarm.mode);
                 intent.putExtra("mCurrMeshAddress", mMessAddress);
                 // The percent travels under the key "year".
-                intent.putExtra("year", alarm.percent);
+                intent.putExtra("year", alarm.brightness);
                 AlarmFragment.this.startActivity(intent);
             });
 
@@ -298,9 +302,9 @@ public class AlarmFragment extends BaseFragment {
             timer.enabled = true;
 
             int mode;
-            if (alarm.duration == 0) {
-                alarm.encodedHour = UiUtils.buildTimeBytes(alarm.hour, alarm.minute)[0];
-                alarm.encodedMinute = UiUtils.buildTimeBytes(alarm.hour, alarm.minute)[1];
+            if (alarm.repeatDays == 0) {
+                alarm.month = UiUtils.buildTimeBytes(alarm.hour, alarm.minute)[0];
+                alarm.day = UiUtils.buildTimeBytes(alarm.hour, alarm.minute)[1];
                 if (alarm.mode == 0)
                     mode = -128;
                 else if (alarm.mode == 1)
@@ -318,25 +322,25 @@ public class AlarmFragment extends BaseFragment {
             // Sent 300 ms after the time sync, so the two commands go out in that order.
             AppState.handler.postDelayed(() -> {
                 // Byte 3 is 0 for weekly alarms, and byte 4 is the day mask. One-time alarms fill
-                // both from buildTimeBytes. The last byte uses getOffsetByte(mode - 2) for mode >
-                // 1, else -1.
+                // both from buildTimeBytes. The last byte is the alarm id for mode 2 (the scene
+                // the save set up with it), else 0.
                 MeshCommands.sendCommandLogged(mMessAddress,
                         (byte) -27,
                         new byte[]{(byte) 0x02, // add
                                 (byte) alarm.id, // index
                                 (byte) mode,  // mode
 
-                                alarm.duration != 0 ? 0 : UiUtils.buildTimeBytes(alarm.hour, alarm.minute)[0],
-                                alarm.duration != 0 ? (byte) alarm.duration : UiUtils.buildTimeBytes(alarm.hour, alarm.minute)[1],
+                                alarm.repeatDays != 0 ? 0 : UiUtils.buildTimeBytes(alarm.hour, alarm.minute)[0],
+                                alarm.repeatDays != 0 ? (byte) alarm.repeatDays : UiUtils.buildTimeBytes(alarm.hour, alarm.minute)[1],
 
                                 (byte) alarm.hour,  // hour
                                 (byte) alarm.minute,  // minute
                                 (byte) 0,
-                                UiUtils.getOffsetByte(alarm.mode > 1 ? alarm.mode - 2 : -1)});
+                                (byte) (alarm.mode == 2 ? alarm.id : 0)});
             }, 300);
             // Saved right away, before the delayed command is sent.
-            AppState.getAeInstance().
-                    saveSetting(Integer.toString(mMessAddress), LampDataJson.schedulesToJson(AppState.leCache.get(mMessAddress).alarms).toString());
+            AppState.getLightDao().
+                    updateAlarmText(LampDataJson.schedulesToJson(AppState.lights.get(mMessAddress).alarms).toString(), Integer.toString(mMessAddress));
             AppState.handler.post(() -> {
                 notifyDataSetChanged();
                 showToast(getString(R.string.on));
@@ -363,8 +367,8 @@ public class AlarmFragment extends BaseFragment {
             if (timer == null) return;
 
             timer.enabled = false;
-            AppState.getAeInstance().
-                    saveSetting(Integer.toString(mMessAddress), LampDataJson.schedulesToJson(AppState.leCache.get(mMessAddress).alarms).toString());
+            AppState.getLightDao().
+                    updateAlarmText(LampDataJson.schedulesToJson(AppState.lights.get(mMessAddress).alarms).toString(), Integer.toString(mMessAddress));
             AppState.handler.post(() -> {
                 notifyDataSetChanged();
                 showToast(getString(R.string.off));

@@ -73,7 +73,7 @@ public class BreathFragment extends BaseFragment {
             viewHolder.mBreathImg.setImageResource(mBreathImg[position]);
             // The raw adapter position goes to the listener, so it indexes the same order as the
             // two arrays above.
-            viewHolder.mBreathImg.setOnClickListener(new BreathModeClickListener(this, position));
+            viewHolder.mBreathImg.setOnClickListener(new BreathModeClickListener(BreathFragment.this, position));
         }
 
         @Override

@@ -37,7 +37,7 @@ import unnamed.MeshCommands;
 import unnamed.UiUtils;
 
 /**
- * Shows and edits the alarms cached for one mesh address in AppState.leCache. Alarm id 1 is never
+ * Shows and edits the alarms cached for one mesh address in AppState.lights. Alarm id 1 is never
  * listed, and new alarms only take ids 2 to 4.
  */
 public class ControlAlarmFragment extends BaseFragment {
@@ -68,7 +68,7 @@ public class ControlAlarmFragment extends BaseFragment {
         mAlarmDataAdapter = new AlarmAdapter();
         mListView.setAdapter(mAlarmDataAdapter);
         // Null when the cache has no entry for the address. onResume then leaves the list empty.
-        mCurrDevice = AppState.leCache.get(mMessAddress);
+        mCurrDevice = AppState.lights.get(mMessAddress);
         mAddNewAlarm.setOnClickListener(v->{
             // first free alarm slot among ids 2..4, 0 if none
             int counter = 0;
@@ -119,14 +119,15 @@ public class ControlAlarmFragment extends BaseFragment {
     public final void deleteAlarm(AlarmInfo info) {
         // Cache first, then the device command, then the whole remaining schedule set saved as
         // JSON, so storage matches the cache.
-        AppState.leCache.get(mMessAddress).alarms.remove(info.id);
+        AppState.lights.get(mMessAddress).alarms.remove(info.id);
         MeshCommands.sendCommandLogged(mMessAddress, (byte) -27,
                 new byte[]{(byte) 0x01, (byte) info.id});
-        AppState.getAeInstance().saveAlarmData(LampDataJson.schedulesToJson(AppState.leCache.get(mMessAddress).alarms).toString(),Integer.toString(mMessAddress));
+        AppState.getLightDao().updateAlarmText(LampDataJson.schedulesToJson(AppState.lights.get(mMessAddress).alarms).toString(),Integer.toString(mMessAddress));
         AppState.handler.post(new AlarmDeletedRefreshTask(this));
     }
 
     public class AlarmAdapter extends BaseAdapter {
+        public final ControlAlarmFragment fragment = ControlAlarmFragment.this;
 
         @Override
         public int getCount() {
@@ -167,21 +168,21 @@ public class ControlAlarmFragment extends BaseFragment {
             }
             // A non-zero weekMask means a repeating alarm. Each set bit i adds week_data[i] to the
             // text.
-            if (alarmInfo.weekMask != 0) {
+            if (alarmInfo.repeatDays != 0) {
                 holder.statusSwitch.setChecked(alarmInfo.enabled);
                 StringBuffer sBuffer = new StringBuffer();
-                int[] selectedBit = UiUtils.toBitArray(alarmInfo.weekMask);
+                int[] selectedBit = UiUtils.toBitArray(alarmInfo.repeatDays);
                 for (int i = 0; i < selectedBit.length; i++) {
                     if (selectedBit[i] != 0) {
                         sBuffer.append(getActivity().getResources().getStringArray(R.array.week_data)[i]);
                         sBuffer.append(" ");
                     }
                 }
-                // For example, percent 80 appends ",  80%".
-                sBuffer.append(",  ").append(alarmInfo.percent).append("%");
+                // A switch timer only turns off (event 0) or on, e.g. ",  On".
+                sBuffer.append(",  ").append(alarmInfo.mode == 0 ? getString(R.string.off) : getString(R.string.on));
                 holder.weekText.setText(sBuffer);
             } else {
-                holder.weekText.setText(getString(R.string.never_repeat) + ", " + alarmInfo.percent + "%");
+                holder.weekText.setText(getString(R.string.never_repeat) + ", " + (alarmInfo.mode == 0 ? getString(R.string.off) : getString(R.string.on)));
                 // A one-time alarm whose time has passed is marked disabled in the model, while
                 // the switch shows the value read before this check.
                 if (alarmInfo.enabled) {
@@ -205,21 +206,21 @@ public class ControlAlarmFragment extends BaseFragment {
             int opcode;
             // Current time goes out first; the enable command follows 300 ms later.
             MeshCommands.sendCurrentTime();
-            AppState.leCache.get(mMessAddress).alarms.get(alarmInfo.id).enabled = true;
+            AppState.lights.get(mMessAddress).alarms.get(alarmInfo.id).enabled = true;
             // One-time alarms carry time bytes built from hour and minute. The opcode depends on
             // repeat mode and on event being 0, 1 or anything else.
-            if (alarmInfo.weekMask == 0) {
-                alarmInfo.timeHigh = UiUtils.buildTimeBytes(alarmInfo.hour, alarmInfo.minute)[0];
-                alarmInfo.timeLow = UiUtils.buildTimeBytes(alarmInfo.hour, alarmInfo.minute)[1];
-                opcode = ((alarmInfo.event == 0) ? -128 :
-                        ((alarmInfo.event == 1) ? -127 : -126));
+            if (alarmInfo.repeatDays == 0) {
+                alarmInfo.month = UiUtils.buildTimeBytes(alarmInfo.hour, alarmInfo.minute)[0];
+                alarmInfo.day = UiUtils.buildTimeBytes(alarmInfo.hour, alarmInfo.minute)[1];
+                opcode = ((alarmInfo.mode == 0) ? -128 :
+                        ((alarmInfo.mode == 1) ? -127 : -126));
             } else {
-                opcode = ((alarmInfo.event == 0) ? -112 :
-                        ((alarmInfo.event == 1) ? -111 : -110));
+                opcode = ((alarmInfo.mode == 0) ? -112 :
+                        ((alarmInfo.mode == 1) ? -111 : -110));
             }
             AppState.handler.postDelayed(new AlarmEnableCommandTask(this, alarmInfo, opcode), 300);
 
-            AppState.getAeInstance().saveAlarmData(Integer.toString(mMessAddress),LampDataJson.schedulesToJson(AppState.leCache.get(mMessAddress).alarms).toString());
+            AppState.getLightDao().updateAlarmText(LampDataJson.schedulesToJson(AppState.lights.get(mMessAddress).alarms).toString(), Integer.toString(mMessAddress));
             AppState.handler.post(new AlarmEnabledRefreshTask(this));
         }
 
@@ -229,7 +230,7 @@ public class ControlAlarmFragment extends BaseFragment {
             // Same opcode as delete, with the id followed by six zero bytes.
             MeshCommands.sendCommandLogged(mMessAddress, (byte) -27,
                     new byte[]{(byte) 0x01, (byte) alarmInfo.id, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00});
-            AppState.getAeInstance().saveAlarmData(Integer.toString(mMessAddress),LampDataJson.schedulesToJson(AppState.leCache.get(mMessAddress).alarms).toString());
+            AppState.getLightDao().updateAlarmText(LampDataJson.schedulesToJson(AppState.lights.get(mMessAddress).alarms).toString(), Integer.toString(mMessAddress));
             AppState.handler.post(new AlarmRefreshTask(this));
         }
     }

@@ -97,7 +97,7 @@ public class ControlTimeEditFragment extends BaseFragment {
         setEventName();
         // Read only after initData has set mMeshAddress; a device must already be registered at
         // that address.
-        mDevType = AppState.devices.get(mMeshAddress).devType;
+        mDevType = AppState.lights.get(mMeshAddress).deviceType;
         return view;
     }
 
@@ -172,23 +172,23 @@ public class ControlTimeEditFragment extends BaseFragment {
         MeshCommands.sendCurrentTime();
         int commandType = 0;
         // A mask of 0 means no repeat day, so this is a one-off alarm and only this branch writes
-        // hour and minute.
+        // its month and day.
         if (UiUtils.fromBitArray(mWeekData) == 0) {
-            alarmInfo.hour = UiUtils.buildTimeBytes(mCurrHours, mCurrMinutes)[0];
-            alarmInfo.minute = UiUtils.buildTimeBytes(mCurrHours, mCurrMinutes)[1];
-            if (alarmInfo.eventType == 0) {
+            alarmInfo.month = UiUtils.buildTimeBytes(mCurrHours, mCurrMinutes)[0];
+            alarmInfo.day = UiUtils.buildTimeBytes(mCurrHours, mCurrMinutes)[1];
+            if (alarmInfo.mode == 0) {
                 // As signed bytes, -128, -127 and -126 are 0x80, 0x81 and 0x82; the repeating
                 // branch uses 0x90, 0x91 and 0x92. Event types above 1 share the last code.
                 commandType = -128;
-            } else if (alarmInfo.eventType == 1) {
+            } else if (alarmInfo.mode == 1) {
                 commandType = -127;
             } else {
                 commandType = -126;
             }
         } else {
-            if (alarmInfo.eventType == 0) {
+            if (alarmInfo.mode == 0) {
                 commandType = -112;
-            } else if (alarmInfo.eventType == 1) {
+            } else if (alarmInfo.mode == 1) {
                 commandType = -111;
             } else {
                 commandType = -110;
@@ -199,7 +199,7 @@ public class ControlTimeEditFragment extends BaseFragment {
 
         // The device command is already queued whichever way this goes. A result of -1 means the
         // store failed, and the alarm is then dropped from the in-memory list as well.
-        if (AppState.getDatabase().updateAlarms(LampDataJson.toJson(deviceInfo.alarms).toString(), Integer.toString(deviceInfo.meshAddress)) == -1) {
+        if (AppState.getLightDao().updateAlarmText(LampDataJson.schedulesToJson(deviceInfo.alarms).toString(), Integer.toString(deviceInfo.meshAddress)) == -1) {
             showToast(getString(R.string.fail));
             deviceInfo.alarms.remove(mAlarmId);
         } else {
@@ -373,6 +373,7 @@ public class ControlTimeEditFragment extends BaseFragment {
      * Single-choice list of alarm events; the row matching choosePosition shows as selected.
      */
     public class AlarmEventAdapter extends RecyclerView.Adapter {
+        public final ControlTimeEditFragment fragment = ControlTimeEditFragment.this;
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -401,6 +402,7 @@ public class ControlTimeEditFragment extends BaseFragment {
      * Multi-choice list of weekdays backed by temp; a 1 in temp marks the day as chosen.
      */
     public class AlarmWeekAdapter extends RecyclerView.Adapter {
+        public final ControlTimeEditFragment fragment = ControlTimeEditFragment.this;
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             AlarmEventViewHolder mHolder = (AlarmEventViewHolder) holder;

@@ -175,14 +175,14 @@ public class DayNightFragment extends BaseFragment implements View.OnClickListen
 
         // Without a cached device, nothing is stored and no success toast appears, even though
         // commands may already have been sent.
-        DeviceInfo2 deviceInfo = AppState.deviceInfoCache.get(mMeshAddress);
+        DeviceInfo2 deviceInfo = AppState.lights.get(mMeshAddress);
         if (deviceInfo == null) {
             return;
         }
         // Attach the bean before writing, so a bean created fresh in onResume becomes the device's
         // own.
         deviceInfo.dayNightBean = mDayNightBean;
-        int result = AppState.getDatabase().updateDevice(Integer.toString(mMeshAddress), LampDataJson.dayNightToJson(mDayNightBean).toJSONString());
+        int result = AppState.getLightDao().updateDayAndNight(Integer.toString(mMeshAddress), LampDataJson.dayNightToJson(mDayNightBean).toJSONString());
         // A result of -1 is taken as a failed write, and then no toast is shown.
         if (result != -1) {
             showToast(getResources().getString(R.string.success));
@@ -228,13 +228,13 @@ public class DayNightFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        DeviceInfo2 deviceInfo = AppState.deviceInfoCache.get(mMeshAddress);
+        DeviceInfo2 deviceInfo = AppState.lights.get(mMeshAddress);
         if (deviceInfo == null) {
             return;
         }
         // This is the cached object itself, so changes made on this screen show up in the cache
         // before saving.
-        mDayNightBean = AppState.deviceInfoCache.get(mMeshAddress).dayNightBean;
+        mDayNightBean = AppState.lights.get(mMeshAddress).dayNightBean;
         if (mDayNightBean == null) {
             // A device with no stored settings starts from a fresh bean, and its labels keep their
             // layout defaults.
@@ -301,6 +301,9 @@ public class DayNightFragment extends BaseFragment implements View.OnClickListen
         // An unset hour or minute (-1) opens the picker at 0.
         timePicker.setCurrentHour(hours == -1 ? 0 : hours);
         timePicker.setCurrentMinute(mins == -1 ? 0 : mins);
+        // Saving without moving the picker keeps the time it shows.
+        mHours = timePicker.getCurrentHour();
+        mintus = timePicker.getCurrentMinute();
 
         Button cancleChange = (Button) window.findViewById(R.id.cancel_day_night_change);
         Button saveChange = (Button) window.findViewById(R.id.save_day_night_change);

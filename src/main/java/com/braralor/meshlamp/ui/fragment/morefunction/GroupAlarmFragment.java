@@ -47,8 +47,8 @@ public class GroupAlarmFragment extends BaseFragment {
         mListView = (ListView) rootView.findViewById(R.id.alarm_data_list_view);
         mRootView = rootView;
         mAddNewAlarm = (ImageView) rootView.findViewById(R.id.add_new_device_alarm);
-        // With no extra given, the screen works on 0xFFFF, the address used for all devices. Every
-        // command below is sent to this address.
+        // With no extra given, the screen works on 0xFFFF, the address used for all devices. New
+        // alarms are made for this address; a listed alarm is switched at its own group's address.
         mCurrMeshAddress = getActivity().getIntent().getIntExtra("mCurrMeshAddress", 0xFFFF);
         rootView.findViewById(R.id.ll_back_view).setOnClickListener(v -> getActivity().finish());
         mAlarmDataAdapter = new AlarmListAdapter();
@@ -88,7 +88,7 @@ public class GroupAlarmFragment extends BaseFragment {
         super.onResume();
         // 0xFFFF means all devices and has no group entry. A specific group that has been removed
         // while away closes the screen instead of listing alarms for it.
-        if (mCurrMeshAddress != 0xFFFF && AppState.groupCache.get(mCurrMeshAddress) == null) {
+        if (mCurrMeshAddress != 0xFFFF && AppState.groups.get(mCurrMeshAddress) == null) {
             getActivity().finish();
         } else {
             // The list is rebuilt from the stored schedules on every resume, so changes made in
@@ -104,7 +104,7 @@ public class GroupAlarmFragment extends BaseFragment {
                     mAlarmBeanList.add(groupedDeviceInfo);
                 }
                 // Shown in ascending sortOrder, not in the order the stored collection holds them.
-                Collections.sort(mAlarmBeanList, (lhs, rhs) -> lhs.sortOrder - rhs.sortOrder);
+                Collections.sort(mAlarmBeanList, (lhs, rhs) -> lhs.during - rhs.during);
 
                 mAlarmDataAdapter.notifyDataSetChanged();
             }
@@ -114,9 +114,9 @@ public class GroupAlarmFragment extends BaseFragment {
     private void deleteLocalAlarmData(AlarmInfo info) {
         // The device is told to drop the alarm before the local copy is removed and the remaining
         // schedules are saved under the mesh name.
-        MeshCommands.sendCommandLogged(mCurrMeshAddress, (byte) 0xE5, new byte[]{1, (byte) info.id});
+        MeshCommands.sendCommandLogged(info.group, (byte) 0xE5, new byte[]{1, (byte) info.id});
         AppState.getInstance().getDeviceList().remove(info.id);
-        AppState.getDeInstance().save(AppState.getInstance().getMesh().name, LampDataJson.schedulesToJsonLegacy(AppState.getInstance().getDeviceList()).toString());
+        AppState.getMeshDao().updateAlarmData(AppState.getInstance().getMesh().name, LampDataJson.schedulesToJsonLegacy(AppState.getInstance().getDeviceList()).toString());
         // The refresh is posted to the shared handler rather than called directly, matching the
         // enable and disable paths.
         AppState.handler.post(() -> mAlarmDataAdapter.notifyDataSetChanged());
@@ -175,14 +175,14 @@ public class GroupAlarmFragment extends BaseFragment {
             if (bean == null) {
                 return convertView;
             }
-            final int groupId = bean.meshAddress;
+            final int groupId = bean.group;
             // An address of 0 leaves the group name view as it is. Any other address except 0xFFFF
-            // must still be in groupCache, or gi is null.
+            // must still be in groups, or gi is null.
             if (groupId != 0) {
                 if (groupId == 0xFFFF) {
                     holder.groupName.setText(getString(R.string.all_device));
                 } else {
-                    GroupItem gi = AppState.groupCache.get(groupId);
+                    GroupItem gi = AppState.groups.get(groupId);
                     holder.groupName.setText(gi.groupName);
                 }
             }
@@ -200,22 +200,22 @@ public class GroupAlarmFragment extends BaseFragment {
                 }
                 // Scene ids 2 and -1 carry a brightness, so a percentage is shown; any other id is
                 // shown as off for 0 and on otherwise. Example: "Mon Wed ,  50%".
-                if (bean.sceneId == 2 || bean.sceneId == -1) {
+                if (bean.mode == 2 || bean.mode == -1) {
                     sb.append(",  ");
                     sb.append(bean.brightness);
                     sb.append("%");
                 } else {
                     sb.append(",  ");
-                    sb.append(((bean.sceneId == 0) ? getString(R.string.off) : getString(R.string.on)));
+                    sb.append(((bean.mode == 0) ? getString(R.string.off) : getString(R.string.on)));
                 }
                 holder.alarmWeek.setText(sb);
             } else {
-                int targetSceneType = bean.sceneId;
+                int targetSceneType = bean.mode;
                 String sceneName = "";
                 if (targetSceneType == 2 || targetSceneType == -1) {
                     sceneName = getString(R.string.never_repeat) + ", " + bean.brightness + "%";
                 } else {
-                    sceneName = getString(R.string.never_repeat) + ", " + getOnOffStr2(bean.sceneId);
+                    sceneName = getString(R.string.never_repeat) + ", " + getOnOffStr2(bean.mode);
                 }
                 holder.alarmWeek.setText(sceneName);
                 // A one-shot alarm whose time has passed gets its in-memory flag cleared, but the
@@ -257,8 +257,8 @@ public class GroupAlarmFragment extends BaseFragment {
                 mIntent.putExtra("hour", bean.hour);
                 mIntent.putExtra("Dur", bean.repeatDays);
                 mIntent.putExtra("Min", bean.minute);
-                mIntent.putExtra("SceId", bean.sceneId);
-                mIntent.putExtra("mCurrMeshAddress", mCurrMeshAddress);
+                mIntent.putExtra("SceId", bean.mode);
+                mIntent.putExtra("mCurrMeshAddress", bean.group);
                 mIntent.putExtra("year", bean.brightness);
                 startActivity(mIntent);
             });
@@ -281,7 +281,7 @@ public class GroupAlarmFragment extends BaseFragment {
                 return;
             }
             device.enabled = false;
-            AppState.getDeInstance().save(AppState.getInstance().getMesh().name, LampDataJson.schedulesToJsonLegacy(AppState.getInstance().getDeviceList()).toString());
+            AppState.getMeshDao().updateAlarmData(AppState.getInstance().getMesh().name, LampDataJson.schedulesToJsonLegacy(AppState.getInstance().getDeviceList()).toString());
 
             int command = 0xE5;
 
@@ -292,7 +292,7 @@ public class GroupAlarmFragment extends BaseFragment {
             params[0] = 0x01;
             params[1] = (byte) alarm.id;
 
-            MeshCommands.sendCommandLogged(mCurrMeshAddress, (byte) command, params);
+            MeshCommands.sendCommandLogged(alarm.group, (byte) command, params);
             AppState.handler.post(AlarmListAdapter.this::notifyDataSetChanged);
         }
 
@@ -311,22 +311,22 @@ public class GroupAlarmFragment extends BaseFragment {
             if (alarm.repeatDays == 0) {
                 // Only one-shot alarms keep their time bytes on the object; repeating ones send 0
                 // and the day mask instead.
-                alarm.timeHighByte = UiUtils.buildTimeBytes(alarm.hour, alarm.minute)[0];
-                alarm.timeLowByte = UiUtils.buildTimeBytes(alarm.hour, alarm.minute)[1];
-                if (alarm.sceneId == 0) {
+                alarm.month = UiUtils.buildTimeBytes(alarm.hour, alarm.minute)[0];
+                alarm.day = UiUtils.buildTimeBytes(alarm.hour, alarm.minute)[1];
+                if (alarm.mode == 0) {
                     // Byte values: -128, -127 and -126 are 0x80, 0x81 and 0x82 for a one-shot
                     // alarm that turns off, turns on, or uses a scene; the repeating forms -112,
                     // -111 and -110 are 0x90, 0x91 and 0x92.
                     command = -128;
-                } else if (alarm.sceneId == 1) {
+                } else if (alarm.mode == 1) {
                     command = -127;
                 } else {
                     command = -126;
                 }
             } else {
-                if (alarm.sceneId == 0) {
+                if (alarm.mode == 0) {
                     command = -112;
-                } else if (alarm.sceneId == 1) {
+                } else if (alarm.mode == 1) {
                     command = -111;
                 } else {
                     command = -110;
@@ -348,11 +348,11 @@ public class GroupAlarmFragment extends BaseFragment {
             params[5] = (byte) (alarm.hour);
             params[6] = (byte) (alarm.minute);
             params[7] = 0x00;
-            // Scene ids from 2 up map to offsets from 0 (sceneId 3 gives getOffsetByte(1)); 0 and
-            // 1 (off and on) pass -1.
-            params[8] = UiUtils.getOffsetByte(alarm.sceneId > 1 ? alarm.sceneId - 2 : -1);
-            MeshCommands.sendCommandLogged(mCurrMeshAddress, (byte) 0xE5, params);
-            int saveResult = AppState.getDeInstance().save(AppState.getInstance().getMesh().name, LampDataJson.schedulesToJsonLegacy(AppState.getInstance().getDeviceList()).toString());
+            // Event 2 (brightness) names the scene its save set up under the alarm id; off and on
+            // send 0.
+            params[8] = (byte) (alarm.mode == 2 ? alarm.id : 0);
+            MeshCommands.sendCommandLogged(alarm.group, (byte) 0xE5, params);
+            int saveResult = AppState.getMeshDao().updateAlarmData(AppState.getInstance().getMesh().name, LampDataJson.schedulesToJsonLegacy(AppState.getInstance().getDeviceList()).toString());
             // The command has already been sent by this point. A failed save only clears the
             // enabled flag on both copies, and the list is not refreshed on this path.
             if (saveResult == -1) {
@@ -401,7 +401,7 @@ public class GroupAlarmFragment extends BaseFragment {
         }
 
         private void changeAlarmStatusOff(AlarmInfo alarm) {
-            AppState.getDeInstance().save(AppState.getInstance().getMesh().name, LampDataJson.schedulesToJsonLegacy(AppState.getInstance().getDeviceList()).toString());
+            AppState.getMeshDao().updateAlarmData(AppState.getInstance().getMesh().name, LampDataJson.schedulesToJsonLegacy(AppState.getInstance().getDeviceList()).toString());
 
             int command = 0xE5;
 
@@ -419,19 +419,19 @@ public class GroupAlarmFragment extends BaseFragment {
 
             int command = 0;
             if (alarm.repeatDays == 0) {
-                alarm.timeHighByte = UiUtils.buildTimeBytes(alarm.hour, alarm.minute)[0];
-                alarm.timeLowByte = UiUtils.buildTimeBytes(alarm.hour, alarm.minute)[1];
-                if (alarm.sceneId == 0) {
+                alarm.month = UiUtils.buildTimeBytes(alarm.hour, alarm.minute)[0];
+                alarm.day = UiUtils.buildTimeBytes(alarm.hour, alarm.minute)[1];
+                if (alarm.mode == 0) {
                     command = -128;
-                } else if (alarm.sceneId == 1) {
+                } else if (alarm.mode == 1) {
                     command = -127;
                 } else {
                     command = -126;
                 }
             } else {
-                if (alarm.sceneId == 0) {
+                if (alarm.mode == 0) {
                     command = -112;
-                } else if (alarm.sceneId == 1) {
+                } else if (alarm.mode == 1) {
                     command = -111;
                 } else {
                     command = -110;
@@ -448,10 +448,10 @@ public class GroupAlarmFragment extends BaseFragment {
             params[5] = (byte) (alarm.hour);
             params[6] = (byte) (alarm.minute);
             params[7] = 0x00;
-            params[8] = UiUtils.getOffsetByte(alarm.sceneId > 1 ? alarm.sceneId - 2 : -1);
+            params[8] = (byte) (alarm.mode == 2 ? alarm.id : 0);
 
             MeshCommands.sendCommandLogged(mCurrMeshAddress, (byte) 0xE5, params);
-            int saveData = AppState.getDeInstance().save(AppState.getInstance().getMesh().name, LampDataJson.schedulesToJsonLegacy(AppState.getInstance().getDeviceList()).toString());
+            int saveData = AppState.getMeshDao().updateAlarmData(AppState.getInstance().getMesh().name, LampDataJson.schedulesToJsonLegacy(AppState.getInstance().getDeviceList()).toString());
             if (saveData == -1) {
                 showToast(getString(R.string.fail));
                 alarm.enabled = false;
@@ -475,12 +475,12 @@ public class GroupAlarmFragment extends BaseFragment {
             if (bean == null) {
                 return;
             }
-            final int groupId = bean.meshAddress;
+            final int groupId = bean.group;
             if (groupId != 0) {
                 if (groupId == 0xFFFF) {
                     parent.mGroupName.setText(getString(R.string.all_device));
                 } else {
-                    GroupItem gi = AppState.groupCache.get(groupId);
+                    GroupItem gi = AppState.groups.get(groupId);
                     parent.mGroupName.setText(gi.groupName);
                 }
             }
@@ -495,22 +495,22 @@ public class GroupAlarmFragment extends BaseFragment {
                         sb.append(" ");
                     }
                 }
-                if (bean.sceneId == 2 || bean.sceneId == -1) {
+                if (bean.mode == 2 || bean.mode == -1) {
                     sb.append(",  ");
                     sb.append(bean.brightness);
                     sb.append("%");
                 } else {
                     sb.append(",  ");
-                    sb.append(((bean.sceneId == 0) ? getString(R.string.off) : getString(R.string.on)));
+                    sb.append(((bean.mode == 0) ? getString(R.string.off) : getString(R.string.on)));
                 }
                 parent.mAlarmWeek.setText(sb);
             } else {
-                int targetSceneType = bean.sceneId;
+                int targetSceneType = bean.mode;
                 String sceneName = "";
                 if (targetSceneType == 2 || targetSceneType == -1) {
                     sceneName = getString(R.string.never_repeat) + ", " + bean.brightness + "%";
                 } else {
-                    sceneName = getString(R.string.never_repeat) + ", " + getOnOffStr(bean.sceneId);
+                    sceneName = getString(R.string.never_repeat) + ", " + getOnOffStr(bean.mode);
                 }
                 parent.mAlarmWeek.setText(sceneName);
                 if (bean.enabled) {
@@ -542,7 +542,7 @@ public class GroupAlarmFragment extends BaseFragment {
                 mIntent.putExtra("hour", bean.hour);
                 mIntent.putExtra("Dur", bean.repeatDays);
                 mIntent.putExtra("Min", bean.minute);
-                mIntent.putExtra("SceId", bean.sceneId);
+                mIntent.putExtra("SceId", bean.mode);
                 mIntent.putExtra("mCurrMeshAddress", mCurrMeshAddress);
                 mIntent.putExtra("year", bean.brightness);
                 startActivity(mIntent);

@@ -247,12 +247,12 @@ public class GroupTimeEditFragment extends BaseFragment {
             alarm.hour = mCurrHours;
             alarm.minute = mCurrMinutes;
             alarm.id = mAlarmId;//闹钟位置id
-            alarm.week = UiUtils.fromBitArray(mWeekData);//星期日~六
-            alarm.event = mPosition;
+            alarm.repeatDays = UiUtils.fromBitArray(mWeekData);//星期日~六
+            alarm.mode = mPosition;
 
-            alarm.name = "";
+            alarm.desc = "";
             alarm.enabled = true;
-            alarm.meshAddress = mMeshAddress;
+            alarm.group = mMeshAddress;
             alarm.brightness = mBrightness;//开灯后亮度
             // The alarm is stored under its id so that saveNewAlarm can read it back and the saved
             // JSON includes it.
@@ -277,19 +277,19 @@ public class GroupTimeEditFragment extends BaseFragment {
         if (UiUtils.fromBitArray(mWeekData) == 0) {
             // timeByte0 and timeByte1 are set only on this no-repeat path. The payload reads them
             // only when the mask is 0, so on the repeat path their old values are never sent.
-            scheduleModel.timeByte0 = UiUtils.buildTimeBytes(mCurrHours, mCurrMinutes)[0];
-            scheduleModel.timeByte1 = UiUtils.buildTimeBytes(mCurrHours, mCurrMinutes)[1];
-            if (scheduleModel.event == 0) {
+            scheduleModel.month = UiUtils.buildTimeBytes(mCurrHours, mCurrMinutes)[0];
+            scheduleModel.day = UiUtils.buildTimeBytes(mCurrHours, mCurrMinutes)[1];
+            if (scheduleModel.mode == 0) {
                 data0 = 0x80;
-            } else if (scheduleModel.event == 1) {
+            } else if (scheduleModel.mode == 1) {
                 data0 = 0x81;
             } else {
                 data0 = 0x82;
             }
         } else {
-            if (scheduleModel.event == 0) {
+            if (scheduleModel.mode == 0) {
                 data0 = 0x90;
-            } else if (scheduleModel.event == 1) {
+            } else if (scheduleModel.mode == 1) {
                 data0 = 0x91;
             } else {
                 data0 = 0x92;
@@ -299,7 +299,7 @@ public class GroupTimeEditFragment extends BaseFragment {
         // the brightness; it makes the 0xe5 command go out after that one rather than at the same
         // moment.
         long time = 0;
-        if (scheduleModel.event == 2) {
+        if (scheduleModel.mode == 2) {
             MeshCommands.setTimerValue(mMeshAddress, scheduleModel.id, scheduleModel.brightness);
             time = 320;
         }
@@ -308,7 +308,7 @@ public class GroupTimeEditFragment extends BaseFragment {
         // The lambda runs after the delay and reads mWeekData, mCurrHours and mCurrMinutes at that
         // moment, not when it is scheduled, so a change within those 320 ms reaches the device.
         // Casts to byte keep only the low 8 bits, so an alarm id above 255 wraps.
-        TaskScheduler.getScheduler().schedule(
+        TaskScheduler.getInstance().schedule(
                 () -> MeshCommands.sendCommandLogged(
                         mMeshAddress,
                         (byte) 0xe5,
@@ -316,12 +316,12 @@ public class GroupTimeEditFragment extends BaseFragment {
                                 0x02,
                                 (byte) mAlarmId,
                                 (byte) finalData,
-                                (byte) (UiUtils.fromBitArray(mWeekData) == 0 ? scheduleModel.timeByte0 : 0),
-                                (byte) (UiUtils.fromBitArray(mWeekData) == 0 ? scheduleModel.timeByte1 : UiUtils.fromBitArray(mWeekData)),
+                                (byte) (UiUtils.fromBitArray(mWeekData) == 0 ? scheduleModel.month : 0),
+                                (byte) (UiUtils.fromBitArray(mWeekData) == 0 ? scheduleModel.day : UiUtils.fromBitArray(mWeekData)),
                                 (byte) mCurrHours,
                                 (byte) mCurrMinutes,
                                 0x00,
-                                (byte) (scheduleModel.event == 2 ? scheduleModel.id : 0)
+                                (byte) (scheduleModel.mode == 2 ? scheduleModel.id : 0)
                         }),
                 time
         );
@@ -330,7 +330,7 @@ public class GroupTimeEditFragment extends BaseFragment {
         String json = LampDataJson.schedulesToJson(AppState.getInstance().getDeviceList()).toString();
         String meshName = AppState.getInstance().getMesh().name;
         //保存闹钟数据
-        int result = AppState.getDeInstance().saveMeshJson(meshName, json);
+        int result = AppState.getMeshDao().updateAlarmData(meshName, json);
         // A failed save removes the entry the save click appended, so the list in memory stays in
         // step with what was written.
         if (result == -1) {
@@ -498,6 +498,7 @@ public class GroupTimeEditFragment extends BaseFragment {
 
     //自定义周几闹钟
     public class AlarmWeekAdapter extends RecyclerView.Adapter {
+        public final GroupTimeEditFragment fragment = GroupTimeEditFragment.this;
 
         public AlarmWeekAdapter() {
         }

@@ -321,7 +321,7 @@ public class NewMusicFragment extends BaseFragment implements View.OnClickListen
             bindService();
             return;
         }
-        permissionsManager.showPermissionDialog(msg, this.getString(R.string.tip_no_locate_permission));
+        permissionsManager.showPermissionTip(msg, this.getString(R.string.tip_no_locate_permission));
     }
 
     @Override
@@ -377,7 +377,7 @@ public class NewMusicFragment extends BaseFragment implements View.OnClickListen
             musicList.addItemDecoration(new DividerGridItemDecoration(getContext(),
                     DividerItemDecoration.VERTICAL, Color.parseColor("#7A848A")));
             musicList.setAdapter(musicAdapter);
-            musicAdapter.setItemSelectListener(new ItemSelectListener(this));
+            musicAdapter.setItemSelectListener(new ItemSelectListener(NewMusicFragment.this));
             musicService.initMediaData();
         }
 

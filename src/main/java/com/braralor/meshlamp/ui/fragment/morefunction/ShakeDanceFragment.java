@@ -48,10 +48,10 @@ public class ShakeDanceFragment extends BaseFragment implements View.OnClickList
         /**
          * 震动动画
          */
-        UiUtils.AnimatorFactory.AnimParams params = new UiUtils.AnimatorFactory.AnimParams();
+        UiUtils.AnimatorBuilder.AnimParams params = new UiUtils.AnimatorBuilder.AnimParams();
         // Shortens the shake animation to 0.382 of its normal duration.
         params.setDurationScale(0.382F);
-        UiUtils.AnimatorFactory.createAnimatorSet(centerImg, 35, params).start();
+        UiUtils.AnimatorBuilder.createAnimatorSet(centerImg, 35, params).start();
         /**
          * 颜色数据
          */

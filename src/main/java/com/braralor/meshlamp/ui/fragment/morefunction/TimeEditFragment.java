@@ -27,7 +27,7 @@ import java.util.Calendar;
 import unnamed.AlarmInfo;
 import unnamed.AlarmWeekClickListener;
 import unnamed.AppState;
-import unnamed.DeviceInfo;
+import unnamed.DeviceInfo2;
 import unnamed.LampDataJson;
 import unnamed.MeshCommands;
 import unnamed.PercentSeekListener;
@@ -81,7 +81,7 @@ public class TimeEditFragment extends BaseFragment {
         // Reads the device type only after initData has set mMeshAddress from the intent. Moving
         // it earlier would look up the default address instead. The cache must hold an entry for
         // the address, or this line throws.
-        mDevType = AppState.deviceCache.get(mMeshAddress).devType;
+        mDevType = AppState.lights.get(mMeshAddress).deviceType;
 
         return rootView;
     }
@@ -155,18 +155,18 @@ public class TimeEditFragment extends BaseFragment {
             }
             // Needs a cache entry for mMeshAddress. An offline device is refused here before
             // anything is built or sent.
-            if(AppState.deviceCache.get(mMeshAddress).connectionStatus == ConnectionStatus.OFFLINE){
+            if(AppState.lights.get(mMeshAddress).connectionStatus == ConnectionStatus.OFFLINE){
                 showToast(R.string.alarm_online_reminder);
                 return;
             }
-            DeviceInfo lightCacheBean = AppState.deviceCache.get(mMeshAddress);
+            DeviceInfo2 lightCacheBean = AppState.lights.get(mMeshAddress);
             AlarmInfo alarmInfo = new AlarmInfo();
             alarmInfo.hour = mCurrHours;
             alarmInfo.minute = mCurrMinutes;
             alarmInfo.id = mAlarmId;
-            alarmInfo.week = UiUtils.fromBitArray(mWeekData);
+            alarmInfo.repeatDays = UiUtils.fromBitArray(mWeekData);
             alarmInfo.mode = mPosition;
-            alarmInfo.name = "";
+            alarmInfo.desc = "";
             alarmInfo.enabled = true;
             alarmInfo.brightness = mBrightness;
             // The alarm goes into the cached map before saving, because the JSON written to the
@@ -311,7 +311,7 @@ public class TimeEditFragment extends BaseFragment {
         }
     }
 
-    private void saveAlarm(AlarmInfo alarmInfo, DeviceInfo deviceInfo) {
+    private void saveAlarm(AlarmInfo alarmInfo, DeviceInfo2 deviceInfo) {
         // The device clock is sent before the alarm, so the device has the current time to judge
         // the alarm by.
         MeshCommands.sendCurrentTime();
@@ -347,7 +347,7 @@ public class TimeEditFragment extends BaseFragment {
         // Payload: 0x02, alarm id, command code, then month (or 0 when repeating), then day (or
         // the week mask when repeating), hour, minute, a zero byte, and the alarm id again only
         // for mode 2. Every value is cut to its low byte.
-        TaskScheduler.getManager().postDelayed(() -> MeshCommands.sendCommandLogged(mMeshAddress, (byte) 0xE5, new byte[]{
+        TaskScheduler.getInstance().postDelayed(() -> MeshCommands.sendCommandLogged(mMeshAddress, (byte) 0xE5, new byte[]{
                 0x02,
                 (byte) mAlarmId,
                 (byte) i,
@@ -360,7 +360,7 @@ public class TimeEditFragment extends BaseFragment {
         }), alarmInfo.mode == 2 ? 320 : 0);
 
         String values = LampDataJson.schedulesToJson(deviceInfo.alarms).toString();
-        int ind = AppState.getDatabase().saveSchedules(values, Integer.toString(deviceInfo.meshAddress));
+        int ind = AppState.getLightDao().updateAlarmText(values, Integer.toString(deviceInfo.meshAddress));
         // saveSchedules returns -1 on failure. By this point the device command is already posted,
         // so only the cached entry is rolled back.
         if (ind == -1) {
@@ -454,6 +454,7 @@ public class TimeEditFragment extends BaseFragment {
     }
 
     public class AlarmWeekAdapter extends RecyclerView.Adapter {
+        public final TimeEditFragment fragment = TimeEditFragment.this;
 
         @Override
         public int getItemCount() {

@@ -69,7 +69,7 @@ import unnamed.NetworkPopupDismissListener;
 import unnamed.NetworkScanClickListener;
 import unnamed.ParamMap;
 import unnamed.PopupClickListener;
-import unnamed.QrCodeEncoder;
+import unnamed.QrWriter;
 import unnamed.ScanQrAddNetworkListener;
 import unnamed.ShowAddNetworkKeyboardRunnable;
 import unnamed.UiUtils;
@@ -110,7 +110,7 @@ public class ChoseNetworkFragment extends BaseFragment {
         // The mesh map is loaded once and then shared through AppState. addNewNetwork later puts
         // new entries into both that map and mMeshes.
         if (AppState.meshes == null) {
-            AppState.meshes = AppState.getMeshRepository().loadMeshMap();
+            AppState.meshes = AppState.getMeshDao().queryMeshes();
         }
         Iterator iter = AppState.meshes.entrySet().iterator();
         while (iter.hasNext()) {
@@ -136,6 +136,7 @@ public class ChoseNetworkFragment extends BaseFragment {
 
 
     public class NetworkListAdapter extends RecyclerView.Adapter {
+        public final ChoseNetworkFragment fragment = ChoseNetworkFragment.this;
 
         @Override
         public int getItemCount() {
@@ -309,17 +310,16 @@ public class ChoseNetworkFragment extends BaseFragment {
         CachePrefs.setMeshAccount(mesh.name);
         // The repository tables must be switched before the reloads, so that devices and groups
         // come from the new mesh's tables.
-        AppState.getDeviceRepository().setTableName(mesh.deviceTable);
-        AppState.getGroupRepository().setTableName(mesh.groupTable);
-        AppState.getInstance().reloadDevices();
-        AppState.getInstance().reloadGroups();
-        AppState.getUserMeshRepository().bindUser(mesh.name, CachePrefs.getUserAccount());
+        AppState.getLightDao().setTableName(mesh.deviceTable);
+        AppState.getGroupDao().setTableName(mesh.groupTable);
+        AppState.getInstance().refreshLights();
+        AppState.getInstance().refreshGroups();
         // Updated so the next refresh of the list moves the selection mark to this network.
         mCurrNetWork = mesh.name;
 
         // getMesh() here returns the mesh set a few lines above, so these schedules belong to the
         // new network.
-        AppState.getInstance().setSchedules(LampDataJson.parseSchedulesLegacy(AppState.getInstance().getMesh().mAlarmStr));
+        AppState.getInstance().setDeviceList(LampDataJson.parseSchedulesLegacy(AppState.getInstance().getMesh().mAlarmStr));
         // An existing session is dropped first. The new connection starts 1000 ms later in
         // LoginMeshRunnable, while the progress dialog is shown.
         if (TelinkLightService.Instance().isLogin()) {
@@ -335,7 +335,7 @@ public class ChoseNetworkFragment extends BaseFragment {
         // timeout.
         if (TelinkLightService.Instance() != null)
             TelinkLightService.Instance().idleMode(true);
-        final ConnectionConfig config = ParamMap.createConnectionConfig();
+        final ConnectionConfig config = ParamMap.getConnectionConfig();
         config.setMeshName(mesh.name);
         config.setPassword(mesh.password);
         config.setTimeoutSeconds(7);
@@ -415,7 +415,7 @@ public class ChoseNetworkFragment extends BaseFragment {
             int width = (int) UiUtils.dpToPx(300);
             int height = (int) UiUtils.dpToPx(300);
 
-            QrCodeEncoder qrCodeEncoder = new QrCodeEncoder();
+            QrWriter qrCodeEncoder = new QrWriter();
             Map<EncodeHintType, Object> hintType = new HashMap<>();
             // The UTF-8 hint makes non-ASCII network names encode as UTF-8 bytes in the code.
             hintType.put(EncodeHintType.CHARACTER_SET, "UTF-8");

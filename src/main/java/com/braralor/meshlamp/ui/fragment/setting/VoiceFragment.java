@@ -115,9 +115,9 @@ public class VoiceFragment extends BaseFragment {
 
     public void setData() {
         // Null cache entries are skipped. The name of any non-null entry must not be null.
-        for (int i = 0; i < AppState.deviceCache.size(); i++) {
+        for (int i = 0; i < AppState.lights.size(); i++) {
 
-            DeviceInfo2 deviceInfo2 = AppState.deviceCache.valueAt(i);
+            DeviceInfo2 deviceInfo2 = AppState.lights.valueAt(i);
             if (deviceInfo2 == null)
                 continue;
 
@@ -131,13 +131,13 @@ public class VoiceFragment extends BaseFragment {
             // A repeated name overwrites the earlier entry. Groups are added after devices, so a
             // group wins over a device with the same name. The map is never cleared, so repeated
             // calls keep older names.
-            mInfoMap.put(itemName, deviceInfo2.address);
+            mInfoMap.put(itemName, deviceInfo2.meshAddress);
         }
 
 
-        for (int i = 0; i < AppState.groupCache.size(); i++) {
+        for (int i = 0; i < AppState.groups.size(); i++) {
 
-            GroupItem deviceInfo2 = AppState.groupCache.valueAt(i);
+            GroupItem deviceInfo2 = AppState.groups.valueAt(i);
             if (deviceInfo2 == null)
                 continue;
 

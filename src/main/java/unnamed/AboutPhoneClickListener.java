@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.braralor.meshlamp.ui.fragment.setting.AboutUsFragment;
+import com.ws.mesh.gwi.R;
+
+public class AboutPhoneClickListener implements View.OnClickListener {
+    public final AboutUsFragment fragment;
+
+    public AboutPhoneClickListener(AboutUsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + fragment.getString(R.string.set_about_phone_value))));
+    }
+}

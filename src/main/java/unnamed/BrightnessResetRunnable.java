@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.braralor.meshlamp.ui.fragment.devicedetails.SingleCoolCtrlFragment;
+
+/**
+ * Asks the lamp of the single-channel page for its colour; the answer moves the bar.
+ */
+public class BrightnessResetRunnable implements Runnable {
+    public final SingleCoolCtrlFragment fragment;
+
+    public BrightnessResetRunnable(SingleCoolCtrlFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        MeshCommands.sendCtrlDA(fragment.deviceAddress);
+    }
+}

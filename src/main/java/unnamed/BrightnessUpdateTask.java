@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.braralor.meshlamp.ui.fragment.devicedetails.SingleCoolCtrlFragment;
+
+/**
+ * Shows a reported brightness on the single-channel page; under 5 shows 0%.
+ */
+public class BrightnessUpdateTask implements Runnable {
+    public final SingleCoolCtrlFragment fragment;
+    public final int brightness;
+
+    public BrightnessUpdateTask(SingleCoolCtrlFragment fragment, int brightness) {
+        this.fragment = fragment;
+        this.brightness = brightness;
+    }
+
+    @Override
+    public void run() {
+        if (brightness < 5) {
+            fragment.mTvCurrentBrightness.setText("0%");
+            fragment.mCustomSeekBar.setPosition(0);
+        } else {
+            fragment.mTvCurrentBrightness.setText(brightness + "%");
+            fragment.mCustomSeekBar.setPosition(brightness / 100f);
+        }
+    }
+}

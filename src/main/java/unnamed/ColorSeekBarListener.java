@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.braralor.meshlamp.ui.fragment.devicedetails.SingleCoolCtrlFragment;
+import com.braralor.meshlamp.views.CustomSeekBar;
+
+public class ColorSeekBarListener implements CustomSeekBar.OnPositionChangedListener {
+    public final SingleCoolCtrlFragment fragment;
+
+    public ColorSeekBarListener(SingleCoolCtrlFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onPositionChanged(float position, boolean flag) {
+        fragment.mLuminanceValues = (int) (position * 100);
+        fragment.mTvCurrentBrightness.setText(fragment.mLuminanceValues + "%");
+        fragment.onValueChange(flag);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.braralor.meshlamp.ui.fragment.devicedetails.WarmCoolCtrlFragment;
+
+/**
+ * A group's warm/cool page starts at 100%.
+ */
+public class DelayedColorQuery implements Runnable {
+    public final WarmCoolCtrlFragment fragment;
+
+    public DelayedColorQuery(WarmCoolCtrlFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.mTvCurrentBrightness.setText("100%");
+        fragment.mCustomSeekBar.setPosition(1f);
+    }
+}

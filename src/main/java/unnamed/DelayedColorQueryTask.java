@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.braralor.meshlamp.ui.fragment.devicedetails.PwmDeviceCtrlFragment;
+
+/**
+ * A group's PWM page starts at 100%.
+ */
+public class DelayedColorQueryTask implements Runnable {
+    public final PwmDeviceCtrlFragment fragment;
+
+    public DelayedColorQueryTask(PwmDeviceCtrlFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.tvBrightness.setText("100%");
+        fragment.mCustomSeekBar.setPosition(1f);
+    }
+}

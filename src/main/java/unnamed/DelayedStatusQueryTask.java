@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.braralor.meshlamp.ui.fragment.devicedetails.PwmDeviceCtrlFragment;
+
+/**
+ * Asks the lamp of the PWM page for its colour; the answer fills the page.
+ */
+public class DelayedStatusQueryTask implements Runnable {
+    public final PwmDeviceCtrlFragment fragment;
+
+    public DelayedStatusQueryTask(PwmDeviceCtrlFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        MeshCommands.sendCtrlDA(fragment.deviceAddress);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import com.braralor.meshlamp.ui.experience.ExGroupGridAdapter;
+import com.ws.mesh.gwi.R;
+
+/**
+ * "manage" of a demo group: demo groups live on no network, so only the offline reminder shows.
+ */
+public class GroupManageListener2 implements View.OnClickListener {
+    public final ExGroupGridAdapter adapter;
+
+    public GroupManageListener2(ExGroupGridAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        UiUtils.postStatus(R.string.offline_reminder);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.braralor.meshlamp.ui.fragment.changeinfo.ChangeInfoFragment;
+import com.ws.mesh.gwi.R;
+
+public class KeyFourClickListener implements View.OnClickListener {
+    public final ChangeInfoFragment fragment;
+
+    public KeyFourClickListener(ChangeInfoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        fragment.mBelongKeyFour = !fragment.mBelongKeyFour;
+        if (fragment.mBelongKeyFour) {
+            MeshCommands.sendCtrlD7(fragment.meshAddress, 0x8004);
+            fragment.mIvCtrlFour.setImageResource(R.drawable.device_set_group_selected);
+        } else {
+            MeshCommands.sendCtrlD7Empty(fragment.meshAddress, 0x8004);
+            fragment.mIvCtrlFour.setImageResource(R.drawable.icon_single_unselected);
+        }
+    }
+}

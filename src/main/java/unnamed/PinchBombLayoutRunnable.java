@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.graphics.Point;
+import android.view.View;
+
+import com.braralor.meshlamp.ui.fragment.morefunction.PinchBombFragment;
+
+/**
+ * Once the screen has its size: the barrel at the bottom centre, and the bulbs' resting place.
+ */
+public class PinchBombLayoutRunnable implements Runnable {
+    public final PinchBombFragment fragment;
+
+    public PinchBombLayoutRunnable(PinchBombFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        View view = fragment.getView();
+        if (view == null) {
+            return;
+        }
+        fragment.barr.setX(view.getWidth() / 2 - fragment.barr.getWidth() / 2);
+        fragment.barr.setY((float) (view.getHeight() * 19d / 20 - fragment.barr.getHeight()));
+        fragment.origBulbPos = new Point((int) fragment.bulbGrounds[0].getX(), (int) fragment.bulbGrounds[0].getY());
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.graphics.Color;
+
+import com.braralor.meshlamp.ui.fragment.morefunction.TakePhotoFragment;
+
+public class SendColorTask implements Runnable {
+    public final TakePhotoFragment fragment;
+    public final int color;
+
+    public SendColorTask(TakePhotoFragment fragment, int color) {
+        this.fragment = fragment;
+        this.color = color;
+    }
+
+    @Override
+    public void run() {
+        MeshCommands.sendColorData(fragment.mMeshAddress, (byte) 0xE2,
+                new MatrixBitmapFactory.HsvColor(Color.red(color), Color.green(color), Color.blue(color)));
+    }
+}

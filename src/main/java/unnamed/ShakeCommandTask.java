@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.braralor.meshlamp.ui.fragment.morefunction.ShakeDanceFragment;
+
+public class ShakeCommandTask implements Runnable {
+    public final ShakeDanceFragment fragment;
+
+    public ShakeCommandTask(ShakeDanceFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // lastShakeColor is a hue in 0..1; the lamp gets it fully saturated and bright.
+        MeshCommands.sendColorData(fragment.mDeviceAddress, (byte) 0xE2,
+                new MatrixBitmapFactory.HsvColor(fragment.lastShakeColor, 1, 1));
+    }
+}

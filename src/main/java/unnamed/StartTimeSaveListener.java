@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+
+import com.braralor.meshlamp.ui.fragment.morefunction.DayNightFragment;
+
+/**
+ * Takes the start time picked for sunset or sunrise.
+ */
+public class StartTimeSaveListener implements View.OnClickListener {
+    public final DayNightFragment fragment;
+    public final AlertDialog dialog;
+
+    public StartTimeSaveListener(DayNightFragment fragment, AlertDialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (fragment.isDayStart) {
+            fragment.mDayNightBean.sunsetHour = fragment.mHours;
+            fragment.mDayNightBean.sunsetMinute = fragment.mintus;
+            fragment.tvDayTime.setText(UiUtils.formatTime(fragment.mHours, fragment.mintus));
+        } else {
+            fragment.mDayNightBean.sunriseHour = fragment.mHours;
+            fragment.mDayNightBean.sunriseMinute = fragment.mintus;
+            fragment.tvNightTime.setText(UiUtils.formatTime(fragment.mHours, fragment.mintus));
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,7 @@
+package com.telink.bluetooth.storage.entity;
+
+/**
+ * Stand-in for the Telink BLE SDK's stored entity Group; the project names it only as a type argument.
+ */
+public class Group {
+}
