@@ -3,7 +3,7 @@ package unnamed;
 import com.braralor.meshlamp.ui.fragment.devicedetails.SingleCoolCtrlFragment;
 
 /**
- * Asks the lamp of the single-channel page for its colour; the answer moves the bar.
+ * Asks the lamp of the single-channel page for its state; the answer shows its brightness.
  */
 public class BrightnessResetRunnable implements Runnable {
     public final SingleCoolCtrlFragment fragment;
@@ -14,6 +14,6 @@ public class BrightnessResetRunnable implements Runnable {
 
     @Override
     public void run() {
-        MeshCommands.sendCtrlDA(fragment.deviceAddress);
+        MeshCommands.queryStatus(fragment.deviceAddress);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.braralor.meshlamp.ui.fragment.devicedetails.ThreeRgbFragment;
 
 /**
- * Asks the lamp of the RGB page for its colour; the answer moves the picker and the bar.
+ * Asks the lamp of the RGB page for its state; the answer shows its brightness.
  */
 public class ColorQueryShortAddressTask implements Runnable {
     public final ThreeRgbFragment fragment;
@@ -14,6 +14,6 @@ public class ColorQueryShortAddressTask implements Runnable {
 
     @Override
     public void run() {
-        MeshCommands.sendCtrlDA(fragment.deviceAddress);
+        MeshCommands.queryStatus(fragment.deviceAddress);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import com.braralor.meshlamp.ui.fragment.devicedetails.WarmCoolCtrlFragment;
 
 /**
- * Asks the lamp of the warm/cool page for its colour; the answer moves the picker and the bar.
+ * Asks the lamp of the warm/cool page for its state; the answer shows its brightness.
  */
 public class DelayedStatusQuery implements Runnable {
     public final WarmCoolCtrlFragment fragment;
@@ -14,6 +14,6 @@ public class DelayedStatusQuery implements Runnable {
 
     @Override
     public void run() {
-        MeshCommands.sendCtrlDA(fragment.deviceAddress);
+        MeshCommands.queryStatus(fragment.deviceAddress);
     }
 }

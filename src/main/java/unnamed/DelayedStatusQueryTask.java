@@ -3,7 +3,7 @@ package unnamed;
 import com.braralor.meshlamp.ui.fragment.devicedetails.PwmDeviceCtrlFragment;
 
 /**
- * Asks the lamp of the PWM page for its colour; the answer fills the page.
+ * Asks the lamp of the PWM page for its state; the answer shows its brightness.
  */
 public class DelayedStatusQueryTask implements Runnable {
     public final PwmDeviceCtrlFragment fragment;
@@ -14,6 +14,6 @@ public class DelayedStatusQueryTask implements Runnable {
 
     @Override
     public void run() {
-        MeshCommands.sendCtrlDA(fragment.deviceAddress);
+        MeshCommands.queryStatus(fragment.deviceAddress);
     }
 }

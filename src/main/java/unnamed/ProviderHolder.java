@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.security.Provider;
+
 public final class ProviderHolder {
 
     public static Provider provider;

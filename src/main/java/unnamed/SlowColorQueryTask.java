@@ -3,7 +3,7 @@ package unnamed;
 import com.braralor.meshlamp.ui.fragment.devicedetails.DeviceFourCtrlFragment;
 
 /**
- * Asks the lamp of the four-channel page for its colour; the answer moves the picker and the bar.
+ * Asks the lamp of the four-channel page for its state; the answer shows its brightness.
  */
 public class SlowColorQueryTask implements Runnable {
     public final DeviceFourCtrlFragment fragment;
@@ -14,6 +14,6 @@ public class SlowColorQueryTask implements Runnable {
 
     @Override
     public void run() {
-        MeshCommands.sendCtrlDA(fragment.deviceAddress);
+        MeshCommands.queryStatus(fragment.deviceAddress);
     }
 }

@@ -44,6 +44,7 @@ public abstract class AppTest {
     public void startWithStandInLamps() throws Exception {
         shadowOf(((BluetoothManager) app().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter()).setEnabled(true);
         if (!lampsFile().equals(System.getProperty(LampStandIn.FILE_PROPERTY, LampStandIn.DEFAULT_FILE))) {
+            idle();
             System.setProperty(LampStandIn.FILE_PROPERTY, lampsFile());
             Field instance = LampStandIn.class.getDeclaredField("instance");
             instance.setAccessible(true);

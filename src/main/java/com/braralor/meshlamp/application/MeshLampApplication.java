@@ -12,6 +12,7 @@ import unnamed.CachePrefs;
 import unnamed.ConnectionConfig;
 import unnamed.DatabaseHelper2;
 import unnamed.LampDataJson;
+import unnamed.LanguageManager;
 import unnamed.MeshTableManager;
 import unnamed.UiUtils;
 
@@ -35,6 +36,7 @@ public class MeshLampApplication extends TelinkApplication {
         new CachePrefs(this);
         AppState.application = this;
         AppState.context = this;
+        LanguageManager.getInstance().apply();
         AppState.handler = new Handler(getMainLooper());
 
         AppState.getDatabaseHelper(this);

@@ -28,6 +28,7 @@ public class TestMeshLampApplication extends MeshLampApplication {
         DatabaseHelper.instance = null;
         CachePrefs.context = null;
         TaskScheduler.instance = null;
+        TaskScheduler.backgroundScheduler = null;
         super.onCreate();
     }
 }

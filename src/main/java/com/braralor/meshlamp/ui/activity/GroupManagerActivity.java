@@ -415,7 +415,7 @@ public class GroupManagerActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(DeviceViewHolder holder, int position) {
             // Each position takes the device address at that index of mGroup.iconMap and resolves
-            // it through deviceCache, which must contain that address.
+            // it through AppState.lights, which must contain that address.
             DeviceInfo2 deviceInfo = AppState.lights.get(mGroup.iconMap.valueAt(position).intValue());
             //刷新图标状态
             deviceInfo.update();

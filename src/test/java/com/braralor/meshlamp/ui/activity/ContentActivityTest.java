@@ -71,6 +71,7 @@ public class ContentActivityTest extends AppTest {
 
     @Test
     public void lampPageAsksTheLampSendsBrightnessAndFollowsReports() {
+        lamp(1).brightness = 40;
         ShadowLog.clear();
         ContentActivity activity = open(1, 40);
         SOSCtrlFragment page = (SOSCtrlFragment) activity.mCurrFragment;

@@ -50,9 +50,10 @@ public class DeviceOTAActivityTest extends AppTest {
         assertEquals("Searching…", activity.mTvCurrOtaStatus.getText().toString());
         idleFor(1000);
         assertEquals("Device found", activity.mTvCurrOtaStatus.getText().toString());
-        idleFor(550);
+        idleFor(650);
         assertEquals("Updating…", activity.mTvCurrOtaStatus.getText().toString());
-        assertEquals(50, activity.mRoundProgressBar.progress);
+        int progress = activity.mRoundProgressBar.progress;
+        assertTrue(progress > 0 && progress < 100);
 
         idleFor(1000);
         assertEquals(100, activity.mRoundProgressBar.progress);

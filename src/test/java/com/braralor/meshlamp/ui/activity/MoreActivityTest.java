@@ -58,8 +58,8 @@ public class MoreActivityTest extends AppTest {
         idle();
 
         assertTrue(more.mCurrFragment instanceof MoreFragment);
-        assertEquals(Arrays.asList("Breath", "Camera color", "Music", "Shake", "Pinch bomb", "Baby colors",
-                "Timing", "Day and night"), titles(more));
+        assertEquals(Arrays.asList("Breath", "Camera colour", "Music", "Shake", "Hit the eggs", "Baby colours",
+                "Timer", "Day and night"), titles(more));
         MoreActivity breath = clickItem(more, 0);
         assertTrue(breath.mCurrFragment instanceof BreathFragment);
         assertEquals(1, breath.getIntent().getIntExtra("mCurrMeshAddress", 0));

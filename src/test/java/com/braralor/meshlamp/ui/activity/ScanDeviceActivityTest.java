@@ -1,6 +1,12 @@
 package com.braralor.meshlamp.ui.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -21,6 +27,7 @@ import unnamed.MeshTableManager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Adding lamps (issue 5): the factory-new stand-in lamps join a network made in the app.
@@ -88,9 +95,27 @@ public class ScanDeviceActivityTest extends AppTest {
         assertTrue(scan.isFinishing());
 
         MainActivity main = startMain();
-        assertEquals(3, AppState.lights.size());
-        assertEquals("A bulb-1", AppState.lights.get(1).name);
         assertEquals("Home", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
+        RecyclerView list = main.findViewById(R.id.show_data);
+        RecyclerView devices = list.getChildAt(1).findViewById(R.id.specific_data_recyclerView);
+        assertEquals(3, devices.getChildCount());
+        assertEquals("A bulb-1", ((TextView) devices.getChildAt(0).findViewById(R.id.tv_device_name)).getText().toString());
+    }
+
+    @Test
+    public void bluetoothOffAsksToEnableItAndScansOnceEnabled() {
+        BluetoothAdapter adapter = ((BluetoothManager) app().getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(false);
+        openScanOnNewNetwork();
+        idleFor(400);
+        Intent request = shadowOf(scan).getNextStartedActivityForResult().intent;
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, request.getAction());
+        assertEquals("Fulife", lamps().get(0).meshName);
+
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(scan).receiveResult(request, Activity.RESULT_OK, null);
+        idleFor(400);
+        assertEquals("Home", lamps().get(0).meshName);
     }
 
     @Test

@@ -29,6 +29,7 @@ import unnamed.AppState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -130,6 +131,19 @@ public class ChangeInfoFragmentTest extends AppTest {
         idleFor(2000);
         assertTrue(activity.isFinishing());
         assertFalse(mainScreenTexts().contains(name));
+    }
+
+    @Test
+    public void deleteOfALampNoLongerStoredFailsAndSendsNothing() {
+        InfoChangeActivity activity = open(2);
+        AppState.getLightDao().deleteLight("2");
+        ShadowLog.clear();
+        page(activity).mBtnDeleteDevice.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_delete_device).performClick();
+        idle();
+        assertEquals("Failed to delete the device", ShadowToast.getTextOfLatestToast());
+        assertTrue(lampCommands().isEmpty());
+        assertNotNull(AppState.lights.get(2));
     }
 
     @Test

@@ -134,7 +134,9 @@ public class DevicePagesTest extends AppTest {
 
     @Test
     public void pwmPageSendsChannelsAndRenamesAChannel() {
+        lamp(7).brightness = 70;
         PwmDeviceCtrlFragment page = (PwmDeviceCtrlFragment) open(7, 100).mCurrFragment;
+        assertEquals("70%", page.tvBrightness.getText().toString());
         ShadowLog.clear();
         page.gap.lastTime = 0;
         slide(page.csbRed, MotionEvent.ACTION_UP, 128 / 255f);

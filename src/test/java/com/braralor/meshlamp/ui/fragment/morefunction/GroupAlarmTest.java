@@ -76,11 +76,15 @@ public class GroupAlarmTest extends ScheduleTest {
         assertEquals("07:30 AM", text(row(screen, 0), R.id.alarm_time_data));
         assertEquals("Sun Mon Tue Wed Thu Fri Sat ,  On", text(row(screen, 0), R.id.alarm_week_data));
 
-        // the group: a one-shot at the default brightness reaches only its lamp, alarm id 6
+        // the group: a one-shot at 23:59 at the default brightness reaches only its lamp, alarm id 6;
+        // listed after the 07:30 one
         ActivityController<ContentActivity> kitchen = timingTab(0x8011);
         View kitchenScreen = kitchen.get().getWindow().getDecorView();
         kitchen.get().findViewById(R.id.iv_add_schedule).performClick();
         edit = nextActivity(kitchen.get());
+        time = edit.findViewById(R.id.custom_alarm_dialog_time_picker);
+        time.setHour(23);
+        time.setMinute(59);
         edit.findViewById(R.id.choose_never_repeat).performClick();
         sent = lampCommands().size();
         edit.findViewById(R.id.save_alarm).performClick();

@@ -22,6 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A lamp's timers, from the timing tab of its page: add, edit, off and on, delete.
@@ -106,5 +107,35 @@ public class LampAlarmTest extends ScheduleTest {
         assertNull(lamp(1).alarms.get(1));
         assertEquals(0, rows(screen));
         assertEquals(0, AppState.getLightDao().loadAll().get(1).alarms.size());
+    }
+
+    @Test
+    public void offlineOrFullLampRefuses() throws Exception {
+        // the main screen has not run, so no status report has come: the lamp counts as offline
+        addLampsToNetwork();
+        for (int id = 2; id <= 4; id++) {
+            AlarmInfo alarm = new AlarmInfo();
+            alarm.id = id;
+            AppState.lights.get(1).alarms.put(id, alarm);
+        }
+        ActivityController<ContentActivity> page = Robolectric.buildActivity(ContentActivity.class,
+                new Intent(app(), ContentActivity.class).putExtra("mCurrMeshAddress", 1)).setup();
+        page.get().findViewById(R.id.tv_dev_ctrl_breath).performClick();
+        idle();
+        page.get().findViewById(R.id.iv_add_schedule).performClick();
+        Activity edit = nextActivity(page.get());
+        edit.findViewById(R.id.choose_everyday).performClick();
+        int sent = lampCommands().size();
+        edit.findViewById(R.id.save_alarm).performClick();
+        idleFor(400);
+        assertEquals(app().getString(R.string.alarm_online_reminder), toast());
+        assertEquals(0, sentSince(sent).size());
+        assertNull(AppState.lights.get(1).alarms.get(1));
+
+        // ids 1 to 4 taken: no editor opens
+        AppState.lights.get(1).alarms.put(1, new AlarmInfo());
+        page.get().findViewById(R.id.iv_add_schedule).performClick();
+        assertEquals(app().getString(R.string.max_alarm_reminder), toast());
+        assertNull(shadowOf(page.get()).getNextStartedActivity());
     }
 }

@@ -1,10 +1,12 @@
 package com.braralor.meshlamp.ui.fragment.morefunction;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.hardware.Sensor;
@@ -17,6 +19,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.braralor.meshlamp.AppTest;
@@ -27,7 +30,9 @@ import com.ws.mesh.gwi.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -100,6 +105,31 @@ public class MoreFunctionsTest extends AppTest {
         assertEquals("255", ((TextView) more.findViewById(R.id.tv_rgb_r)).getText().toString());
         assertTrue(lampCommands().contains("to=0x0001 op=E2 params=09FF00000000000107"));
         assertEquals(Arrays.toString(new int[]{255, 0, 0}), Arrays.toString(rgb(lamp(1))));
+    }
+
+    /** The camera permission is asked for; the answer and a picked picture reach the page through MoreActivity. */
+    @Test
+    public void permissionAndPickerResultsReachThePage() {
+        MoreActivity more = open(1);
+        TakePhotoFragment photo = (TakePhotoFragment) more.mCurrFragment;
+        SurfaceView surface = more.findViewById(R.id.photo_cam);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        ShadowActivity.PermissionsRequest request = shadowOf(more).getLastRequestedPermission();
+        assertEquals(100, request.requestCode);
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA), Arrays.asList(request.requestedPermissions));
+        assertTrue(photo.mCamera == null);
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        more.onRequestPermissionsResult(100, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(photo.mCamera != null);
+
+        more.findViewById(R.id.pic_pick).performClick();
+        Intent pick = shadowOf(more).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(more).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("android.resource://com.ws.mesh.gwi/" + R.drawable.red_apple)));
+        assertFalse(photo.mCamFlg);
+        assertEquals(View.VISIBLE, photo.mPhotoView.getVisibility());
     }
 
     /** The device's media store, with one song. */
@@ -247,6 +277,7 @@ public class MoreFunctionsTest extends AppTest {
 
     /** Job 7: a tap starts a 30 s round that changes the lamp; it ends with the score; "try again" starts another. */
     @Test
+    @Config(instrumentedPackages = {"com.braralor.meshlamp.ui.fragment.morefunction", "unnamed"})
     public void pinchBombRound() {
         MoreActivity more = open(5);
         PinchBombFragment game = (PinchBombFragment) more.mCurrFragment;

@@ -12,6 +12,7 @@ import com.ws.mesh.gwi.R;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -21,10 +22,18 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class ScheduleTest extends AppTest {
 
-    /** The lamp commands sent since the given count, e.g. "to=0x0001 op=E5 params=0201...". */
+    /**
+     * The time, alarm and scene commands (E4, E5, EE) sent since the lamps had taken the given
+     * number of commands, e.g. "to=0x0001 op=E5 params=0201...".
+     */
     static List<String> sentSince(int count) {
-        List<String> all = lampCommands();
-        return all.subList(count, all.size());
+        List<String> sent = new ArrayList<>();
+        for (String command : lampCommands().subList(count, lampCommands().size())) {
+            if (command.matches(".* op=(E4|E5|EE) .*")) {
+                sent.add(command);
+            }
+        }
+        return sent;
     }
 
     static Dialog dialog() {
