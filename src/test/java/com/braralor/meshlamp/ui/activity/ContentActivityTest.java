@@ -4,11 +4,13 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.braralor.meshlamp.AppTest;
 import com.braralor.meshlamp.ui.fragment.devicedetails.SOSCtrlFragment;
 import com.braralor.meshlamp.ui.fragment.morefunction.AlarmFragment;
 import com.braralor.meshlamp.ui.fragment.morefunction.GroupAlarmFragment;
+import com.braralor.meshlamp.views.CustomClickImageView;
 import com.braralor.meshlamp.views.CustomSeekBar;
 import com.telink.bluetooth.light.NotificationInfo;
 
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.Arrays;
 import java.util.Collections;
 
+import unnamed.DeviceClickListener;
 import unnamed.NotificationEvent;
 
 import static org.junit.Assert.assertEquals;
@@ -40,7 +43,6 @@ public class ContentActivityTest extends AppTest {
     @Before
     public void addLamps() {
         addLampsToNetwork();
-        idle();
     }
 
     /** Opens the page as the main screen's device and group buttons do. */
@@ -69,11 +71,30 @@ public class ContentActivityTest extends AppTest {
         idle();
     }
 
+    /** The main screen's icon of the lamp at this address. */
+    static CustomClickImageView lampIcon(View view, int address) {
+        if (view instanceof CustomClickImageView && ((CustomClickImageView) view).mOnPressEventListener instanceof DeviceClickListener
+                && ((DeviceClickListener) ((CustomClickImageView) view).mOnPressEventListener).meshAddress == address) {
+            return (CustomClickImageView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            CustomClickImageView icon = lampIcon(((ViewGroup) view).getChildAt(i), address);
+            if (icon != null) {
+                return icon;
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void lampPageAsksTheLampSendsBrightnessAndFollowsReports() {
+    public void lampPageAsksTheLampSendsBrightnessAndFollowsReports() throws Exception {
         lamp(1).brightness = 40;
+        MainActivity main = startMain();
+        lampIcon(main.getWindow().getDecorView(), 1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        idleFor(800);
         ShadowLog.clear();
-        ContentActivity activity = open(1, 40);
+        ContentActivity activity = nextActivity(main);
+        idleFor(200);
         SOSCtrlFragment page = (SOSCtrlFragment) activity.mCurrFragment;
         assertEquals(Collections.singletonList("to=0x0001 op=DA params="), lampCommands());
         assertEquals("40%", page.mTvCurrentBrightness.getText().toString());
