@@ -147,10 +147,10 @@ public class DayNightFragment extends BaseFragment implements View.OnClickListen
      */
     public final void saveDayNight() {
         if (mDayNightBean.sunsetHour == -1 || mDayNightBean.sunsetMinute == -1
-                || mDayNightBean.sunsetDuration == 0) {
+                || mDayNightBean.sunsetDuration <= 0) {
             if (mDayNightBean.sunriseEnabled) { // 点击保存之后 判断 黎明设置 开关是否开启, 开,添加灯效, 关, 删除灯效
                 if (mDayNightBean.sunriseHour == -1 || mDayNightBean.sunriseMinute == -1
-                        || mDayNightBean.sunriseDuration == 0) {
+                        || mDayNightBean.sunriseDuration <= 0) {
                     // When sunrise is enabled but incomplete, nothing is sent and the values below
                     // are still stored.
                     showToast(getResources().getString(R.string.please_input_reasonable));
@@ -167,7 +167,7 @@ public class DayNightFragment extends BaseFragment implements View.OnClickListen
                 delete(true);
             }
             if (mDayNightBean.sunriseHour != -1 && mDayNightBean.sunriseMinute != -1
-                    && mDayNightBean.sunriseDuration != 0) {
+                    && mDayNightBean.sunriseDuration > 0) {
                 TaskScheduler.getInstance().postDelayed(new SunriseSaveTask(this), 300L);
             }
 

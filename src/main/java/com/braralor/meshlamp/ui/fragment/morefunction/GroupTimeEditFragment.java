@@ -602,6 +602,8 @@ public class GroupTimeEditFragment extends BaseFragment {
             confirm.setOnClickListener(v -> {
                 mTvBrightness.setText(tvBrightness.getText().toString());
                 mBrightness = sbBrightness.getProgress();
+                // 0 is shown as 1% and stored as 1, as the lamp page does.
+                mBrightness = mBrightness == 0 ? 1 : mBrightness;
                 appAlertDialog.dismiss();
             });
 

@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 
 import com.braralor.meshlamp.AppTest;
 import com.braralor.meshlamp.ui.activity.ThirdContentActivity;
+import com.braralor.meshlamp.ui.fragment.changeinfo.ChangeInfoFragment;
 import com.braralor.meshlamp.views.ColorPickView;
 import com.ws.mesh.gwi.R;
 
@@ -28,6 +29,7 @@ import unnamed.AppState;
 import static com.braralor.meshlamp.ui.activity.ContentActivityTest.open;
 import static com.braralor.meshlamp.ui.activity.ContentActivityTest.slide;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,6 +155,17 @@ public class DevicePagesTest extends AppTest {
         dialog.findViewById(R.id.btn_confirm).performClick();
         assertEquals("Leaves 255", page.tvGreen.getText().toString());
         assertTrue(AppState.lights.get(7).macAddress.contains("\"g\":\"Leaves\""));
+    }
+
+    @Test
+    public void gatewayOpensItsInfoPage() {
+        Intent intent = new Intent(app(), ThirdContentActivity.class);
+        intent.putExtra("page_type", 4);
+        intent.putExtra("mCurrMeshAddress", 9);
+        ThirdContentActivity activity = Robolectric.buildActivity(ThirdContentActivity.class, intent).setup().get();
+        idle();
+        assertTrue(activity.mCurrFragment instanceof ChangeInfoFragment);
+        assertFalse(activity.isFinishing());
     }
 
     @Test
