@@ -10,7 +10,6 @@ import com.telink.util.Event;
 public class DeviceEvent extends Event<String> {
 
     public static final String STATUS_CHANGED = "com.telink.bluetooth.light.EVENT_STATUS_CHANGED";
-    public static final String UPDATE_COMPLETED = "com.telink.bluetooth.light.EVENT_UPDATE_COMPLETED";
 
     private final DeviceInfo deviceInfo;
 

@@ -19,7 +19,6 @@ public class DeviceInfo2 {
     public int cold;
     public int flags;
     public int power;
-    public int switchState;
     public int iconRes;
     public int sortOrder;
     /**

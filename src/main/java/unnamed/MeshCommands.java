@@ -113,7 +113,7 @@ public class MeshCommands {
 	}
 
 	public static void sendCtrlD7Plain(int meshAddress) {
-		sendCommandLogged(meshAddress, Opcode.BLE_GATT_OP_CTRL_D7.getValue(), new byte[0]);
+		sendCommandLogged(meshAddress, Opcode.BLE_GATT_OP_CTRL_D7.getValue(), new byte[]{0, (byte)(meshAddress & 0xff), (byte)(meshAddress >> 8)});
 	}
 
 	public static void setTimerValue(int meshAddress, int index, int value) {

@@ -12,6 +12,7 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.TreeSet;
 
@@ -145,6 +146,8 @@ public final class LampStandIn {
     void updateMesh(ParamMap params) {
         for (DeviceInfo device : (List<DeviceInfo>) params.getObjectParam(PARAM + "DEVICE_LIST")) {
             Lamp lamp = byMac(device.macAddress);
+            Log.i("lamp", "lamp updateMesh mac=" + device.macAddress + " address=0x" + Integer.toHexString(device.meshAddress)
+                    + " name=" + params.getString(PARAM + "NEW_MESH_NAME"));
             if (lamp != null && lamp.meshName.equals(params.getString(PARAM + "MESH_NAME"))
                     && lamp.password.equals(params.getString(PARAM + "MESH_PASSWORD"))) {
                 lamp.meshName = params.getString(PARAM + "NEW_MESH_NAME");
@@ -152,7 +155,7 @@ public final class LampStandIn {
                 lamp.meshAddress = device.meshAddress;
                 status(lamp, 10);
                 if (lamp.meshName.equals(loginMesh)) {
-                    onlineStatus(one(lamp));
+                    onlineStatus(Collections.singletonList(lamp));
                 }
             } else {
                 DeviceInfo info = new DeviceInfo();
@@ -353,12 +356,6 @@ public final class LampStandIn {
             }
         }
         return null;
-    }
-
-    private static List<Lamp> one(Lamp lamp) {
-        List<Lamp> list = new ArrayList<>();
-        list.add(lamp);
-        return list;
     }
 
     private DeviceInfo info(Lamp lamp, int status) {

@@ -1,6 +1,5 @@
 package com.braralor.meshlamp.ui.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -94,10 +93,6 @@ public class GroupEditDevActivity extends BaseActivity {
         holder.llayoutMark.setVisibility(marked ? View.VISIBLE : View.GONE);
     }
 
-    public static DeviceViewHolder createHolder(Context context, ViewGroup parent) {
-        return new DeviceViewHolder(LayoutInflater.from(context).inflate(R.layout.view_device_edit_item, parent, false));
-    }
-
     public class DeviceAddedAdapter extends RecyclerView.Adapter<DeviceViewHolder> {
         public GroupEditDevActivity activity;
 
@@ -107,7 +102,7 @@ public class GroupEditDevActivity extends BaseActivity {
 
         @Override
         public DeviceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return createHolder(activity, parent);
+            return new DeviceViewHolder(LayoutInflater.from(activity).inflate(R.layout.view_device_edit_item, parent, false));
         }
 
         @Override
@@ -123,16 +118,11 @@ public class GroupEditDevActivity extends BaseActivity {
         }
     }
 
-    public class DeviceNotAddedAdapter extends RecyclerView.Adapter<DeviceViewHolder> {
-        public GroupEditDevActivity activity;
+    /** The same rows as DeviceAddedAdapter, for the devices not in the group. */
+    public class DeviceNotAddedAdapter extends DeviceAddedAdapter {
 
         public DeviceNotAddedAdapter(GroupEditDevActivity activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public DeviceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return createHolder(activity, parent);
+            super(activity);
         }
 
         @Override

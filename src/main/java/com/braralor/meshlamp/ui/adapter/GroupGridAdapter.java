@@ -14,16 +14,14 @@ import java.util.List;
 import unnamed.AllGroupCtrlListener;
 import unnamed.AllGroupMoreLongClickListener;
 import unnamed.AppState;
-import unnamed.GroupCloseListener;
 import unnamed.GroupDeleteListener;
-import unnamed.GroupGridClickListener;
 import unnamed.GroupGridClickListener2;
 import unnamed.GroupItem;
 import unnamed.GroupItemClickListener;
 import unnamed.GroupLongClickListener;
 import unnamed.GroupManageListener;
 import unnamed.GroupMoreClickListener;
-import unnamed.GroupOpenListener;
+import unnamed.GroupSwitchListener;
 import unnamed.IconLoader;
 import unnamed.MeshCommands;
 import unnamed.UiUtils;
@@ -151,7 +149,7 @@ public class GroupGridAdapter extends RecyclerView.Adapter {
             viewHolder.mGroupName.setText(mContext.getString(R.string.all_device));
             viewHolder.mGroupCtrl.setOnClickListener(new AllGroupCtrlListener(this));
             viewHolder.mOperationMore.setOnLongClickListener(new AllGroupMoreLongClickListener(this));
-            viewHolder.mGroupOpen.setOnClickListener(new GroupGridClickListener(this));
+            viewHolder.mGroupOpen.setOnClickListener(new GroupSwitchListener(0xFFFF, true));
             viewHolder.mGroupClose.setOnClickListener(new GroupGridClickListener2(this));
         } else {
             final GroupItem groupItem = mGroupList.get(position - 1);
@@ -162,8 +160,8 @@ public class GroupGridAdapter extends RecyclerView.Adapter {
             viewHolder.mGroupDelete.setOnClickListener(new GroupDeleteListener(this, position, groupItem));
             viewHolder.mGroupCtrl.setOnClickListener(new GroupItemClickListener(this, groupItem));
             viewHolder.mGroupName.setText(groupItem.groupName);
-            viewHolder.mGroupOpen.setOnClickListener(new GroupOpenListener(this, groupItem));
-            viewHolder.mGroupClose.setOnClickListener(new GroupCloseListener(this, groupItem));
+            viewHolder.mGroupOpen.setOnClickListener(new GroupSwitchListener(groupItem.meshAddress, true));
+            viewHolder.mGroupClose.setOnClickListener(new GroupSwitchListener(groupItem.meshAddress, false));
         }
     }
 

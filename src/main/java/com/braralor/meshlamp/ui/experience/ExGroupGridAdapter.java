@@ -15,18 +15,15 @@ import java.util.List;
 
 import unnamed.AllDevicesClickListener;
 import unnamed.AllDevicesLongClickListener;
-import unnamed.AllGroupCloseListener;
-import unnamed.AllGroupOpenListener;
 import unnamed.DeleteGroupListener;
 import unnamed.GroupClickListener;
-import unnamed.GroupCloseListener2;
 import unnamed.GroupItem;
 import unnamed.GroupItemClickListener2;
 import unnamed.GroupLongClickListener2;
-import unnamed.GroupManageListener2;
-import unnamed.GroupOpenListener2;
+import unnamed.GroupSwitchListener;
 import unnamed.IconLoader;
 import unnamed.MeshCommands;
+import unnamed.OfflineReminderListener;
 import unnamed.UiUtils;
 
 /**
@@ -124,8 +121,8 @@ public class ExGroupGridAdapter extends RecyclerView.Adapter {
             viewHolder.mGroupCtrl.setOnClickListener(new AllDevicesClickListener(this));
             viewHolder.mOperationMore.setOnLongClickListener(new AllDevicesLongClickListener(this));
             viewHolder.mGroupName.setText(mContext.getString(R.string.all_device));
-            viewHolder.mGroupOpen.setOnClickListener(new AllGroupOpenListener(this));
-            viewHolder.mGroupClose.setOnClickListener(new AllGroupCloseListener(this));
+            viewHolder.mGroupOpen.setOnClickListener(new GroupSwitchListener(0xFFFF, true));
+            viewHolder.mGroupClose.setOnClickListener(new GroupSwitchListener(0xFFFF, false));
         } else {
             // Subtract the leading "all devices" entry to get the list index.
             final GroupItem group = mGroupList.get(position - 1);
@@ -133,13 +130,13 @@ public class ExGroupGridAdapter extends RecyclerView.Adapter {
             // The icon file name comes from iconIndex, e.g. iconIndex 2 gives "2.png".
             Bitmap groupIcon = IconLoader.loadGroupIcon(mContext, group.iconIndex + ".png");
             viewHolder.mGroupImg.setImageBitmap(groupIcon);
-            viewHolder.mGroupManage.setOnClickListener(new GroupManageListener2(this));
+            viewHolder.mGroupManage.setOnClickListener(new OfflineReminderListener());
             // The listener receives the adapter position, not the list index.
             viewHolder.mGroupDelete.setOnClickListener(new DeleteGroupListener(this, position, group));
             viewHolder.mGroupCtrl.setOnClickListener(new GroupClickListener(this, group));
             viewHolder.mGroupName.setText(group.groupName);
-            viewHolder.mGroupOpen.setOnClickListener(new GroupOpenListener2(this));
-            viewHolder.mGroupClose.setOnClickListener(new GroupCloseListener2(this));
+            viewHolder.mGroupOpen.setOnClickListener(new OfflineReminderListener());
+            viewHolder.mGroupClose.setOnClickListener(new OfflineReminderListener());
         }
     }
 

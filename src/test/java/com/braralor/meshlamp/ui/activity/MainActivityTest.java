@@ -189,7 +189,7 @@ public class MainActivityTest extends AppTest {
 
         click(groupRow(1), R.id.ll_group_info);
         click(groupRow(1), R.id.group_delete);
-        assertEquals(Arrays.asList("to=0x8011 op=D7 params="), lampCommands());
+        assertEquals(Arrays.asList("to=0x8011 op=D7 params=001180"), lampCommands());
         assertEquals(1, section(0).getAdapter().getItemCount());
         assertNull(AppState.groups.get(32785));
         assertNull(AppState.getGroupDao().queryGroupName("32785"));

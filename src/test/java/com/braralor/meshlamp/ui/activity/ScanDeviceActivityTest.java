@@ -66,6 +66,7 @@ public class ScanDeviceActivityTest extends AppTest {
         assertEquals("Home", first.meshName);
         assertEquals("123", first.password);
         assertEquals(1, first.meshAddress);
+        assertEquals("updateMesh mac=" + first.macAddress + " address=0x1 name=Home", lampCommands().get(0));
         assertEquals("Fulife", lamps().get(1).meshName);
         assertEquals("Device added", status());
         assertEquals(1, counter());

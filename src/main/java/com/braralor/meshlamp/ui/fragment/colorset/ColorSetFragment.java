@@ -78,7 +78,7 @@ public class ColorSetFragment extends BaseFragment {
         mColorLumpName.setCursorVisible(false);
 
         mColorLumpName.setOnClickListener(new ColorSetNameClickListener(this));
-        mClearSet.setOnClickListener(new ClearClickListener(this));
+        mClearSet.setOnClickListener(new ClearClickListener(this, mSparseArray, colorId, mType));
 
         mColorPickView.setOnColorChangedListener(new ColorSetColorListener(this));
         mBtnDone.setOnClickListener(new DoneClickListener(this));

@@ -15,13 +15,13 @@ import com.braralor.meshlamp.views.CustomSeekBar;
 import com.ws.mesh.gwi.R;
 
 import unnamed.AppState;
+import unnamed.ClearClickListener;
 import unnamed.ColorEntry;
 import unnamed.ColorPercentUpdater;
 import unnamed.ColorPositionListener;
 import unnamed.FinishOnClickListener;
 import unnamed.MeshCommands;
 import unnamed.NameFocusClickListener;
-import unnamed.OneSetClearClickListener;
 import unnamed.SaveColorClickListener;
 import unnamed.UiUtils;
 
@@ -68,7 +68,7 @@ public class OneSetFragment extends BaseFragment {
         mCustomSeekBar = root.findViewById(R.id.brightness_set);
         root.findViewById(R.id.ll_back_view).setOnClickListener(new FinishOnClickListener(this));
         mCustomSeekBar.setOnPositionChangedListener(new ColorPositionListener(this));
-        mClearSet.setOnClickListener(new OneSetClearClickListener(this));
+        mClearSet.setOnClickListener(new ClearClickListener(this, mSparseArray, colorId, mType));
         mTvDone.setOnClickListener(new SaveColorClickListener(this));
         return root;
     }
