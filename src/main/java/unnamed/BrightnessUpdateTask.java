@@ -1,27 +1,31 @@
 package unnamed;
 
-import com.braralor.meshlamp.ui.fragment.devicedetails.SingleCoolCtrlFragment;
+import android.widget.TextView;
+
+import com.braralor.meshlamp.views.CustomSeekBar;
 
 /**
- * Shows a reported brightness on the single-channel page; under 5 shows 0%.
+ * Shows a reported brightness on a lamp page's label and bar; under 5 shows 0%.
  */
 public class BrightnessUpdateTask implements Runnable {
-    public final SingleCoolCtrlFragment fragment;
+    public final TextView label;
+    public final CustomSeekBar bar;
     public final int brightness;
 
-    public BrightnessUpdateTask(SingleCoolCtrlFragment fragment, int brightness) {
-        this.fragment = fragment;
+    public BrightnessUpdateTask(TextView label, CustomSeekBar bar, int brightness) {
+        this.label = label;
+        this.bar = bar;
         this.brightness = brightness;
     }
 
     @Override
     public void run() {
         if (brightness < 5) {
-            fragment.mTvCurrentBrightness.setText("0%");
-            fragment.mCustomSeekBar.setPosition(0);
+            label.setText("0%");
+            bar.setPosition(0);
         } else {
-            fragment.mTvCurrentBrightness.setText(brightness + "%");
-            fragment.mCustomSeekBar.setPosition(brightness / 100f);
+            label.setText(brightness + "%");
+            bar.setPosition(brightness / 100f);
         }
     }
 }

@@ -1,16 +1,13 @@
 package unnamed;
 
-import android.content.Intent;
 import android.view.View;
 
-import com.braralor.meshlamp.ui.activity.ContentActivity;
 import com.braralor.meshlamp.ui.experience.ExDeviceGridAdapter;
 import com.telink.bluetooth.light.ConnectionStatus;
-import com.ws.mesh.gwi.R;
 
 /**
- * Long press on a device cell: opens the device page, as DevicePressListener.onPressDown does; an
- * offline device only shows the offline reminder.
+ * Long press on a device cell: what DevicePressListener.onPressDown does (the device page opens;
+ * an offline device only shows the offline reminder).
  */
 public class DeviceLongClickListener implements View.OnLongClickListener {
     public final ExDeviceGridAdapter adapter;
@@ -27,15 +24,7 @@ public class DeviceLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        if (status == ConnectionStatus.OFFLINE) {
-            UiUtils.postStatus(R.string.offline_reminder);
-            return false;
-        }
-        Intent intent = new Intent(adapter.mContext, ContentActivity.class);
-        intent.putExtra("mCurrMeshAddress", meshAddress);
-        intent.putExtra("page_type", 0);
-        intent.putExtra("brightness", brightness);
-        adapter.mContext.startActivity(intent);
-        return true;
+        new DevicePressListener(adapter, null, status, null, meshAddress, brightness).onPressDown();
+        return status != ConnectionStatus.OFFLINE;
     }
 }

@@ -5,19 +5,15 @@ import android.view.View;
 
 import com.braralor.meshlamp.ui.fragment.morefunction.PinchBombFragment;
 
-public class TryAgainListener implements View.OnClickListener {
-    public final PinchBombFragment fragment;
-    public final AlertDialog dialog;
+public class TryAgainListener extends ConfirmListener {
 
     public TryAgainListener(PinchBombFragment fragment, AlertDialog dialog) {
-        this.fragment = fragment;
-        this.dialog = dialog;
+        super(fragment, dialog);
     }
 
     @Override
     public void onClick(View v) {
-        dialog.dismiss();
-        fragment.canStart = true;
+        super.onClick(v);
         fragment.startGame();
     }
 }

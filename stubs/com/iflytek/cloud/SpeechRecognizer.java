@@ -4,9 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
  * Stand-in for the iFlytek speech SDK's SpeechRecognizer (cloud dictation). startListening plays
  * one session on the main thread: begin, a few volume levels, end, then the result. The run
@@ -17,7 +14,6 @@ public class SpeechRecognizer {
     public static final String TEXT_PROPERTY = "meshlamp.speech";
     public static final String ERROR_PROPERTY = "meshlamp.speech_error";
 
-    public final Map<String, String> parameters = new HashMap<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean listening;
 
@@ -26,7 +22,6 @@ public class SpeechRecognizer {
     }
 
     public boolean setParameter(String key, String value) {
-        parameters.put(key, value);
         return true;
     }
 

@@ -23,7 +23,7 @@ import unnamed.DeviceEvent;
 import unnamed.LeScanEvent;
 import unnamed.ScanParameters;
 import unnamed.StartOtaClickListener;
-import unnamed.OtaBackClickListener;
+import unnamed.BackClickListener;
 import unnamed.ScanStarter;
 import unnamed.StartOtaTask;
 import unnamed.ParamMap;
@@ -87,7 +87,7 @@ public class DeviceOTAActivity extends BaseActivity implements EventListener<Str
         ((MeshLampApplication) this.getApplication()).addEventListener("com.telink.bluetooth.light.EVENT_ERROR", DeviceOTAActivity.this);
         parseFile();
         mBtStartOta.setOnClickListener(new StartOtaClickListener(this));
-        findViewById(R.id.ll_back_view).setOnClickListener(new OtaBackClickListener(this));
+        findViewById(R.id.ll_back_view).setOnClickListener(new BackClickListener(this));
         if (AppState.lights.get(meshAddress) != null) {
             mTvDevName.setText(AppState.lights.get(meshAddress).name);
         } else {

@@ -32,7 +32,6 @@ import java.util.List;
 import unnamed.AppState;
 import unnamed.ChangeGroupIconListener;
 import unnamed.BackClickListener;
-import unnamed.CancelNameClickListener;
 import unnamed.ConfirmNameClickListener;
 import unnamed.DeviceInfo2;
 import unnamed.DeviceManagerClickListener;
@@ -327,11 +326,11 @@ public class GroupManagerActivity extends BaseActivity {
             mEdtChangeGroupName.setFocusableInTouchMode(true);
             // Delayed by 100 ms so the dialog's window is up before the keyboard is requested for
             // the field.
-            AppState.handler.postDelayed(new ShowKeyboardRunnable(this, mEdtChangeGroupName), 100);
+            AppState.handler.postDelayed(new ShowKeyboardRunnable(mEdtChangeGroupName), 100);
             Button mBtnConfirm = (Button) window.findViewById(R.id.btn_confirm);
             Button mBtnCancel = (Button) window.findViewById(R.id.btn_cancel);
             mBtnConfirm.setOnClickListener(new ConfirmNameClickListener(this, mEdtChangeGroupName, dialog));
-            mBtnCancel.setOnClickListener(new CancelNameClickListener(this, dialog));
+            mBtnCancel.setOnClickListener(new DismissClickListener(this, dialog));
         }
     }
     public final void bindKeyRefreshList() {

@@ -11,14 +11,11 @@ import com.ws.mesh.gwi.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AllGroupCtrlListener;
-import unnamed.AllGroupMoreLongClickListener;
 import unnamed.AppState;
 import unnamed.GroupDeleteListener;
 import unnamed.GroupGridClickListener2;
 import unnamed.GroupItem;
 import unnamed.GroupItemClickListener;
-import unnamed.GroupLongClickListener;
 import unnamed.GroupManageListener;
 import unnamed.GroupMoreClickListener;
 import unnamed.GroupSwitchListener;
@@ -147,18 +144,18 @@ public class GroupGridAdapter extends RecyclerView.Adapter {
             viewHolder.mGroupManage.setVisibility(View.GONE);
             viewHolder.mGroupDelete.setVisibility(View.GONE);
             viewHolder.mGroupName.setText(mContext.getString(R.string.all_device));
-            viewHolder.mGroupCtrl.setOnClickListener(new AllGroupCtrlListener(this));
-            viewHolder.mOperationMore.setOnLongClickListener(new AllGroupMoreLongClickListener(this));
+            viewHolder.mGroupCtrl.setOnClickListener(new GroupItemClickListener(mContext, 0xFFFF, mContext.getString(R.string.all_device)));
+            viewHolder.mOperationMore.setOnLongClickListener(new GroupItemClickListener(mContext, 0xFFFF, mContext.getString(R.string.all_device)));
             viewHolder.mGroupOpen.setOnClickListener(new GroupSwitchListener(0xFFFF, true));
             viewHolder.mGroupClose.setOnClickListener(new GroupGridClickListener2(this));
         } else {
             final GroupItem groupItem = mGroupList.get(position - 1);
-            viewHolder.mOperationMore.setOnLongClickListener(new GroupLongClickListener(this, groupItem));
+            viewHolder.mOperationMore.setOnLongClickListener(new GroupItemClickListener(mContext, groupItem.meshAddress, groupItem.groupName));
             // The icon file is named by index, so iconIndex 3 loads "3.png".
             viewHolder.mGroupImg.setImageBitmap(IconLoader.loadGroupIcon(mContext, groupItem.iconIndex + ".png"));
             viewHolder.mGroupManage.setOnClickListener(new GroupManageListener(this, groupItem));
             viewHolder.mGroupDelete.setOnClickListener(new GroupDeleteListener(this, position, groupItem));
-            viewHolder.mGroupCtrl.setOnClickListener(new GroupItemClickListener(this, groupItem));
+            viewHolder.mGroupCtrl.setOnClickListener(new GroupItemClickListener(mContext, groupItem.meshAddress, groupItem.groupName));
             viewHolder.mGroupName.setText(groupItem.groupName);
             viewHolder.mGroupOpen.setOnClickListener(new GroupSwitchListener(groupItem.meshAddress, true));
             viewHolder.mGroupClose.setOnClickListener(new GroupSwitchListener(groupItem.meshAddress, false));

@@ -18,8 +18,8 @@ import unnamed.AllDevicesLongClickListener;
 import unnamed.DeleteGroupListener;
 import unnamed.GroupClickListener;
 import unnamed.GroupItem;
+import unnamed.GroupItemClickListener;
 import unnamed.GroupItemClickListener2;
-import unnamed.GroupLongClickListener2;
 import unnamed.GroupSwitchListener;
 import unnamed.IconLoader;
 import unnamed.MeshCommands;
@@ -126,7 +126,7 @@ public class ExGroupGridAdapter extends RecyclerView.Adapter {
         } else {
             // Subtract the leading "all devices" entry to get the list index.
             final GroupItem group = mGroupList.get(position - 1);
-            viewHolder.mOperationMore.setOnLongClickListener(new GroupLongClickListener2(this, group));
+            viewHolder.mOperationMore.setOnLongClickListener(new GroupItemClickListener(mContext, group.meshAddress, group.groupName));
             // The icon file name comes from iconIndex, e.g. iconIndex 2 gives "2.png".
             Bitmap groupIcon = IconLoader.loadGroupIcon(mContext, group.iconIndex + ".png");
             viewHolder.mGroupImg.setImageBitmap(groupIcon);

@@ -107,7 +107,7 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void lampStatusReportChangesItsIcon() {
+    public void lampStatusReportChangesItsIconAndOfflineLampIsNotSwitched() {
         start();
         app().dispatchEvent(new NotificationEvent(this, NotificationEvent.ONLINE_STATUS,
                 new NotificationInfo(0xDC, 0, new byte[]{1, 1, 0, 0, 2, 0, 0, 0})));
@@ -116,6 +116,11 @@ public class MainActivityTest extends AppTest {
         assertEquals("icon_device_a_bulb_light_off", icon(0));
         assertTrue(icon(1).endsWith("_offline"));
         assertTrue(icon(2).endsWith("_on"));
+
+        // a tap on the lamp now offline sends nothing
+        tap(1);
+        assertTrue(lampCommands().isEmpty());
+        assertEquals("The device is offline", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -131,25 +136,6 @@ public class MainActivityTest extends AppTest {
         tap(0);
         assertTrue(lamp(1).on);
         assertEquals("icon_device_a_bulb_light_on", icon(0));
-    }
-
-    @Test
-    public void holdOpensLampPageAndOfflineLampOnlyShowsReminder() {
-        start();
-        View image = lampCell(0).findViewById(R.id.iv_device_icon);
-        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        idleFor(800);
-        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        idleFor(500);
-        assertEquals(ContentActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(lampCommands().isEmpty());
-
-        app().dispatchEvent(new NotificationEvent(this, NotificationEvent.ONLINE_STATUS,
-                new NotificationInfo(0xDC, 0, new byte[]{2, 0, 0, 0})));
-        idleFor(100);
-        tap(1);
-        assertTrue(lampCommands().isEmpty());
-        assertEquals("The device is offline", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -34,11 +34,9 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.AppState;
-import unnamed.CancelNameDialogClickListener;
 import unnamed.ConfirmDeleteDialogClickListener;
 import unnamed.ConfirmNameDialogClickListener;
 import unnamed.ControlParamClickListener;
-import unnamed.DelayedEditTextFocusTask;
 import unnamed.DelayedFragmentResumeTask;
 import unnamed.DeleteDeviceClickListener;
 import unnamed.DeviceAddressClickListener;
@@ -57,6 +55,7 @@ import unnamed.KeyTwoClickListener;
 import unnamed.LampDataJson;
 import unnamed.MeshCommands;
 import unnamed.NotificationEvent;
+import unnamed.ShowKeyboardRunnable;
 import unnamed.ChangeDeviceNameClickListener;
 
 /**
@@ -369,13 +368,13 @@ public class ChangeInfoFragment extends BaseFragment implements EventListener<St
             edtName.setFocusable(true);
             edtName.setFocusableInTouchMode(true);
             // Focus is requested 100 ms later, once the dialog window is showing.
-            AppState.handler.postDelayed(new DelayedEditTextFocusTask(this, edtName), 100);
+            AppState.handler.postDelayed(new ShowKeyboardRunnable(edtName), 100);
 
             Button btnConfirm = window.findViewById(R.id.btn_confirm);
             Button btnCancel = window.findViewById(R.id.btn_cancel);
 
             btnConfirm.setOnClickListener(new ConfirmNameDialogClickListener(this, edtName, builder));
-            btnCancel.setOnClickListener(new CancelNameDialogClickListener(this, builder));
+            btnCancel.setOnClickListener(new DismissDialogListener(this, builder));
         }
     }
 

@@ -21,7 +21,7 @@ import unnamed.ColorSetColorListener;
 import unnamed.ColorSetNameClickListener;
 import unnamed.DelayedColorTask;
 import unnamed.DoneClickListener;
-import unnamed.FinishActivityListener2;
+import unnamed.BackClickListener;
 import unnamed.MeshCommands;
 import unnamed.UiUtils;
 
@@ -67,7 +67,7 @@ public class ColorSetFragment extends BaseFragment {
         deviceAddress = getActivity().getIntent().getIntExtra("mCurrMeshAddress", 255);
         // This array is read once here. onResume looks it up again by mType.
         mSparseArray = AppState.getLightSourceArray(mType);
-        root.findViewById(R.id.ll_back_view).setOnClickListener(new FinishActivityListener2(this));
+        root.findViewById(R.id.ll_back_view).setOnClickListener(new BackClickListener(getActivity()));
         mColorPickView = root.findViewById(R.id.custom_view_color_picker_view);
         mColorLumpName = root.findViewById(R.id.color_lump_name);
         mBtnDone = root.findViewById(R.id.color_lump_set_done);

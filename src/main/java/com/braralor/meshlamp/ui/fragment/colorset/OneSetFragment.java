@@ -19,7 +19,7 @@ import unnamed.ClearClickListener;
 import unnamed.ColorEntry;
 import unnamed.ColorPercentUpdater;
 import unnamed.ColorPositionListener;
-import unnamed.FinishOnClickListener;
+import unnamed.BackClickListener;
 import unnamed.MeshCommands;
 import unnamed.NameFocusClickListener;
 import unnamed.SaveColorClickListener;
@@ -66,7 +66,7 @@ public class OneSetFragment extends BaseFragment {
         mColorLumpName.setCursorVisible(false);
         mColorLumpName.setOnClickListener(new NameFocusClickListener(this));
         mCustomSeekBar = root.findViewById(R.id.brightness_set);
-        root.findViewById(R.id.ll_back_view).setOnClickListener(new FinishOnClickListener(this));
+        root.findViewById(R.id.ll_back_view).setOnClickListener(new BackClickListener(getActivity()));
         mCustomSeekBar.setOnPositionChangedListener(new ColorPositionListener(this));
         mClearSet.setOnClickListener(new ClearClickListener(this, mSparseArray, colorId, mType));
         mTvDone.setOnClickListener(new SaveColorClickListener(this));

@@ -35,7 +35,7 @@ import android.support.v4.graphics.ColorUtils;
 import unnamed.FourCtrlValueTask;
 import unnamed.MeshCommands;
 import unnamed.NotificationEvent;
-import unnamed.OnlineStatusTask;
+import unnamed.BrightnessUpdateTask;
 import unnamed.ResetBrightnessTask;
 import unnamed.SlowColorQueryTask;
 import unnamed.StatusReader;
@@ -484,10 +484,10 @@ public class DeviceFourCtrlFragment extends BaseFragment implements View.OnClick
                     final int lightness = s.brightness;
 
                     // Entries with flags == 0 are skipped. A match passes s.brightness on to
-                    // OnlineStatusTask.
+                    // BrightnessUpdateTask.
                     if (connect_status == 0) continue;
                     if (meshAddress == deviceAddress) {
-                        AppState.handler.post(new OnlineStatusTask(this, brightness));
+                        AppState.handler.post(new BrightnessUpdateTask(mTvCurrentBrightness, mCustomSeekBar, brightness));
                     }
                 }
             }

@@ -42,7 +42,7 @@ import unnamed.MeshCommands;
 import unnamed.NotificationEvent;
 import unnamed.OnlineStatusUpdateTask;
 import unnamed.PwmNameConfirmListener;
-import unnamed.ShowKeyboardTask;
+import unnamed.ShowKeyboardRunnable;
 import unnamed.StatusReader;
 import unnamed.UiUtils;
 
@@ -409,7 +409,7 @@ public class PwmDeviceCtrlFragment extends BaseFragment implements View.OnClickL
             edtName.setFocusable(true);
             edtName.setFocusableInTouchMode(true);
             // The keyboard is requested 100 later, once the dialog window is up.
-            AppState.handler.postDelayed(new ShowKeyboardTask(this, edtName), 100);
+            AppState.handler.postDelayed(new ShowKeyboardRunnable(edtName), 100);
 
             Button btnConfirm = (Button) window.findViewById(R.id.btn_confirm);
             Button btnCancel = (Button) window.findViewById(R.id.btn_cancel);

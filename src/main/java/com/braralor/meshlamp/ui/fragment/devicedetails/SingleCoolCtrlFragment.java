@@ -289,7 +289,7 @@ public class SingleCoolCtrlFragment extends BaseFragment implements EventListene
                 flags = onlineStatus.flags;
                 power = onlineStatus.brightness;
                 if (flags != 0 && meshAddress == deviceAddress) {
-                    final BrightnessUpdateTask brightnessUpdateTask = new BrightnessUpdateTask(this, brightness);
+                    final BrightnessUpdateTask brightnessUpdateTask = new BrightnessUpdateTask(mTvCurrentBrightness, mCustomSeekBar, brightness);
                     AppState.handler.post(brightnessUpdateTask);
                 }
             }

@@ -23,7 +23,7 @@ import com.ws.mesh.gwi.R;
 
 import java.util.List;
 
-import unnamed.BrightnessUpdateTask3;
+import unnamed.BrightnessUpdateTask;
 import unnamed.ColorChangedListener;
 import unnamed.ColorEntry;
 import android.support.v4.graphics.ColorUtils;
@@ -226,7 +226,7 @@ public class WarmCoolCtrlFragment extends BaseFragment implements EventListener<
                     continue;
                 }
                 if (meshAddress == deviceAddress) {
-                    getActivity().runOnUiThread(new BrightnessUpdateTask3(WarmCoolCtrlFragment.this, isOnline));
+                    getActivity().runOnUiThread(new BrightnessUpdateTask(mTvCurrentBrightness, mCustomSeekBar, isOnline));
                 }
             }
         }

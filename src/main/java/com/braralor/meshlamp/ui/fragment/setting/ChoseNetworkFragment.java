@@ -71,7 +71,7 @@ import unnamed.ParamMap;
 import unnamed.PopupClickListener;
 import unnamed.QrWriter;
 import unnamed.ScanQrAddNetworkListener;
-import unnamed.ShowAddNetworkKeyboardRunnable;
+import unnamed.ShowKeyboardRunnable;
 import unnamed.UiUtils;
 
 /**
@@ -236,7 +236,7 @@ public class ChoseNetworkFragment extends BaseFragment {
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         //弹出键盘
-        AppState.handler.postDelayed(new ShowAddNetworkKeyboardRunnable(this, editText), 100);
+        AppState.handler.postDelayed(new ShowKeyboardRunnable(editText), 100);
         Button confirm = window.findViewById(R.id.add_new_network_ok);
         Button cancel = window.findViewById(R.id.add_new_network_cancel);
         cancel.setOnClickListener(new CancelAddNetworkListener(this, dialog));

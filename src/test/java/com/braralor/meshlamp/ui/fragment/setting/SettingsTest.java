@@ -41,6 +41,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -293,10 +295,11 @@ public class SettingsTest extends AppTest {
         assertEquals(1, ((ImageView) page(0).findViewById(R.id.chinese_img)).getDrawable().getLevel());
     }
 
-    static Dialog awaitDialog() throws InterruptedException {
-        // The reply comes over the network on OkHttp's thread, then to the main thread.
-        for (int i = 0; i < 500 && ShadowDialog.getLatestDialog() == null; i++) {
-            Thread.sleep(10);
+    static Dialog awaitDialog() {
+        // The reply comes over the network on OkHttp's thread, then to the main thread: wait for
+        // that message, then run it.
+        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog() == null; i++) {
+            ((ShadowPausedLooper) ShadowLooper.shadowMainLooper()).poll(100);
             idle();
         }
         return ShadowDialog.getLatestDialog();
