@@ -1,14 +1,13 @@
 package com.braralor.meshlamp.ui.fragment.colorset;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.braralor.meshlamp.AppTest;
 import com.braralor.meshlamp.ui.activity.ContentActivity;
 import com.braralor.meshlamp.ui.activity.InfoChangeActivity;
 import com.braralor.meshlamp.ui.fragment.devicedetails.DeviceCtrlFragment;
+import com.braralor.meshlamp.ui.fragment.devicedetails.DevicePagesTest;
 import com.braralor.meshlamp.ui.fragment.devicedetails.SingleCoolCtrlFragment;
-import com.braralor.meshlamp.views.ColorPickView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,17 +44,6 @@ public class PresetEditorsTest extends AppTest {
         idle();
     }
 
-    /** Lifts a finger from the picker at the given hue (degrees) and distance from the centre. */
-    private static void pick(ColorPickView picker, float hue, float saturation) {
-        float r = Math.min(picker.getWidth(), picker.getHeight()) / 2f * saturation;
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP,
-                picker.getWidth() / 2f + r * (float) Math.cos(Math.toRadians(hue)),
-                picker.getHeight() / 2f + r * (float) Math.sin(Math.toRadians(hue)), 0);
-        picker.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
     /** Long press on swatch i of the lamp page and the editor it opens. */
     private static InfoChangeActivity longPress(ContentActivity lampPage, android.view.View swatch) throws Exception {
         assertTrue(swatch.performLongClick());
@@ -71,7 +59,7 @@ public class PresetEditorsTest extends AppTest {
         InfoChangeActivity editor = longPress(lampPage, page.mImageViews[2]);
         ColorSetFragment set = (ColorSetFragment) editor.mCurrFragment;
         ShadowLog.clear();
-        pick(set.mColorPickView, 240, 1);
+        DevicePagesTest.pick(set.mColorPickView, 240, 1);
         assertEquals(Collections.singletonList("to=0x0002 op=E2 params=090000FF0000000107"), lampCommands());
 
         set.mColorLumpName.setText("");
@@ -105,7 +93,7 @@ public class PresetEditorsTest extends AppTest {
         WarmSetFragment set = (WarmSetFragment) longPress(lampPage, page.mImageViews[1]).mCurrFragment;
         assertEquals(11, set.colorId);
         ShadowLog.clear();
-        pick(set.mColorPickView, 90, 0.5f);
+        DevicePagesTest.pick(set.mColorPickView, 90, 0.5f);
         assertEquals(Collections.singletonList("to=0x0002 op=E2 params=09000000807F000118"), lampCommands());
         set.mColorLumpName.setText("Reading");
         set.mTvDone.performClick();

@@ -60,7 +60,7 @@ public class DevicePagesTest extends AppTest {
     }
 
     /** Lifts a finger from the picker at the given hue (degrees) and saturation. */
-    static void pick(ColorPickView picker, float hue, float saturation) {
+    public static void pick(ColorPickView picker, float hue, float saturation) {
         float r = Math.min(picker.getWidth(), picker.getHeight()) / 2f * saturation;
         long now = SystemClock.uptimeMillis();
         MotionEvent event = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP,
