@@ -6,7 +6,8 @@ import android.view.View;
 import com.braralor.meshlamp.ui.fragment.morefunction.PinchBombFragment;
 
 /**
- * Once the screen has its size: the barrel at the bottom centre, and the bulbs' resting place.
+ * Once the screen has its size: the barrel at the bottom centre, and the bulbs' resting place
+ * (taken once, before any bulb is lifted).
  */
 public class PinchBombLayoutRunnable implements Runnable {
     public final PinchBombFragment fragment;
@@ -23,6 +24,8 @@ public class PinchBombLayoutRunnable implements Runnable {
         }
         fragment.barr.setX(view.getWidth() / 2 - fragment.barr.getWidth() / 2);
         fragment.barr.setY((float) (view.getHeight() * 19d / 20 - fragment.barr.getHeight()));
-        fragment.origBulbPos = new Point((int) fragment.bulbGrounds[0].getX(), (int) fragment.bulbGrounds[0].getY());
+        if (fragment.origBulbPos == null && view.getWidth() > 0) {
+            fragment.origBulbPos = new Point((int) fragment.bulbGrounds[0].getX(), (int) fragment.bulbGrounds[0].getY());
+        }
     }
 }

@@ -282,16 +282,21 @@ public class MoreFunctionsTest extends AppTest {
         MoreActivity more = open(5);
         PinchBombFragment game = (PinchBombFragment) more.mCurrFragment;
         long now = SystemClock.uptimeMillis();
+        float rest = game.bulbGrounds[3].getY();
         game.bulbs[0].dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         assertEquals("1", game.hits.getText().toString());
         assertEquals(1, lampCommands().size());
-        idleFor(5000);
+        idleFor(100);
+        game.bulbs[3].dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        idleFor(4900);
         assertEquals("25S", game.time.getText().toString());
+        assertEquals(rest, game.bulbGrounds[0].getY(), 0);
+        assertEquals(rest, game.bulbGrounds[3].getY(), 0);
 
         idleFor(27000);
         android.app.Dialog over = ShadowDialog.getLatestDialog();
         assertTrue(over.isShowing());
-        assertEquals("Game over! You hit 1 bulbs.", ((TextView) over.findViewById(R.id.dialog_content)).getText().toString());
+        assertEquals("Game over! You hit 2 bulbs.", ((TextView) over.findViewById(R.id.dialog_content)).getText().toString());
         over.findViewById(R.id.try_again).performClick();
         assertFalse(over.isShowing());
         assertEquals("30S", game.time.getText().toString());
