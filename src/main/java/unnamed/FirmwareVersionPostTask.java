@@ -12,7 +12,8 @@ public class FirmwareVersionPostTask implements Runnable {
     @Override
     public void run() {
         if (fragment.isAdded()) {
-            fragment.mShowDeviceFirmware.setText(String.valueOf(fragment.mCurrVersion));
+            fragment.mShowDeviceFirmware.setText(fragment.mCurrVersionText != null
+                    ? fragment.mCurrVersionText : String.valueOf(fragment.mCurrVersion));
         }
     }
 }

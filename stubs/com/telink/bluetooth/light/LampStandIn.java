@@ -27,7 +27,8 @@ import unnamed.ParamMap;
  * device type, firmware version (comma separated; '#' starts a comment). The file is named by the
  * system property "meshlamp.lamps", by default stubs/lamps.txt. Each lamp keeps its state, takes
  * the commands sent to it and answers through the SDK's events. Every command is logged on one
- * line with the tag "lamp". The lamps are read again for each new application.
+ * line with the tag "lamp". The lamps are read again for each new application. A firmware update
+ * gives the lamp the version that the image's first four bytes hold as text (e.g. "1.36").
  */
 public final class LampStandIn {
 
@@ -322,7 +323,7 @@ public final class LampStandIn {
         }
     }
 
-    /** Progress 10..100 in OtaDeviceInfo (status 52), then status 50; the lamp then has firmware 1.36, the version the app shows after an update. */
+    /** Progress 10..100 in OtaDeviceInfo (status 52), then status 50; the lamp then has the image's version (its first four bytes). */
     void startOta(byte[] firmware) {
         final Lamp lamp = connected;
         if (lamp == null || loginMesh == null) {
@@ -341,7 +342,7 @@ public final class LampStandIn {
                     info.progress = progress;
                     app.dispatchEvent(new DeviceEvent(this, DeviceEvent.STATUS_CHANGED, info));
                     if (progress == 100) {
-                        lamp.firmware = "1.36";
+                        lamp.firmware = new String(firmware, 0, 4, java.nio.charset.StandardCharsets.US_ASCII).trim();
                         status(lamp, 50);
                     }
                 }

@@ -90,6 +90,8 @@ public class ChangeInfoFragment extends BaseFragment implements EventListener<St
     public String firmwareCode;
 
     public float mCurrVersion;
+    /** The version as the lamp gave it as text, shown in place of mCurrVersion. */
+    public String mCurrVersionText;
 
     public TextView mShowDeviceFirmware;
 
@@ -287,6 +289,7 @@ public class ChangeInfoFragment extends BaseFragment implements EventListener<St
                 } else {
                     try {
                         mCurrVersion = Float.parseFloat(str);
+                        mCurrVersionText = str.trim();
                     } catch (NumberFormatException e) {
                         mCurrVersion = 0;
                     }

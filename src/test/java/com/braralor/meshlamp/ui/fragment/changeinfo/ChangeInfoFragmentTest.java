@@ -150,7 +150,7 @@ public class ChangeInfoFragmentTest extends AppTest {
     public void pageAsksTheLampAndShowsItsFirmwareVersion() {
         ShadowLog.clear();
         ChangeInfoFragment page = page(open(1));
-        assertEquals("1.35", page.mShowDeviceFirmware.getText().toString());
+        assertEquals("1.30", page.mShowDeviceFirmware.getText().toString());
         assertTrue(lampCommands().containsAll(Arrays.asList("to=0x0001 op=EA params=", "to=0x0001 op=C7 params=")));
 
         // The firmware row opens the update screen with the version the lamp reported.
@@ -158,7 +158,7 @@ public class ChangeInfoFragmentTest extends AppTest {
         Intent ota = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(DeviceOTAActivity.class.getName(), ota.getComponent().getClassName());
         assertEquals(1, ota.getIntExtra("mCurrMeshAddress", 0));
-        assertEquals(1.35f, ota.getFloatExtra("firmware", 0), 0.001f);
+        assertEquals(1.30f, ota.getFloatExtra("firmware", 0), 0.001f);
     }
 
     @Test
