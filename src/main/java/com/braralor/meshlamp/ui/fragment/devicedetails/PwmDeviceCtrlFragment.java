@@ -550,13 +550,15 @@ public class PwmDeviceCtrlFragment extends BaseFragment implements View.OnClickL
                 mColdVales++;
                 break;
         }
-        // After one step, the picker point and all five bars are redrawn from the stored values.
+        // After one step, the picker point and all five bars are redrawn from the stored values,
+        // and the channels go to the lamp as a drag sends them.
         mColorView.setPoint(UiUtils.rgbToHsv(mRedValues, mGreenValues, mBlueValues));
         csbRed.setPosition((float) mRedValues / 255.0f);
         csbGreen.setPosition((float) mGreenValues / 255.0f);
         csbBlue.setPosition((float) mBlueValues / 255.0f);
         csbWarm.setPosition((float) mWarmValues / 255.0f);
         csbCold.setPosition((float) mColdVales / 255.0f);
+        updateColor(true, 1);
     }
 
     @Override

@@ -119,6 +119,7 @@ public class SwitchFragment extends BaseFragment implements EventListener<String
         alarm.hour = h;
         alarm.minute = m;
         alarm.second = s;
+        alarm.id = DELAY_ID;
         alarm.type = 1;
         alarm.repeat = 0;
         // The alarm's state is the inverse of the current on/off state; saveDelay encodes the same

@@ -146,8 +146,11 @@ public class DevicePagesTest extends AppTest {
         page.gap.lastTime = 0;
         pick(page.mColorView, 120, 1);
         assertEquals("R 0", page.tvRed.getText().toString());
-        assertEquals(Arrays.asList(e2(7, 9, 0x80, 0, 0, 0, 0, 0, 1, 0x1F), e2(7, 9, 0, 0xFF, 0, 0, 0, 0, 1, 0x1F)),
-                lampCommands());
+        page.gap.lastTime = 0;
+        page.ivRedJia.performClick();
+        assertEquals("R 1", page.tvRed.getText().toString());
+        assertEquals(Arrays.asList(e2(7, 9, 0x80, 0, 0, 0, 0, 0, 1, 0x1F), e2(7, 9, 0, 0xFF, 0, 0, 0, 0, 1, 0x1F),
+                e2(7, 9, 1, 0xFF, 0, 0, 0, 0, 1, 0x1F)), lampCommands());
 
         page.llGreen.performLongClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -168,16 +171,21 @@ public class DevicePagesTest extends AppTest {
         assertFalse(activity.isFinishing());
     }
 
-    @Test
-    public void switchPageTogglesDelaysAndFollowsTheSwitch() {
+    private static SwitchFragment openSwitch(int status) {
         Intent intent = new Intent(app(), ThirdContentActivity.class);
         intent.putExtra("page_type", 6);
         intent.putExtra("mCurrMeshAddress", 8);
-        intent.putExtra("connect_status", 1);
+        intent.putExtra("connect_status", status);
         intent.putExtra("is_switch", true);
         SwitchFragment page = (SwitchFragment) Robolectric.buildActivity(ThirdContentActivity.class, intent)
                 .setup().get().mCurrFragment;
         idle();
+        return page;
+    }
+
+    @Test
+    public void switchPageTogglesDelaysAndFollowsTheSwitch() {
+        SwitchFragment page = openSwitch(1);
         assertEquals("The switch is on", page.mTvSwitch.getText().toString());
         ShadowLog.clear();
         page.mMainSwitch.performClick();
@@ -194,6 +202,11 @@ public class DevicePagesTest extends AppTest {
         idle();
         assertTrue(lampCommands().get(0), lampCommands().get(0).startsWith("to=0x0008 op=E5 params=020181"));
         assertEquals("Success", ShadowToast.getTextOfLatestToast());
+        assertTrue(page.mTvSwitch.getText().toString(), page.mTvSwitch.getText().toString().startsWith("开关将在"));
+
+        // After a restart (the lamps read again from the database) the page shows the pending delay.
+        AppState.getInstance().refreshLights();
+        page = openSwitch(0);
         assertTrue(page.mTvSwitch.getText().toString(), page.mTvSwitch.getText().toString().startsWith("开关将在"));
     }
 }
