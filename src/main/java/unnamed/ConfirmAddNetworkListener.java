@@ -9,8 +9,8 @@ import com.braralor.meshlamp.ui.fragment.setting.ChoseNetworkFragment;
 import com.ws.mesh.gwi.R;
 
 /**
- * Adds the typed network unless the name is longer than NAME_LENGTH bytes or in use; the dialog
- * stays open on a refused name.
+ * Adds the typed network unless the name is empty, longer than NAME_LENGTH bytes or in use; the
+ * dialog stays open on a refused name.
  */
 public class ConfirmAddNetworkListener implements View.OnClickListener {
     public final ChoseNetworkFragment fragment;
@@ -26,6 +26,10 @@ public class ConfirmAddNetworkListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String name = editText.getText().toString();
+        if (name.isEmpty()) {
+            fragment.showToast(R.string.name_can_not_null);
+            return;
+        }
         if (name.getBytes().length > ChoseNetworkFragment.NAME_LENGTH) {
             fragment.showToast(R.string.name_too_long);
             return;

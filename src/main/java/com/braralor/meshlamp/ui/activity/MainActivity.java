@@ -66,7 +66,6 @@ public class MainActivity extends BaseActivity implements EventListener<String> 
         mLlBackView = findViewById(R.id.ll_back_view);
         mSetting = findViewById(R.id.enter_setting);
         mTitle = findViewById(R.id.tv_title);
-        mTitle.setText(AppState.getInstance().getMesh().showName);
         mSetting.setVisibility(View.VISIBLE);
         mLlBackView.setVisibility(View.GONE);
 
@@ -106,6 +105,7 @@ public class MainActivity extends BaseActivity implements EventListener<String> 
                 AppState.debugMode = true;
             }
         }
+        mTitle.setText(AppState.getInstance().getMesh().showName);
         mDeviceListFragment.refreshGroup();
         AppState.handler.postDelayed(() -> mDeviceListFragment.notifyDataSetChanged(AppState.lights), 10);
     }
@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity implements EventListener<String> 
     @Override
     public void onRestart() {
         super.onRestart();
-        if (!TelinkLightService.Instance().isLogin() && AppState.getInstance().getMesh() == null) {
+        if (!TelinkLightService.Instance().isLogin()) {
             mMeshLampApplication.doInit();
         }
     }

@@ -162,6 +162,7 @@ public class MainActivityTest extends AppTest {
     public void addCollapseAndDeleteGroup() {
         start();
         View header = ((RecyclerView) main.findViewById(R.id.show_data)).getChildAt(0);
+        assertEquals(180f, header.findViewById(R.id.iv_more_room).getRotation(), 0f);
         click(header, R.id.main_item_add_group);
         assertEquals("Group 1", text(groupRow(1), R.id.tv_group_name));
         assertEquals("— 1", count(0));

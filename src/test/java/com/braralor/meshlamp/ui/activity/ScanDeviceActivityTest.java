@@ -12,12 +12,14 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.braralor.meshlamp.AppTest;
+import com.braralor.meshlamp.service.TelinkLightService;
 import com.braralor.meshlamp.views.MultiScrollNumber;
 import com.telink.bluetooth.light.LampStandIn;
 import com.ws.mesh.gwi.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AppState;
@@ -60,6 +62,7 @@ public class ScanDeviceActivityTest extends AppTest {
 
     @Test
     public void factoryLampsAreAddedUntilNoneIsLeft() throws Exception {
+        ActivityController<MainActivity> back = Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
         openScanOnNewNetwork();
         idleFor(400);
         LampStandIn.Lamp first = lamps().get(0);
@@ -95,7 +98,10 @@ public class ScanDeviceActivityTest extends AppTest {
         again.findViewById(R.id.add_new_device_ok).performClick();
         assertTrue(scan.isFinishing());
 
-        MainActivity main = startMain();
+        // Back on the main screen: it shows the new network and logs in to it again.
+        MainActivity main = back.restart().start().resume().get();
+        idleFor(100);
+        assertTrue(TelinkLightService.Instance().isLogin());
         assertEquals("Home", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
         RecyclerView list = main.findViewById(R.id.show_data);
         RecyclerView devices = list.getChildAt(1).findViewById(R.id.specific_data_recyclerView);

@@ -188,9 +188,7 @@ public class ChoseNetworkFragment extends BaseFragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            // Inflated without a parent, so the layout_ attributes of the item's XML root are not
-            // applied and RecyclerView supplies default layout params.
-            View view = View.inflate(getActivity(), R.layout.fragment_network_chose_item, null);
+            View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_network_chose_item, parent, false);
             return new NetworkListViewHolder(view);
 
         }

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.database.Cursor;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -152,7 +153,7 @@ public class SettingsTest extends AppTest {
         }
     }
 
-    /** Job 2: a new network is stored with its tables and becomes current; used or long names are refused. */
+    /** Job 2: a new network is stored with its tables and becomes current; used, long or empty names are refused. */
     @Test
     public void createNetwork() throws Exception {
         ThirdContentActivity page = page(1);
@@ -167,11 +168,14 @@ public class SettingsTest extends AppTest {
         assertTrue(tableExists(tables.sceneTableName("Office")));
         assertEquals("Office", loginMesh());
         assertEquals(2, networks(page).getAdapter().getItemCount());
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, row(page, 1).getLayoutParams().width);
 
         createNetwork(page, "Office");
         assertEquals(page.getString(R.string.network_is_exist), ShadowToast.getTextOfLatestToast());
         createNetwork(page, "ABCDEFGHIJK");
         assertEquals(page.getString(R.string.name_too_long), ShadowToast.getTextOfLatestToast());
+        createNetwork(page, "");
+        assertEquals(page.getString(R.string.name_can_not_null), ShadowToast.getTextOfLatestToast());
         assertEquals(2, AppState.getMeshDao().queryMeshes().size());
     }
 
