@@ -6,8 +6,8 @@ import android.hardware.Camera;
 import android.view.WindowManager;
 
 /**
- * Reads the screen size and the camera's preview size and format, and sets the camera up for a
- * portrait preview.
+ * Reads the screen size and the camera's preview format, picks the preview size closest to the
+ * screen, and sets the camera up for a portrait preview.
  */
 public final class CameraConfigManager {
 
@@ -28,7 +28,14 @@ public final class CameraConfigManager {
         Point size = new Point();
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getSize(size);
         screenResolution = size;
+        // The supported preview size closest to the screen in portrait (its height by its width).
         Camera.Size preview = parameters.getPreviewSize();
+        for (Camera.Size supported : parameters.getSupportedPreviewSizes()) {
+            if (Math.abs(supported.width - size.y) + Math.abs(supported.height - size.x)
+                    < Math.abs(preview.width - size.y) + Math.abs(preview.height - size.x)) {
+                preview = supported;
+            }
+        }
         cameraResolution = new Point(preview.width, preview.height);
     }
 

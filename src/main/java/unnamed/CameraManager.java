@@ -133,19 +133,10 @@ public final class CameraManager {
 	 * @return Rect expressing barcode scan area in terms of the preview size
 	 */
 	public Rect getFrameRectInPreview() {
-		// The first call needs getFrameRect to return a rect, so the camera must be open. The x
-		// and y axes are swapped between the two resolutions.
+		// The first call needs getFrameRect to return a rect, so the camera must be open. That rect
+		// is worked out from the camera resolution, so it already lies in the preview frame.
 		if (frameRectInPreview == null) {
-			Rect rect = new Rect(getFrameRect());
-
-			Point screenResolution = configManager.getScreenResolution();
-			Point cameraResolution = configManager.getCameraResolution();
-			// Multiplying before dividing keeps integer precision.
-			rect.left = rect.left * screenResolution.y / cameraResolution.x;
-			rect.right = rect.right * screenResolution.y / cameraResolution.x;
-			rect.top = rect.top * screenResolution.x / cameraResolution.y;
-			rect.bottom = rect.bottom * screenResolution.x / cameraResolution.y;
-			frameRectInPreview = rect;
+			frameRectInPreview = new Rect(getFrameRect());
 		}
 		return frameRectInPreview;
 	}

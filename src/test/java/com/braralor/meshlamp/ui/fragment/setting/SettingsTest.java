@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
 import android.os.Environment;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -40,6 +41,7 @@ import com.ws.mesh.gwi.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -244,6 +246,7 @@ public class SettingsTest extends AppTest {
 
     /** Job 6: a scanned share QR adds the network and makes it current; other text is refused. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void addNetworkByScanningQr() throws Exception {
         ThirdContentActivity page = page(1);
         popupEntry(page, R.id.scan_qr_code_add_network);
@@ -251,6 +254,8 @@ public class SettingsTest extends AppTest {
         assertEquals(ChoseNetworkFragment.REQUEST_CODE, scan.requestCode);
 
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
+        // The camera starts at 640x480 and also offers the screen's size (1080x1920, in landscape).
+        shadowOf(Camera.open().getParameters()).addSupportedPreviewSize(1920, 1080);
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
         SurfaceView preview = capture.findViewById(R.id.capture_preview);
         for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
