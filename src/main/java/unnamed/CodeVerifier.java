@@ -70,8 +70,8 @@ public class CodeVerifier {
     }
 
     /**
-     * Null or empty input gives null. Only a 12-byte string with a valid check pair is cut at its
-     * first '?'.
+     * Null or empty input gives null. Only a 12-byte string with a valid check pair is cut: to its
+     * first 10 bytes, then at its first '?'.
      */
     public static String stripVerifyCode(String data) {
         if(!enabled) {
@@ -89,7 +89,7 @@ public class CodeVerifier {
         }
 
         if(((int)dataBytes[10] & 0xff) + ((int)dataBytes[11] & 0xff) == 127){
-            String[] codeParts = data.split("\\?");
+            String[] codeParts = new String(dataBytes, 0, 10).split("\\?");
             return codeParts[0];
         }
 

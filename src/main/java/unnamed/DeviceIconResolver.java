@@ -221,7 +221,7 @@ public class DeviceIconResolver {
                         }
                         return R.drawable.icon_device_unknow_light_offline;
                     //异形灯
-                    case 0xa012:
+                    case 0x12:
                         if (status == ConnectionStatus.ON) {
                             return R.drawable.icon_device_special_light_on;
                         }
@@ -446,7 +446,7 @@ public class DeviceIconResolver {
                         break;
 
                     //异形灯
-                    case 0xa012:
+                    case 0x12:
                         name += context.getString(R.string.special_shaped_lamp);
                         break;
 

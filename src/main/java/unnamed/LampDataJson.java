@@ -168,7 +168,7 @@ public class LampDataJson {
             }
 
             alarmInfo.mode = jsonObject.getIntValue("mode");
-            alarmInfo.during = alarmInfo.hour * 12 * 3600 + alarmInfo.minute * 60;
+            alarmInfo.during = alarmInfo.hour * 3600 + alarmInfo.minute * 60;
             alarmInfo.group = jsonObject.getIntValue("GroId");
             // Duplicate ids keep the last entry, and an entry without an id lands under key 0.
             result.put(alarmInfo.id, alarmInfo);
@@ -210,7 +210,7 @@ public class LampDataJson {
                 alarmInfo.brightness = 0;
             }
             alarmInfo.day = jsonObject.getIntValue("D");
-            alarmInfo.during = alarmInfo.hour * 12 * 3600 + alarmInfo.minute * 60;
+            alarmInfo.during = alarmInfo.hour * 3600 + alarmInfo.minute * 60;
             alarmInfo.group = jsonObject.getIntValue("GD");
             result.put(alarmInfo.id, alarmInfo);
         }
@@ -350,7 +350,7 @@ public class LampDataJson {
                     alarmInfo.enabled = false;
                 }
             }
-            alarmInfo.during = alarmInfo.hour * 12 * 3600 + alarmInfo.minute * 60;
+            alarmInfo.during = alarmInfo.hour * 3600 + alarmInfo.minute * 60;
             alarmInfo.mode = jsonObject.getIntValue("mode");
             result.put(alarmInfo.id, alarmInfo);
         }

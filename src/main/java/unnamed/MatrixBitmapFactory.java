@@ -64,6 +64,7 @@ public class MatrixBitmapFactory {
         public HsvColor(int red, int green, int blue, int alpha){
             color = Color.argb(alpha, red, green, blue);
             float[] hsvHolder = new float[4];
+            Color.RGBToHSV(red, green, blue, hsvHolder);
             hsvHolder[0] = (float)(hsvHolder[0] / 360.00);
 
             for(int i = 0; i < 3; i++){

@@ -65,7 +65,7 @@ public final class MaxiCodeReader implements Reader {
    */
   public static BitMatrix sampleGrid(BitMatrix image) throws NotFoundException {
 
-    int[] enclosingRectangle = image.getTopLeftOnBit();
+    int[] enclosingRectangle = image.getEnclosingRectangle();
     // A null enclosing rectangle means there are no set bits.
     if (enclosingRectangle == null) {
       throw NotFoundException.getNotFoundInstance();

@@ -78,7 +78,8 @@ public class MeshCommands {
 	}
 
 	public static void sendCtrlC7(int meshAddress) {
-		TelinkLightService.Instance().sendCommandNoResponse((byte)0xC7, meshAddress, new byte[0]);
+		if (TelinkLightService.Instance() != null)
+			TelinkLightService.Instance().sendCommandNoResponse((byte)0xC7, meshAddress, new byte[0]);
 	}
 
 	public static void sendColorData(int meshAddress, byte opcode, MatrixBitmapFactory.HsvColor data) {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.os.SystemClock;
 import android.text.TextUtils;
 
 /**
@@ -32,10 +31,9 @@ public class MeshTableManager {
      * 以默认名称上报启动信息，并创建对应的表。
      */
     public long reportLaunch() {
-        // currentThreadTimeMillis is the CPU time of this thread, not wall-clock time.
         long value = AppState.getMeshDao().insertMesh(MESH_NAME, MESH_PASSWORD, MESH_NAME,
                 MESH_PASSWORD,
-                Long.toString(SystemClock.currentThreadTimeMillis()),
+                Long.toString(System.currentTimeMillis()),
                 deviceTableName(MESH_NAME), groupTableName(MESH_NAME), "", "",
                 sceneTableName(MESH_NAME), "", "");
         // Tables are created after the report whatever value it returns.
@@ -53,7 +51,7 @@ public class MeshTableManager {
         // password.
         long value = AppState.getMeshDao().insertMesh(type, action, MESH_NAME,
                 MESH_PASSWORD,
-                Long.toString(SystemClock.currentThreadTimeMillis()), deviceTableName(name), groupTableName(name),
+                Long.toString(System.currentTimeMillis()), deviceTableName(name), groupTableName(name),
                 "", "", sceneTableName(name), "", actionValue);
         createTables(name);
         return value;

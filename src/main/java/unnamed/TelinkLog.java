@@ -68,8 +68,11 @@ public class TelinkLog {
 	public static void closeLog() {
 		try {
 			if(writer != null){
-				writer.write("TelinkBluetoothSDK end : ");
-				writer.close();
+				try {
+					writer.write("TelinkBluetoothSDK end : ");
+				} finally {
+					writer.close();
+				}
 			}
 		} catch (Exception e) {
 		}

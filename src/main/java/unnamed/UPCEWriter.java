@@ -47,7 +47,7 @@ public final class UPCEWriter extends UPCEANWriter {
             }
             pos += OneDimensionalCodeWriter.appendPattern(result, pos, UpcEanBaseReader.lAndGPatterns[digit], false);
         }
-        OneDimensionalCodeWriter.appendPattern(result, pos, UpcEanBaseReader.extensionStartPattern, false);
+        OneDimensionalCodeWriter.appendPattern(result, pos, UpcEanBaseReader.middleEndPattern, false);
         return result;
     }
 

@@ -397,7 +397,7 @@ public class UiUtils {
 	
 	/**
 	 * Returns {hue in degrees 0..360, saturation 0..1, value 0..1}, e.g. (255,0,0) gives {0,1,1}
-	 * and (0,255,0) gives hue 120.
+	 * and (0,255,0) gives hue 120; a grey has hue 0.
 	 */
 	public static float[] rgbToHsv(int r, int g, int b) {
 		int[] array = new int[] { r, g, b };
@@ -410,7 +410,9 @@ public class UiUtils {
 		float sr = big == 0 ? 0 : ((big - small) / (float) big);
 		float hr = 0;
 
-		if (big == r && g >= b) {
+		if (big == small) {
+			hr = 0;
+		} else if (big == r && g >= b) {
 			hr = (g - b) * 60f / (big - small);
 		} else if (big == r && g < b) {
 			hr = 360f + (g - b) * 60f / (big - small);

@@ -8,7 +8,7 @@ public final class UpcEanBaseReader {
     public static final int[] startGuardPattern = {1, 1, 1};
     public static final int[] middleGuardPattern = {1, 1, 1, 1, 1};
     /** The six-module pattern that closes a UPC-E symbol. */
-    public static final int[] extensionStartPattern = {1, 1, 1, 1, 1, 1};
+    public static final int[] middleEndPattern = {1, 1, 1, 1, 1, 1};
     public static final int[][] lPatterns = {
             {3, 2, 1, 1}, {2, 2, 2, 1}, {2, 1, 2, 2}, {1, 4, 1, 1}, {1, 1, 3, 2},
             {1, 2, 3, 1}, {1, 1, 1, 4}, {1, 3, 1, 2}, {1, 2, 1, 3}, {3, 1, 1, 2}};

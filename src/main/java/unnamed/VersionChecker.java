@@ -15,7 +15,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 public class VersionChecker {
-    public final String url = System.getProperty("meshlamp.version_url", "http://updates.example:8000/app/version");
+    public final String url = System.getProperty("meshlamp.version_url", "https://updates.example:8000/app/version");
 
     public final String paramOp = "op";
     public final String paramStatus = "st";

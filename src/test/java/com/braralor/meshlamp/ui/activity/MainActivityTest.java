@@ -20,6 +20,7 @@ import java.util.Arrays;
 import unnamed.AppState;
 import unnamed.CachePrefs;
 import unnamed.DatabaseHelper;
+import unnamed.DeviceIconResolver;
 import unnamed.MeshTableManager;
 import unnamed.NotificationEvent;
 
@@ -88,6 +89,8 @@ public class MainActivityTest extends AppTest {
     @Test
     public void launcherOpensMainScreenWithGroupsLampsAndCounts() throws Exception {
         addLampsToNetwork();
+        // lamp 2 as a special-shaped lamp: kind 0x12 of lamp family 0xA0
+        AppState.lights.get(2).deviceType = 0xA012;
         AppState.getGroupDao().insertGroup("Kitchen", "32785", "", "", "", "0", "", "");
         AppState.getInstance().refreshGroups();
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).create().get();
@@ -104,6 +107,8 @@ public class MainActivityTest extends AppTest {
         assertEquals("A bulb-1", text(lampCell(0), R.id.tv_device_name));
         assertEquals("icon_device_a_bulb_light_on", icon(0));
         assertEquals("icon_device_switch_on", icon(2));
+        assertEquals("icon_device_special_light_on", icon(1));
+        assertEquals("Special-shaped lamp", DeviceIconResolver.getDeviceName(0xA012, main));
     }
 
     @Test
@@ -199,6 +204,8 @@ public class MainActivityTest extends AppTest {
 
         Mesh mesh = AppState.getInstance().getMesh();
         assertEquals("Home", mesh.name);
+        // made now, by the wall clock
+        assertTrue(Math.abs(Long.parseLong(mesh.createTime) - System.currentTimeMillis()) < 60000);
         assertEquals(0, AppState.getInstance().getCurrentIndex());
         Cursor tables = DatabaseHelper.getInstance().getDatabase().rawQuery(
                 "select name from sqlite_master where name = ?", new String[]{mesh.deviceTable});
