@@ -9,7 +9,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Stand-in for the app's version server (VersionChecker asks http://updates.example:8000): answers
+ * Stand-in for the app's version server (VersionChecker asks https://updates.example:8000): answers
  * GET /app/version?...&ver=<the app's version>&... on this machine with
  * {"needUpdate", "desc", "updatePath", "newestVersion", "ErrCode": 0}, where needUpdate says whether
  * ver is older than the newest version it was given. Point the app at it with the system property
