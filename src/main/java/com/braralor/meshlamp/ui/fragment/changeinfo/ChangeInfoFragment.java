@@ -116,8 +116,8 @@ public class ChangeInfoFragment extends BaseFragment implements EventListener<St
 
         // mCurrDev is assigned in initListener, so that call has to come before this line. Only
         // the low byte of deviceType is compared, and the control-parameter row stays visible only
-        // for type 35.
-        int deviceType = mCurrDev.deviceType & 0xff;
+        // for type 35 (never when no lamp is cached at meshAddress).
+        int deviceType = mCurrDev != null ? mCurrDev.deviceType & 0xff : 0;
         if (deviceType != 35){
             mRlChangeControlParam.setVisibility(View.GONE);
         }
@@ -135,12 +135,13 @@ public class ChangeInfoFragment extends BaseFragment implements EventListener<St
 
     /**
      * The whole QR text is stored and the activity finishes only if parsing succeeds; r, g, b, w,
-     * c and cp are read just for the log. On a JSONException a toast is shown and the screen stays
-     * open.
+     * c and cp are read just for the log. On a JSONException, a missing text or a missing cp a
+     * toast is shown and the screen stays open.
      */
     private void formTextToJson(String resText) {
         try {
             JSONObject joQr = JSON.parseObject(resText);
+            if (joQr == null || joQr.getBoolean("cp") == null) throw new JSONException("no cp");
             String r = joQr.getString("r"),
                     g = joQr.getString("g"),
                     b = joQr.getString("b"),
@@ -148,7 +149,7 @@ public class ChangeInfoFragment extends BaseFragment implements EventListener<St
                     c = joQr.getString("c");
             boolean cp = joQr.getBoolean("cp");
             Log.i("QrParse", "formTextToJson: r " + r + " g " + g + " b " + b + " w " + w + " c " + c + " cp " + cp);
-            mCurrDev.macAddress = resText;
+            if (mCurrDev != null) mCurrDev.macAddress = resText;
             AppState.getLightDao().updateMacAddress(resText, meshAddress + "");
             getActivity().finish();
         } catch (JSONException e1) {
@@ -180,10 +181,10 @@ public class ChangeInfoFragment extends BaseFragment implements EventListener<St
         mBackView.setOnClickListener(this);
 
         // mCurrDev is looked up from AppState.lights by meshAddress, and only when the layout
-        // provides the name edit field.
+        // provides the name edit field. It stays null when no lamp is cached at that address.
         if (mEditName != null) {
             mCurrDev = AppState.lights.get(meshAddress);
-            String name = mCurrDev.name;
+            String name = mCurrDev != null ? mCurrDev.name : null;
             if (name != null) {
                 mTvDeviceName.setText(name);
             } else {
@@ -230,9 +231,9 @@ public class ChangeInfoFragment extends BaseFragment implements EventListener<St
     public void performed(Event<String> event) {
         if (event.getType() == "com.telink.bluetooth.light.EVENT_GET_GROUP") {
             NotificationInfo notificationInfo = ((NotificationEvent) event).getNotificationInfo();
-            // Only the low byte of the source address is compared with meshAddress; notifications
+            // The 16-bit source address is compared with meshAddress; notifications
             // for other devices are ignored.
-            int mesAdr = notificationInfo.src & 0xff;
+            int mesAdr = notificationInfo.src & 0xffff;
             if (mesAdr != meshAddress) {
                 return;
             }
@@ -258,6 +259,7 @@ public class ChangeInfoFragment extends BaseFragment implements EventListener<St
         } else if (event.getType() == "com.telink.bluetooth.light.EVENT_GET_FIRMWARE") {
             onDeviceFirmware((NotificationEvent) event);
         } else if (event.getType() == "com.telink.bluetooth.light.GET_DEVICE_TYPE") {
+            if ((((NotificationEvent) event).getNotificationInfo().src & 0xffff) != meshAddress) return;
             onDeviceFirmwareCode((NotificationEvent) event);
 
             MeshCommands.sendCtrlC7(meshAddress);
@@ -267,7 +269,7 @@ public class ChangeInfoFragment extends BaseFragment implements EventListener<St
     private void onDeviceFirmware(NotificationEvent notificationEvent) {
         NotificationInfo notificationInfo = notificationEvent.getNotificationInfo();
         int address = notificationInfo.src;
-        if ((address & 0xff) != meshAddress) {
+        if ((address & 0xffff) != meshAddress) {
             return;
         }
         byte[] params = notificationInfo.params;
@@ -366,7 +368,7 @@ public class ChangeInfoFragment extends BaseFragment implements EventListener<St
             final EditText edtName = window.findViewById(R.id.edt_change_group_name_input);
             TextView tvDialogTitle = window.findViewById(R.id.tv_dialog_change_name);
             tvDialogTitle.setText(R.string.input_device_name);
-            edtName.setHint(mCurrDev.name);
+            edtName.setHint(mCurrDev != null ? mCurrDev.name : null);
             //自动获取输入焦点
             edtName.setFocusable(true);
             edtName.setFocusableInTouchMode(true);

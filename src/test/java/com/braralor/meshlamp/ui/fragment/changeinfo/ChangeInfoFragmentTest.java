@@ -184,6 +184,17 @@ public class ChangeInfoFragmentTest extends AppTest {
     }
 
     @Test
+    public void pageWithoutItsAddressOpensAndRenames() {
+        InfoChangeActivity activity = Robolectric.buildActivity(InfoChangeActivity.class,
+                new Intent(app(), InfoChangeActivity.class)).setup().get();
+        idle();
+        assertEquals("Failed to get the device name", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, page(activity).mRlChangeControlParam.getVisibility());
+        page(activity).mRlChangeDeviceName.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void controlParametersComeFromTheQrScanAndAreStored() {
         InfoChangeActivity activity = open(1);
         ChangeInfoFragment page = page(activity);
@@ -192,6 +203,10 @@ public class ChangeInfoFragmentTest extends AppTest {
         ShadowActivity.IntentForResult scan = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("com.braralor.zxing.activity.CaptureActivity", scan.intent.getComponent().getClassName());
 
+        shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("res_text", "{\"r\":10}"));
+        assertEquals("error qrCode", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        ShadowToast.reset();
         shadowOf(activity).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("res_text", "not json"));
         assertEquals("error qrCode", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
