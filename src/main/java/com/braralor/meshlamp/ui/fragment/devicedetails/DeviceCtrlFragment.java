@@ -477,9 +477,9 @@ public class DeviceCtrlFragment extends BaseFragment implements View.OnClickList
      */
     private void onCurrColorValue(NotificationEvent event) {
         NotificationInfo info = event.getNotificationInfo();
-        // Only the low 8 bits of the source are kept, so only device addresses 0 to 255 can ever
-        // match here; a report for 0x8001 is never applied.
-        int src = info.src & 0xFF;
+        // The source is kept at the 16 bits of a mesh address, so a report from 0x0101 is not
+        // taken for device 0x01.
+        int src = info.src & 0xFFFF;
         byte[] params = info.params;
         if (src == deviceAddress) {
             if (params != null) {

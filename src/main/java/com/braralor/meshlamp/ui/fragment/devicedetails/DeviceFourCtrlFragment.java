@@ -449,7 +449,7 @@ public class DeviceFourCtrlFragment extends BaseFragment implements View.OnClick
 
     private void onCurrColorValue(NotificationEvent event) {
         NotificationInfo info = event.getNotificationInfo();
-        int meshAddr = info.src & 0xFF;
+        int meshAddr = info.src & 0xFFFF;
         byte[] params = info.params;
         // Notifications from any other device are dropped. params must hold at least 7 bytes,
         // since index 6 is read.

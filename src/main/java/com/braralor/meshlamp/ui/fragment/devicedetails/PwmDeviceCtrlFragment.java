@@ -209,7 +209,7 @@ public class PwmDeviceCtrlFragment extends BaseFragment implements View.OnClickL
 
     private void onCurrColorValue(NotificationEvent event) {
         NotificationInfo info = event.getNotificationInfo();
-        int src = info.src & 0xFF;
+        int src = info.src & 0xFFFF;
         byte[] params = info.params;
 
         //判断是该单灯

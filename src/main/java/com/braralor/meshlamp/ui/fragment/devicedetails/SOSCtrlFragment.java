@@ -198,8 +198,8 @@ public class SOSCtrlFragment extends BaseFragment implements EventListener<Strin
     private void onCurrColorValue(NotificationEvent event) {
         NotificationInfo notifyPara = event.getNotificationInfo();
         int src = notifyPara.src;
-        // src is masked to its low byte, so only a deviceAddress in 0..255 can match.
-        src &= 0xFF;
+        // src is masked to the 16 bits of a mesh address.
+        src &= 0xFFFF;
         byte[] params = notifyPara.params;
         if (src != deviceAddress) {
             return;

@@ -252,9 +252,9 @@ public class SingleCoolCtrlFragment extends BaseFragment implements EventListene
     private void onCurrColorValue(NotificationEvent event) {
         NotificationInfo notifyPara = event.getNotificationInfo();
         int src = notifyPara.src;
-        src &= 0xFF;
+        src &= 0xFFFF;
         byte[] params = notifyPara.params;
-        // Compared on the low byte only, so devices above 0xFF never match.
+        // Compared at the 16 bits of a mesh address.
         if (src != deviceAddress) {
             return;
         }

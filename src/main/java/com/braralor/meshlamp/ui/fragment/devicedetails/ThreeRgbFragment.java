@@ -246,8 +246,8 @@ public class ThreeRgbFragment extends BaseFragment implements View.OnClickListen
     private void onCurrColorValue(NotificationEvent event) {
 
         NotificationInfo notificationInfo = event.getNotificationInfo();
-        // Only the low byte of the source address is compared with deviceAddress.
-        int srcAddress = notificationInfo.src & 0xFF;
+        // The source address is compared with deviceAddress at its 16 bits.
+        int srcAddress = notificationInfo.src & 0xFFFF;
         byte[] params = notificationInfo.params;
 
         if (srcAddress != deviceAddress) return;

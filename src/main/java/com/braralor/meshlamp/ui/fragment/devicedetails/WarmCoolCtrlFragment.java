@@ -183,7 +183,7 @@ public class WarmCoolCtrlFragment extends BaseFragment implements EventListener<
 
     private void onCurrColorValue(NotificationEvent event) {
         NotificationInfo notificationInfo = event.getNotificationInfo();
-        int source = notificationInfo.src & 0xFF;
+        int source = notificationInfo.src & 0xFFFF;
         byte[] params = notificationInfo.params;
 
         // Reports from other mesh nodes are ignored.
