@@ -182,8 +182,11 @@ public class SwitchFragment extends BaseFragment implements EventListener<String
         int second = deviceInfo.alarms.get(DELAY_ID).second;
         int month = deviceInfo.alarms.get(DELAY_ID).month;
         int day = deviceInfo.alarms.get(DELAY_ID).day;
-        // The alarm stores no year, so the current year is assumed.
-        int year = Calendar.getInstance().get(Calendar.YEAR);
+        // The alarm stores no year, so the current year is assumed, or the next one for a delay
+        // set on 31 Dec that falls on 1 Jan.
+        Calendar today = Calendar.getInstance();
+        int year = today.get(Calendar.YEAR);
+        if (month == 1 && day == 1 && today.get(Calendar.MONTH) == Calendar.DECEMBER && today.get(Calendar.DATE) == 31) year++;
         long delayMill;
         long currentMill;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
