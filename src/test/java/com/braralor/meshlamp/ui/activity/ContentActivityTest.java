@@ -17,6 +17,7 @@ import com.telink.bluetooth.light.NotificationInfo;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
@@ -47,13 +48,18 @@ public class ContentActivityTest extends AppTest {
 
     /** Opens the page as the main screen's device and group buttons do. */
     public static ContentActivity open(int address, int brightness) {
+        return start(address, brightness).get();
+    }
+
+    /** As open, with the controller that can pause and resume the page. */
+    public static ActivityController<ContentActivity> start(int address, int brightness) {
         Intent intent = new Intent(app(), ContentActivity.class);
         intent.putExtra("mCurrMeshAddress", address);
         intent.putExtra("page_type", 0);
         intent.putExtra("brightness", brightness);
-        ContentActivity activity = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
+        ActivityController<ContentActivity> controller = Robolectric.buildActivity(ContentActivity.class, intent).setup();
         idleFor(200);
-        return activity;
+        return controller;
     }
 
     /** One touch on a bar at the given share of its track. */
@@ -119,6 +125,15 @@ public class ContentActivityTest extends AppTest {
         assertEquals(0.2f, page.mCustomSeekBar.position, 0.001f);
         assertEquals(20, page.bvBrightness.process);
         assertTrue(lampCommands().isEmpty());
+    }
+
+    @Test
+    public void lampPageFollowsReportsAfterThePageWasPaused() {
+        ActivityController<ContentActivity> controller = start(1, 50);
+        controller.pause().resume();
+        idleFor(200);
+        lampReports(1, 20);
+        assertEquals("20%", ((SOSCtrlFragment) controller.get().mCurrFragment).mTvCurrentBrightness.getText().toString());
     }
 
     @Test

@@ -10,14 +10,17 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 
 import com.braralor.meshlamp.AppTest;
+import com.braralor.meshlamp.ui.activity.ContentActivity;
 import com.braralor.meshlamp.ui.activity.ThirdContentActivity;
 import com.braralor.meshlamp.ui.fragment.changeinfo.ChangeInfoFragment;
 import com.braralor.meshlamp.views.ColorPickView;
+import com.telink.bluetooth.light.NotificationInfo;
 import com.ws.mesh.gwi.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -25,9 +28,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 import unnamed.AppState;
+import unnamed.NotificationEvent;
 
+import static com.braralor.meshlamp.ui.activity.ContentActivityTest.lampReports;
 import static com.braralor.meshlamp.ui.activity.ContentActivityTest.open;
 import static com.braralor.meshlamp.ui.activity.ContentActivityTest.slide;
+import static com.braralor.meshlamp.ui.activity.ContentActivityTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -85,6 +91,17 @@ public class DevicePagesTest extends AppTest {
         page.mImageViews[1].performClick();
         assertEquals(Arrays.asList(e2(2, 9, 0xFF, 0, 0, 0, 0, 0, 0, 7), e2(2, 9, 0, 0xFF, 0, 0, 0, 0, 1, 7),
                 e2(2, 9, 0, 0, 0, 0xB3, 0x4C, 0, 0, 0x18)), lampCommands());
+    }
+
+    @Test
+    public void colourLampPageShowsTheReportedBrightnessAfterAPause() {
+        ActivityController<ContentActivity> controller = start(2, 100);
+        controller.pause().resume();
+        idleFor(200);
+        lampReports(2, 40);
+        DeviceCtrlFragment page = (DeviceCtrlFragment) controller.get().mCurrFragment;
+        assertEquals("40%", page.mTvCurrentBrightness.getText().toString());
+        assertEquals(0.4f, page.mCustomSeekBar.position, 0.001f);
     }
 
     @Test
@@ -158,6 +175,12 @@ public class DevicePagesTest extends AppTest {
         dialog.findViewById(R.id.btn_confirm).performClick();
         assertEquals("Leaves 255", page.tvGreen.getText().toString());
         assertTrue(AppState.lights.get(7).macAddress.contains("\"g\":\"Leaves\""));
+
+        // A colour report from lamp 0x0107 is not taken for lamp 7.
+        app().dispatchEvent(new NotificationEvent(app(), NotificationEvent.GET_COLOR,
+                new NotificationInfo(0xDB, 0x0107, new byte[]{0x40, 0, 0, 0, 0, 0, 50})));
+        idle();
+        assertEquals("R 1", page.tvRed.getText().toString());
     }
 
     @Test
@@ -181,6 +204,15 @@ public class DevicePagesTest extends AppTest {
                 .setup().get().mCurrFragment;
         idle();
         return page;
+    }
+
+    @Test
+    public void switchPageFindsItsEntryInAReportOfSeveralLamps() {
+        SwitchFragment page = openSwitch(1);
+        app().dispatchEvent(new NotificationEvent(app(), NotificationEvent.ONLINE_STATUS,
+                new NotificationInfo(0xDC, 0, new byte[]{7, 1, 50, 0, 8, 1, 0, 0})));
+        idle();
+        assertEquals("The switch is off", page.mTvSwitch.getText().toString());
     }
 
     @Test
