@@ -102,6 +102,12 @@ public class DevicePagesTest extends AppTest {
         DeviceCtrlFragment page = (DeviceCtrlFragment) controller.get().mCurrFragment;
         assertEquals("40%", page.mTvCurrentBrightness.getText().toString());
         assertEquals(0.4f, page.mCustomSeekBar.position, 0.001f);
+
+        // a grey lamp puts the picker's point at hue 0
+        app().dispatchEvent(new NotificationEvent(app(), NotificationEvent.GET_COLOR,
+                new NotificationInfo(0xDB, 2, new byte[]{(byte) 128, (byte) 128, (byte) 128, 0, 0, 0, 40})));
+        idle();
+        assertEquals(0f, page.mColorView.hue, 0f);
     }
 
     @Test
