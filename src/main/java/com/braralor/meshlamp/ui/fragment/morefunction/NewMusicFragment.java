@@ -271,7 +271,8 @@ public class NewMusicFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (isAdded() && this.getActivity() != null) {
+        // Also after a transaction removed the fragment: the host stays until onDetach.
+        if (this.getActivity() != null) {
             if (conn != null) {
                 this.getActivity().unbindService(conn);
                 if (musicService != null) {
@@ -288,10 +289,10 @@ public class NewMusicFragment extends BaseFragment implements View.OnClickListen
         // Below API 23 this branch does nothing, so the service is not bound from here.
         if (requestCode == 100) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                int recordPermission = 0;
-                int sdcardPermission = 0;
+                int recordPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO);
+                int sdcardPermission = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE);
                 // Results are matched by name, not by position. A permission missing from the
-                // result keeps 0, which equals PERMISSION_GRANTED.
+                // result, e.g. of an interrupted request, keeps its current state.
                 for (int i = 0; i < permissions.length; i++) {
                     if (permissions[i].equals(Manifest.permission.RECORD_AUDIO)) {
                         recordPermission = grantResults[i];
@@ -394,7 +395,11 @@ public class NewMusicFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onClick(View v) {
         // In music mode every player button responds. In record mode only img_music does, and it
-        // switches back to music mode.
+        // switches back to music mode. Before the service is bound, e.g. after a permission was
+        // denied, no button responds.
+        if (musicService == null) {
+            return;
+        }
         if (isMusic) {
             switch (v.getId()) {
                 case R.id.img_pause:
@@ -446,6 +451,7 @@ public class NewMusicFragment extends BaseFragment implements View.OnClickListen
                 isMusic = true;
                 stopRecord();
                 isPlaying = true;
+                imgPause.setImageResource(R.drawable.icon_music_paused);
                 musicService.start();
                 if (imgList.getVisibility() == View.INVISIBLE) {
                     imgList.setVisibility(View.VISIBLE);
@@ -537,6 +543,10 @@ public class NewMusicFragment extends BaseFragment implements View.OnClickListen
         recordMngr = new RecordManager();
         recordMngr.setDataListener(audioRecordDataListener);
         recordMngr.initRecord();
+        // Back in record mode, capture starts again as the record button starts it.
+        if (!isMusic) {
+            startRecord();
+        }
     }
 
     @Override
