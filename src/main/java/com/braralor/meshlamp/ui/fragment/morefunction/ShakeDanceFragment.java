@@ -175,4 +175,15 @@ public class ShakeDanceFragment extends BaseFragment implements View.OnClickList
                     .getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
         }
     }
+
+    /**
+     * Pairs with onStart: while stopped no sensor callbacks reach the lamp.
+     */
+    @Override
+    public void onStop() {
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(sensorEventListener);
+        }
+        super.onStop();
+    }
 }
