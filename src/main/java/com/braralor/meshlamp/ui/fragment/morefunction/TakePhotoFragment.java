@@ -267,6 +267,9 @@ public class TakePhotoFragment extends BaseFragment implements View.OnClickListe
         Bitmap bitmap;
         if (mCamFlg) {
             bitmap = mPreBitmap;
+        } else if (mPhotoView.getDrawable() == null) {
+            // A picked image that failed to load leaves no drawable: nothing to sample.
+            bitmap = null;
         } else {
             try {
                 bitmap = ((BitmapDrawable) mPhotoView.getDrawable()).getBitmap();
@@ -488,10 +491,10 @@ public class TakePhotoFragment extends BaseFragment implements View.OnClickListe
         switch (requestCode) {
             case 100:
                 if (Build.VERSION.SDK_INT >= 23) {
-                    int checkCAMERAPermission = 0;
+                    int checkCAMERAPermission = ContextCompat.checkSelfPermission(getActivity(), this.permissions[0]);
                     for (int i = 0; i < permissions.length; i++) {
                         // Uses the grant result of CAMERA only. If CAMERA is absent from the
-                        // result, the value stays 0 and the camera is opened.
+                        // result, e.g. of an interrupted request, its current state is used.
                         if (permissions[i].equals(this.permissions[0])) {
                             checkCAMERAPermission = grantResults[i];
                         }
