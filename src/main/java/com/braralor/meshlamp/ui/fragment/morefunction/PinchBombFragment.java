@@ -125,7 +125,8 @@ public class PinchBombFragment extends BaseFragment implements View.OnClickListe
 
     /**
      * Does nothing when no game is running, so repeated calls, such as from onStop, are harmless.
-     * Every stop of a running game shows the dialog.
+     * A stop while the screen is resumed shows the dialog; a stop as it goes, such as from onStop,
+     * shows none (its window would leak) and lets the next tap start a new round.
      */
     public final synchronized void stopGame(boolean gameResult) {
         if (startTime != 0) {
@@ -136,7 +137,11 @@ public class PinchBombFragment extends BaseFragment implements View.OnClickListe
             time.setText("0S");
             Log.i(TAG, "canStart: " + canStart);
             Runnable onAsyncTask = new PinchBombStartTask(this);
-            showDialog();
+            if (isResumed()) {
+                showDialog();
+            } else {
+                canStart = true;
+            }
             // The start task runs only for a won result that lasted more than 30 s. Example:
             // stopping at 29 s shows the dialog but skips it.
             if (!canStart && timeDiff > 30000 && gameResult) {
