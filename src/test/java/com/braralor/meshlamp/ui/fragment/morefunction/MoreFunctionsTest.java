@@ -30,6 +30,7 @@ import com.ws.mesh.gwi.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
@@ -60,11 +61,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class MoreFunctionsTest extends AppTest {
 
     static MoreActivity open(int page) {
+        return screen(page).get();
+    }
+
+    static ActivityController<MoreActivity> screen(int page) {
         Intent intent = new Intent(app(), MoreActivity.class).putExtra("page_type", page).putExtra("mCurrMeshAddress", 1);
-        MoreActivity more = Robolectric.buildActivity(MoreActivity.class, intent).setup().get();
+        ActivityController<MoreActivity> screen = Robolectric.buildActivity(MoreActivity.class, intent).setup();
         idle();
         ShadowLog.clear();
-        return more;
+        return screen;
     }
 
     static int[] rgb(LampStandIn.Lamp lamp) {
@@ -130,6 +135,12 @@ public class MoreFunctionsTest extends AppTest {
         shadowOf(more).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("android.resource://com.ws.mesh.gwi/" + R.drawable.red_apple)));
         assertFalse(photo.mCamFlg);
         assertEquals(View.VISIBLE, photo.mPhotoView.getVisibility());
+
+        // A picture that cannot be read leaves no image: adding keeps the colour it had.
+        shadowOf(more).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/none.png")));
+        assertTrue(photo.mPhotoView.getDrawable() == null);
+        more.findViewById(R.id.photo_add).performClick();
+        assertEquals("255", ((TextView) more.findViewById(R.id.tv_rgb_r)).getText().toString());
     }
 
     /** The device's media store, with one song. */
@@ -176,7 +187,8 @@ public class MoreFunctionsTest extends AppTest {
         PlayMusicService service = Robolectric.buildService(PlayMusicService.class).create().get();
         shadowOf(app()).setComponentNameAndServiceForBindService(
                 new android.content.ComponentName(app(), PlayMusicService.class), service.onBind(null));
-        MoreActivity more = open(2);
+        ActivityController<MoreActivity> screen = screen(2);
+        MoreActivity more = screen.get();
         NewMusicFragment music = (NewMusicFragment) more.mCurrFragment;
         assertEquals("Song A", ((TextView) more.findViewById(R.id.tv_music_name)).getText().toString());
         assertEquals(1, music.musicList.getAdapter().getItemCount());
@@ -216,6 +228,25 @@ public class MoreFunctionsTest extends AppTest {
         shadowOf(background).idleFor(Duration.ofMillis(100));
         assertTrue(lamp(1).red < 64);
         assertEquals(255, lamp(1).blue);
+
+        // Back from the background, still in record mode: the microphone colours the lamp again.
+        screen.pause().stop().start().resume();
+        assertEquals(android.media.AudioRecord.RECORDSTATE_RECORDING, music.recordMngr.audioRecord.getRecordingState());
+
+        // Removed by a transaction, the page lets go of the service and the music stops.
+        more.getSupportFragmentManager().beginTransaction().remove(music).commitNow();
+        assertTrue(service.mediaPlayer == null);
+    }
+
+    /** With the permissions denied the service is not bound, and the player's buttons do nothing. */
+    @Test
+    public void musicButtonsWaitForTheService() {
+        MoreActivity more = open(2);
+        more.onRequestPermissionsResult(100, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        more.findViewById(R.id.img_pause).performClick();
+        more.findViewById(R.id.iv_record).performClick();
+        assertTrue(((NewMusicFragment) more.mCurrFragment).isMusic);
     }
 
     /** Job 5: in dance mode the acceleration sets the lamp's colour; a shake vibrates and recolours it. */
@@ -224,7 +255,8 @@ public class MoreFunctionsTest extends AppTest {
         SensorManager sensors = (SensorManager) app().getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
-        MoreActivity more = open(3);
+        ActivityController<MoreActivity> screen = screen(3);
+        MoreActivity more = screen.get();
         more.findViewById(R.id.btn_dance).performClick();
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(accelerometer).setValues(new float[]{0f, 4.9f, 9.8f}).build());
@@ -239,6 +271,13 @@ public class MoreFunctionsTest extends AppTest {
         assertEquals(200, shadowOf((android.os.Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
         assertEquals(1, lampCommands().size());
         assertTrue(lampCommands().get(0).startsWith("to=0x0001 op=E2 params=09"));
+
+        // In the background the accelerometer is let go; back in front it is listened to again.
+        ShakeDanceFragment shake = (ShakeDanceFragment) more.mCurrFragment;
+        screen.pause().stop();
+        assertFalse(shadowOf(sensors).hasListener(shake.sensorEventListener));
+        screen.start();
+        assertTrue(shadowOf(sensors).hasListener(shake.sensorEventListener));
     }
 
     /** Job 6: the game names a colour and the lamp shows it; a right pick brings the next picture, a wrong one does not. */
