@@ -49,6 +49,8 @@ public class AlarmFragment extends BaseFragment {
         // Only ids 1..4 are tried, and slot 0 means all are taken. Example: with alarms at 1 and
         // 2, the new alarm gets id 3.
         int slot = 0;
+        // No device cached for the address: there is nothing to add an alarm to.
+        if (mCurrDevice == null) return;
         for (int i = 1; i < 5; i++)
             if (mCurrDevice.alarms.get(i) == null) {
                 slot = i;
@@ -194,6 +196,8 @@ public class AlarmFragment extends BaseFragment {
             if (alarm == null) return convertView;
             // A non-zero duration is a weekly bit mask. Each set bit adds the matching week_data
             // name. Mode 2 shows the percent, 0 shows off, anything else on.
+            // The reused row still holds its old alarm's listener: unset it before setChecked.
+            viewHolder.statusSwitch.setOnCheckedChangeListener(null);
             if (alarm.repeatDays != 0) {// 循环
                 viewHolder.statusSwitch.setChecked(alarm.enabled);
                 StringBuffer sb = new StringBuffer();
@@ -226,10 +230,10 @@ public class AlarmFragment extends BaseFragment {
 
                 if (alarm.enabled) {
                     // A past one-time alarm gets enabled cleared in the model, while the switch is
-                    // still drawn checked.
+                    // drawn from the cleared value.
                     boolean bIsPastTimer = UiUtils.isPastSchedule(alarm);
                     alarm.enabled = !bIsPastTimer;
-                    viewHolder.statusSwitch.setChecked(true);
+                    viewHolder.statusSwitch.setChecked(alarm.enabled);
                 } else {
                     viewHolder.statusSwitch.setChecked(false);
                 }
@@ -239,12 +243,9 @@ public class AlarmFragment extends BaseFragment {
             // When the device is offline, this shows a toast and returns without sending anything
             // or changing alarm.enabled.
             viewHolder.statusSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                // setChecked while binding a reused row must not send anything for its old alarm.
-                if (!buttonView.isPressed()) {
-                    return;
-                }
                 if (mCurrDevice.connectionStatus == ConnectionStatus.OFFLINE) {
                     showToast("Device is offline.Unable to Change");
+                    buttonView.setChecked(!isChecked);
                     return;
                 }
                 if (isChecked) {

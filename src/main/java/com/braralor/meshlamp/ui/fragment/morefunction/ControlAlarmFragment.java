@@ -72,6 +72,8 @@ public class ControlAlarmFragment extends BaseFragment {
         mAddNewAlarm.setOnClickListener(v->{
             // first free alarm slot among ids 2..4, 0 if none
             int counter = 0;
+            // No device cached for the address: there is nothing to add an alarm to.
+            if (mCurrDevice == null) return;
             for (int i = 2; i < 5; i++) {
                 if (mCurrDevice.alarms.get(i) == null) {
                     counter = i;
@@ -184,11 +186,11 @@ public class ControlAlarmFragment extends BaseFragment {
             } else {
                 holder.weekText.setText(getString(R.string.never_repeat) + ", " + (alarmInfo.mode == 0 ? getString(R.string.off) : getString(R.string.on)));
                 // A one-time alarm whose time has passed is marked disabled in the model, while
-                // the switch shows the value read before this check.
+                // the switch shows the value after this check.
                 if (alarmInfo.enabled) {
                     boolean isPast = UiUtils.isPastSchedule(alarmInfo);
                     alarmInfo.enabled = ! isPast;
-                    holder.statusSwitch.setChecked(true);
+                    holder.statusSwitch.setChecked(alarmInfo.enabled);
                 } else {
                     holder.statusSwitch.setChecked(false);
                 }

@@ -218,11 +218,11 @@ public class GroupAlarmFragment extends BaseFragment {
                     sceneName = getString(R.string.never_repeat) + ", " + getOnOffStr2(bean.mode);
                 }
                 holder.alarmWeek.setText(sceneName);
-                // A one-shot alarm whose time has passed gets its in-memory flag cleared, but the
-                // switch still shows on for this bind. That change is not saved here.
+                // A one-shot alarm whose time has passed gets its in-memory flag cleared, and the
+                // switch shows it off. That change is not saved here.
                 if (bean.enabled) {
                     bean.enabled = !UiUtils.isPastSchedule(bean);
-                    holder.alarmStatus.setChecked(true);
+                    holder.alarmStatus.setChecked(bean.enabled);
                 } else {
                     holder.alarmStatus.setChecked(false);
                 }

@@ -7,6 +7,7 @@ import android.widget.SeekBar;
 import android.widget.TimePicker;
 
 import com.braralor.meshlamp.ui.activity.ContentActivity;
+import com.braralor.meshlamp.ui.activity.MoreActivity;
 import com.ws.mesh.gwi.R;
 
 import org.junit.Test;
@@ -107,6 +108,23 @@ public class LampAlarmTest extends ScheduleTest {
         assertNull(lamp(1).alarms.get(1));
         assertEquals(0, rows(screen));
         assertEquals(0, AppState.getLightDao().loadAll().get(1).alarms.size());
+
+        // two alarms, the first on, the second off: deleting the first gives its row to the second,
+        // and only the delete is sent
+        for (int id = 1; id <= 2; id++) {
+            AlarmInfo alarm = new AlarmInfo();
+            alarm.id = id;
+            alarm.repeatDays = 0x7F;
+            alarm.enabled = id == 1;
+            AppState.lights.get(1).alarms.put(id, alarm);
+        }
+        page.pause().resume();
+        sent = lampCommands().size();
+        row(screen, 0).findViewById(R.id.delete_alarm).performClick();
+        idle();
+        assertEquals(1, rows(screen));
+        assertEquals(Arrays.asList("to=0x0001 op=E5 params=0101"), sentSince(sent));
+        assertEquals(false, AppState.lights.get(1).alarms.get(2).enabled);
     }
 
     @Test
@@ -137,5 +155,11 @@ public class LampAlarmTest extends ScheduleTest {
         page.get().findViewById(R.id.iv_add_schedule).performClick();
         assertEquals(app().getString(R.string.max_alarm_reminder), toast());
         assertNull(shadowOf(page.get()).getNextStartedActivity());
+
+        // an address with no lamp the app knows: the add button opens nothing
+        MoreActivity unknown = Robolectric.buildActivity(MoreActivity.class, new Intent(app(), MoreActivity.class)
+                .putExtra("page_type", 7).putExtra("mCurrMeshAddress", 0x50)).setup().get();
+        unknown.findViewById(R.id.add_new_device_alarm).performClick();
+        assertNull(shadowOf(unknown).getNextStartedActivity());
     }
 }

@@ -81,5 +81,10 @@ public class SwitchTimerTest extends ScheduleTest {
         assertEquals(Arrays.asList("to=0x0003 op=E5 params=0102"), sentSince(sent));
         assertNull(lamp(3).alarms.get(2));
         assertEquals(0, rows(screen));
+
+        // an address with no switch the app knows: the add button opens nothing
+        MoreActivity unknown = Robolectric.buildActivity(MoreActivity.class, new Intent(timing).putExtra("mCurrMeshAddress", 0x50)).setup().get();
+        unknown.findViewById(R.id.add_new_device_alarm).performClick();
+        assertNull(shadowOf(unknown).getNextStartedActivity());
     }
 }
