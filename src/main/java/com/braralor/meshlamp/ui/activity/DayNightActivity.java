@@ -101,7 +101,9 @@ public class DayNightActivity extends BaseActivity {
         // sunrise fields.
         isDay = getIntent().getBooleanExtra("is_day", true);
         dayNightBeanTemp = new DayNightBean();
-        dayNightBean = AppState.lights.get(meshAddress).dayNightBean;
+        // An address with no cached device edits a fresh bean; saveDayNight then sends but stores
+        // nothing.
+        dayNightBean = AppState.lights.get(meshAddress) == null ? new DayNightBean() : AppState.lights.get(meshAddress).dayNightBean;
         // Edits go to the copy, so the cached bean changes only in saveDayNight.
         copyTempValue(dayNightBeanTemp, dayNightBean);
         initView();
@@ -205,6 +207,8 @@ public class DayNightActivity extends BaseActivity {
                 //日落
                 if (dayNightBeanTemp.sunsetEnabled) {
                     addSunset();
+                } else {
+                    delete(true);
                 }
             }
         } else {
@@ -215,6 +219,8 @@ public class DayNightActivity extends BaseActivity {
                 //日出
                 if (dayNightBeanTemp.sunriseEnabled) {
                     addSunrise();
+                } else {
+                    delete(false);
                 }
             }
         }

@@ -230,6 +230,9 @@ public class DayNightFragment extends BaseFragment implements View.OnClickListen
         super.onResume();
         DeviceInfo2 deviceInfo = AppState.lights.get(mMeshAddress);
         if (deviceInfo == null) {
+            // No cached device: the page edits a fresh bean, which saveDayNight sends but does not
+            // store.
+            if (mDayNightBean == null) mDayNightBean = new DayNightBean();
             return;
         }
         // This is the cached object itself, so changes made on this screen show up in the cache

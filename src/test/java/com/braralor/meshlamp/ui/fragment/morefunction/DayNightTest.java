@@ -104,5 +104,27 @@ public class DayNightTest extends ScheduleTest {
         DayNightBean stored = AppState.getLightDao().loadAll().get(1).dayNightBean;
         assertEquals(Arrays.asList(5, 50, 20, 1), Arrays.asList(stored.sunriseHour, stored.sunriseMinute, stored.sunriseDuration, stored.sunriseEnabled ? 1 : 0));
         assertEquals(19, stored.sunsetHour);
+
+        // sunrise switched off, then saved from its detail page: removed from the lamp
+        page.findViewById(R.id.iv_night_switch).performClick();
+        page.findViewById(R.id.rl_night).performClick();
+        detail = nextActivity(page);
+        sent = lampCommands().size();
+        detail.findViewById(R.id.save_day_night).performClick();
+        assertEquals(Arrays.asList("to=0x0001 op=E5 params=011000000000000000"), sentSince(sent));
+        assertNull(lamp(1).alarms.get(0x10));
+
+        // an address with no lamp the app knows: sunset on at 19:30 with no fade time is not sent
+        page = Robolectric.buildActivity(MoreActivity.class, new Intent(app(), MoreActivity.class)
+                .putExtra("page_type", 6).putExtra("mCurrMeshAddress", 0x50)).setup().get();
+        pickTime(page, R.id.day_start_time, 19, 30);
+        page.findViewById(R.id.iv_day_switch).performClick();
+        sent = lampCommands().size();
+        page.findViewById(R.id.save_day_night).performClick();
+        idleFor(300);
+        assertEquals(Arrays.asList("to=0x0050 op=E5 params=011000000000000000"), sentSince(sent));
+        // and its detail page opens
+        page.findViewById(R.id.rl_day).performClick();
+        assertNotNull(nextActivity(page));
     }
 }
