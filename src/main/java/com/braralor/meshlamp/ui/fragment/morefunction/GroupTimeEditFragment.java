@@ -60,6 +60,8 @@ public class GroupTimeEditFragment extends BaseFragment {
     public TextView mTvBrightness;
     public int mPosition;
     public int mAlarmId;
+    // The alarm the save replaced in the list, put back if the write fails.
+    public AlarmInfo mReplacedAlarm;
     public int mMeshAddress;
     public int choosePosition = 0;
 
@@ -257,6 +259,7 @@ public class GroupTimeEditFragment extends BaseFragment {
             alarm.brightness = mBrightness;//开灯后亮度
             // The alarm is stored under its id so that saveNewAlarm can read it back and the saved
             // JSON includes it.
+            mReplacedAlarm = AppState.getInstance().getDeviceList().get(alarm.id);
             AppState.getInstance().getDeviceList().append(alarm.id, alarm);
             saveNewAlarm(alarm);
         });
@@ -337,11 +340,12 @@ public class GroupTimeEditFragment extends BaseFragment {
         if (result == -1) {
             showToast(getString(R.string.fail));
             AppState.getInstance().getDeviceList().remove(mAlarmId);
+            if (mReplacedAlarm != null) AppState.getInstance().getDeviceList().put(mAlarmId, mReplacedAlarm);
         } else {
             showToast(getString(R.string.success));
             // The half-second delay keeps the activity open long enough for the success toast to
             // appear.
-            AppState.handler.postDelayed(() -> getActivity().finish(), 500);
+            AppState.handler.postDelayed(() -> { if (getActivity() != null) getActivity().finish(); }, 500);
         }
 
     }

@@ -39,6 +39,8 @@ public class TimeEditFragment extends BaseFragment {
     public int mMeshAddress;
     public int mDevType = 0xA0;
     public int mAlarmId;
+    // The alarm the save replaced in the cache, put back if the write fails.
+    public AlarmInfo mReplacedAlarm;
     public ImageView mIvNeverRepeat;
     public ImageView mIvEveryday;
     public ImageView mIvWorkday;
@@ -173,6 +175,7 @@ public class TimeEditFragment extends BaseFragment {
             // The alarm goes into the cached map before saving, because the JSON written to the
             // database is built from that map. If the write fails, the entry is removed again
             // below.
+            mReplacedAlarm = lightCacheBean.alarms.get(mAlarmId);
             lightCacheBean.alarms.put(mAlarmId, alarmInfo);
             saveAlarm(alarmInfo, lightCacheBean);
 
@@ -367,6 +370,7 @@ public class TimeEditFragment extends BaseFragment {
         if (ind == -1) {
             showToast(getString(R.string.fail));
             deviceInfo.alarms.remove(mAlarmId);
+            if (mReplacedAlarm != null) deviceInfo.alarms.put(mAlarmId, mReplacedAlarm);
             return;
         }
         showToast(getString(R.string.success));
