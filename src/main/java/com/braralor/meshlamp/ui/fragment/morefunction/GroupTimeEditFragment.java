@@ -248,7 +248,7 @@ public class GroupTimeEditFragment extends BaseFragment {
            AlarmInfo alarm = new AlarmInfo();
             alarm.hour = mCurrHours;
             alarm.minute = mCurrMinutes;
-            alarm.during = mCurrHours * 12 * 3600 + mCurrMinutes * 60;//sort key, as LampDataJson makes it
+            alarm.during = mCurrHours * 3600 + mCurrMinutes * 60;//sort key, as LampDataJson makes it
             alarm.id = mAlarmId;//闹钟位置id
             alarm.repeatDays = UiUtils.fromBitArray(mWeekData);//星期日~六
             alarm.mode = mPosition;

@@ -165,7 +165,7 @@ public class TimeEditFragment extends BaseFragment {
             AlarmInfo alarmInfo = new AlarmInfo();
             alarmInfo.hour = mCurrHours;
             alarmInfo.minute = mCurrMinutes;
-            alarmInfo.during = mCurrHours * 12 * 3600 + mCurrMinutes * 60;
+            alarmInfo.during = mCurrHours * 3600 + mCurrMinutes * 60;
             alarmInfo.id = mAlarmId;
             alarmInfo.repeatDays = UiUtils.fromBitArray(mWeekData);
             alarmInfo.mode = mPosition;
