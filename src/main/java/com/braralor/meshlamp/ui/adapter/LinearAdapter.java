@@ -145,6 +145,9 @@ public class LinearAdapter extends RecyclerView.Adapter {
                     mGroupGridAdapter = new GroupGridAdapter(mContext);
                 }
                 linearItemViewHolder.mReminderText.setVisibility(View.GONE);
+                // Both rows share one view type, so this view may have shown the device row.
+                linearItemViewHolder.mMoreArrow.setVisibility(View.VISIBLE);
+                linearItemViewHolder.mAddGroup.setVisibility(View.VISIBLE);
                 // The decoration is added only once, because adding it on each rebind would stack
                 // the spacing.
                 if (mDividerGridItemDecoration == null) {

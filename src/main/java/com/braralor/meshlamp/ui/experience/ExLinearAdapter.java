@@ -69,6 +69,10 @@ public class ExLinearAdapter extends RecyclerView.Adapter {
         // The address is derived from the count, e.g. count 0 gives -65535 and count 3 gives
         // -65532.
         myGroup.meshAddress = mGroupArray.size() - 0xFFFF;
+        // After a removal that address may still be in use, so the next free one above is taken.
+        while (mGroupArray.get(myGroup.meshAddress) != null) {
+            myGroup.meshAddress++;
+        }
         myGroup.groupName = groupName;
         myGroup.iconIndex = 0;
         myGroup.iconMap = new SparseArray<>();
@@ -107,6 +111,9 @@ public class ExLinearAdapter extends RecyclerView.Adapter {
                     mGroupGridAdapter = new ExGroupGridAdapter(mContext);
                 }
                 groupHolder.mReminderText.setVisibility(View.GONE);
+                // Both rows share one view type, so this view may have shown the device row.
+                groupHolder.mMoreArrow.setVisibility(View.VISIBLE);
+                groupHolder.mAddGroup.setVisibility(View.VISIBLE);
                 // The decoration is added once for this adapter's life, so rebinding does not
                 // stack dividers.
                 if (mDividerGridItemDecoration == null) {

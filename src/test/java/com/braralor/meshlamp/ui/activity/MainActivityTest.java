@@ -13,6 +13,7 @@ import com.ws.mesh.gwi.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -181,6 +182,24 @@ public class MainActivityTest extends AppTest {
         assertNull(AppState.groups.get(32785));
         assertNull(AppState.getGroupDao().queryGroupName("32785"));
         assertEquals("", count(0));
+    }
+
+    @Test
+    public void groupHeaderKeepsItsButtonsWhenTheScreenComesBack() {
+        addLampsToNetwork();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        idleFor(100);
+        RecyclerView list = main.findViewById(R.id.show_data);
+        // With the focus in the device section, the refresh on coming back binds the group
+        // section to the other row's view.
+        section(1).requestFocus();
+        controller.pause().stop().restart().start().resume();
+        idleFor(100);
+
+        View header = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(View.VISIBLE, header.findViewById(R.id.main_item_add_group).getVisibility());
+        assertEquals(View.VISIBLE, header.findViewById(R.id.iv_more_room).getVisibility());
     }
 
     @Test

@@ -86,6 +86,14 @@ public class ExMainActivityTest extends AppTest {
         assertEquals(1, section(0).getAdapter().getItemCount());
         assertEquals("", text(row(0), R.id.tv_current_num));
 
+        // three groups, the first removed, one more added: three groups remain
+        for (int i = 0; i < 3; i++) {
+            click(row(0), R.id.main_item_add_group);
+        }
+        click(section(0).getChildAt(1), R.id.group_delete);
+        click(row(0), R.id.main_item_add_group);
+        assertEquals("— 3", text(row(0), R.id.tv_current_num));
+
         click(ex.getWindow().getDecorView(), R.id.ll_back_view);
         assertTrue(ex.isFinishing());
     }
