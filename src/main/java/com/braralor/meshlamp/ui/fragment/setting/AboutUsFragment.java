@@ -1,5 +1,6 @@
 package com.braralor.meshlamp.ui.fragment.setting;
 
+import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -123,8 +124,12 @@ public class AboutUsFragment extends BaseFragment implements IVersionCheck {
     @Override
     public void versionCheck(final boolean isnewversion, final String body, final String version, final String htmlUrl) {
         // The result is posted to the UI thread because the runnable leads to dialogs, and views
-        // may only be touched there.
-        getActivity().runOnUiThread(new VersionCheckRunnable(this, isnewversion, body, version, htmlUrl));
+        // may only be touched there. Once the page is left there is no activity, and the result is
+        // dropped.
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new VersionCheckRunnable(this, isnewversion, body, version, htmlUrl));
+        }
     }
 
 
@@ -231,11 +236,11 @@ public class AboutUsFragment extends BaseFragment implements IVersionCheck {
                 Bitmap bitmap = params[0];
                 String fname = "acmelight.png";
                 File file = new File(myDir.getAbsolutePath(), fname);
-                FileOutputStream out = new FileOutputStream(file);
-                // PNG is lossless, so the quality value 100 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                out.flush();
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    // PNG is lossless, so the quality value 100 has no effect.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.flush();
+                }
                 picSaveSuccess = getResources().getString(R.string.success_photo) + file;
                 // The media scan makes the new file show up in gallery apps without a rescan of
                 // the whole device.

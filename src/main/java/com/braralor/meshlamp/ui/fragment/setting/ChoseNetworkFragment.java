@@ -444,10 +444,10 @@ public class ChoseNetworkFragment extends BaseFragment {
                 Bitmap bitmap = params[0];
                 String fname = "" + mCurrNetWork + ".png";
                 File file = new File(myDir.getAbsolutePath(), fname);
-                FileOutputStream out = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                out.flush();
-                out.close();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.flush();
+                }
                 picSaveSuccess = getResources().getString(R.string.success_photo) + file;
                 MediaScannerConnection.scanFile(getActivity(), new String[]{myDir.getAbsoluteFile() + "/" + fname,}, null, null);
             } catch (Exception e) {

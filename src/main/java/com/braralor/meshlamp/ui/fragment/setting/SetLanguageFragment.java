@@ -106,10 +106,24 @@ public class SetLanguageFragment extends BaseFragment implements View.OnClickLis
     }
 
     public void setCurrRadioSelectedState() {
-        // Only two marks are ever set here. Any language containing "zh", including the Taiwan
-        // locale, marks the Chinese row. Every other language marks the English row.
+        // The row of the current language is marked: zh_TW marks the Taiwan row and any other
+        // "zh" the Chinese row. A language with no row of its own marks the English row.
         if (manager.getLocale().getLanguage().contains("zh")) {
-            mChineseImg.setImageLevel(1);
+            (Locale.TAIWAN.equals(manager.getLocale()) ? mHkImg : mChineseImg).setImageLevel(1);
+        } else if (manager.getLocale().getLanguage().equals("nl")) {
+            mNederLandImg.setImageLevel(1);
+        } else if (manager.getLocale().getLanguage().equals("de")) {
+            mGermanImg.setImageLevel(1);
+        } else if (manager.getLocale().getLanguage().equals("it")) {
+            mItalianImg.setImageLevel(1);
+        } else if (manager.getLocale().getLanguage().equals("es")) {
+            mSpanishImg.setImageLevel(1);
+        } else if (manager.getLocale().getLanguage().equals("bg")) {
+            mBulgarianImg.setImageLevel(1);
+        } else if (manager.getLocale().getLanguage().equals("fr")) {
+            mFrenchImg.setImageLevel(1);
+        } else if (manager.getLocale().getLanguage().equals("ja")) {
+            mJapaneseImg.setImageLevel(1);
         } else {
             mEnglishImg.setImageLevel(1);
         }
@@ -126,6 +140,7 @@ public class SetLanguageFragment extends BaseFragment implements View.OnClickLis
         mGermanImg.setImageLevel(0);
         mItalianImg.setImageLevel(0);
         mSpanishImg.setImageLevel(0);
+        mBulgarianImg.setImageLevel(0);
         mChineseImg.setImageLevel(0);
         mFrenchImg.setImageLevel(0);
         mJapaneseImg.setImageLevel(0);
@@ -137,7 +152,6 @@ public class SetLanguageFragment extends BaseFragment implements View.OnClickLis
     public void onClick(View v) {
 
         Locale setLocale;
-        setRadioImgNormal();
         switch (v.getId()) {
             case R.id.chose_english:
                 setLocale = Locale.ENGLISH;
@@ -181,6 +195,7 @@ public class SetLanguageFragment extends BaseFragment implements View.OnClickLis
         if (isCurrLocale(setLocale))
             return;
         manager.setLocale(setLocale);
+        setRadioImgNormal();
         setCurrRadioSelectedState();
         // The new locale is stored and the mark updated before apply, so the restart starts from
         // the new setting.

@@ -71,7 +71,7 @@ public class VoiceFragment extends BaseFragment {
         // ms.
         mIat.setParameter("vad_eos", "1000");
 
-        TaskScheduler.getInstance().addListener(new VoiceStateListener(this));
+        TaskScheduler.getInstance().addListener(mStateListener);
 
         mVoiceImg.setOnClickListener(new VoiceStartListener(this));
 
@@ -84,10 +84,16 @@ public class VoiceFragment extends BaseFragment {
      */
     public RecognizerListener mRecognizerListener = new VoiceRecognizerListener(this);
 
+    /**
+     * Fills the name lookup on the scheduler; taken off it again in onDestroy.
+     */
+    public Runnable mStateListener = new VoiceStateListener(this);
+
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        TaskScheduler.getInstance().cancel(mStateListener);
 
         // mIat is null if onCreateView never ran. cancel stops any session in progress before
         // destroy releases the recognizer.

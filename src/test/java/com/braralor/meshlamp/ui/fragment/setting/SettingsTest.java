@@ -41,6 +41,7 @@ import com.ws.mesh.gwi.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,6 +61,7 @@ import unnamed.CameraManager;
 import unnamed.DatabaseHelper;
 import unnamed.LanguageManager;
 import unnamed.MeshTableManager;
+import unnamed.VersionChecker;
 import versionserver.VersionServer;
 
 import static org.junit.Assert.assertEquals;
@@ -302,6 +304,11 @@ public class SettingsTest extends AppTest {
         assertEquals(Locale.SIMPLIFIED_CHINESE, LanguageManager.getInstance().getLocale());
         assertEquals("设置", app().getString(R.string.set_title));
         assertEquals(1, ((ImageView) page(0).findViewById(R.id.chinese_img)).getDrawable().getLevel());
+
+        page(0).findViewById(R.id.chose_german).performClick();
+        ThirdContentActivity languages = page(0);
+        assertEquals(1, ((ImageView) languages.findViewById(R.id.german_img)).getDrawable().getLevel());
+        assertEquals(0, ((ImageView) languages.findViewById(R.id.english_img)).getDrawable().getLevel());
     }
 
     static Dialog awaitDialog() {
@@ -349,6 +356,23 @@ public class SettingsTest extends AppTest {
             }
         } finally {
             server.stop();
+            System.clearProperty("meshlamp.version_url");
+        }
+    }
+
+    /** Job 8: an answer that comes after the About page was left is dropped. */
+    @Test
+    public void versionAnswerAfterLeavingAboutIsDropped() {
+        System.setProperty("meshlamp.version_url", "http://127.0.0.1:1/app/version");
+        try {
+            ActivityController<ThirdContentActivity> about = Robolectric.buildActivity(ThirdContentActivity.class,
+                    new Intent(app(), ThirdContentActivity.class).putExtra("page_type", 2)).setup();
+            about.get().findViewById(R.id.tv_check_version).performClick();
+            about.pause().stop().destroy();
+            VersionChecker.getVersionCheck().versionCheck(true, "default", "2.0", "http://127.0.0.1/app.apk");
+            idle();
+            assertNull(ShadowDialog.getLatestDialog());
+        } finally {
             System.clearProperty("meshlamp.version_url");
         }
     }
