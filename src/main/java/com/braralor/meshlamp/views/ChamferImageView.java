@@ -41,8 +41,8 @@ public class ChamferImageView extends ImageView {
         Rect r = new Rect(0, 0, this.getWidth(), this.getHeight());
         path.addRoundRect(new RectF(r), radiusX, radiusY, Path.Direction.CCW);
         // The clip is set before super.onDraw so that the image is drawn only inside the rounded
-        // rectangle.
-        canvas.clipPath(path, Region.Op.REPLACE);
+        // rectangle, within the clip the parent already set.
+        canvas.clipPath(path, Region.Op.INTERSECT);
         super.onDraw(canvas);
     }
 

@@ -33,6 +33,8 @@ public class CustomChoseAlarmEvent extends Dialog {
     public CustomChoseAlarmEvent(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         // Uses theme 0 and position 0, the same as the single-argument constructor.
         this(context,0,0);
+        setCancelable(cancelable);
+        setOnCancelListener(cancelListener);
     }
 
     /**

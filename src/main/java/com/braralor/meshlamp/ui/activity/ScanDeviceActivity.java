@@ -108,7 +108,7 @@ public class ScanDeviceActivity extends TelinkMeshErrorDealActivity implements E
         if(bleDevice != null) {
             // productUUID 4 with meshUUID 0xC000 or 0xC001, and every productUUID 32, share the
             // fixed address 255. Other productUUID 4 devices take the first free key in
-            // AppState.lights, cut to one byte.
+            // AppState.lights, or -1 when none is free.
             switch (bleDevice.productUUID) {
                 case 4:
                     switch (bleDevice.meshUUID) {
@@ -117,7 +117,7 @@ public class ScanDeviceActivity extends TelinkMeshErrorDealActivity implements E
                             mMeshAddress = 255;
                             break;
                         default:
-                            mMeshAddress = UiUtils.findFreeKey(AppState.lights) & 0xff;
+                            mMeshAddress = UiUtils.findFreeKey(AppState.lights);
                             break;
                     }
                     break;
@@ -378,9 +378,9 @@ public class ScanDeviceActivity extends TelinkMeshErrorDealActivity implements E
 
 
         // Entries at address 255 sort after all lights. With mCtrCount 3 the entry goes to key
-        // 258. With a count below 2 it goes to key 255 and replaces any entry there.
+        // 258. With a count of 0 (key 255 still free) it goes to key 255.
         if (deviceInfo2.meshAddress == 255) {
-            if (mCtrCount >= 2) {
+            if (mCtrCount >= 1) {
                 mDeviceSparseArray.put(deviceInfo2.meshAddress + mCtrCount, deviceInfo2);
             } else
                 mDeviceSparseArray.put(deviceInfo2.meshAddress, deviceInfo2);

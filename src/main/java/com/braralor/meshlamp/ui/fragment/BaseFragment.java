@@ -70,5 +70,6 @@ public class BaseFragment extends Fragment{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dismiss();
     }
 }

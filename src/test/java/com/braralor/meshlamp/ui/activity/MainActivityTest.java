@@ -1,6 +1,8 @@
 package com.braralor.meshlamp.ui.activity;
 
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -8,6 +10,7 @@ import android.widget.TextView;
 
 import com.braralor.meshlamp.AppTest;
 import com.braralor.meshlamp.model.Mesh;
+import com.braralor.meshlamp.views.ChamferImageView;
 import com.telink.bluetooth.light.NotificationInfo;
 import com.ws.mesh.gwi.R;
 
@@ -15,6 +18,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.Arrays;
 
@@ -200,6 +205,20 @@ public class MainActivityTest extends AppTest {
         View header = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(View.VISIBLE, header.findViewById(R.id.main_item_add_group).getVisibility());
         assertEquals(View.VISIBLE, header.findViewById(R.id.iv_more_room).getVisibility());
+    }
+
+    @Test
+    public void roundedImageViewDraws() {
+        // Android sets the canvas rules from the app's targetSdkVersion; Robolectric does not.
+        ReflectionHelpers.callStaticMethod(Canvas.class, "setCompatibilityVersion",
+                ClassParameter.from(int.class, app().getApplicationInfo().targetSdkVersion));
+        try {
+            ChamferImageView view = new ChamferImageView(app());
+            view.layout(0, 0, 100, 100);
+            view.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        } finally {
+            ReflectionHelpers.callStaticMethod(Canvas.class, "setCompatibilityVersion", ClassParameter.from(int.class, 0));
+        }
     }
 
     @Test
