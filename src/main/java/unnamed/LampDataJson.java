@@ -142,8 +142,7 @@ public class LampDataJson {
     }
 
     /**
-     * Reads the long-key schedule format written by schedulesToJson; desc, Mon and day are not
-     * read here.
+     * Reads the long-key schedule format written by schedulesToJson; desc is not read here.
      */
     public static SparseArray<AlarmInfo> parseSchedulesWithGroup(String json_schedule) {
         SparseArray<AlarmInfo> result = new SparseArray<>();
@@ -169,6 +168,8 @@ public class LampDataJson {
 
             alarmInfo.mode = jsonObject.getIntValue("mode");
             alarmInfo.during = alarmInfo.hour * 3600 + alarmInfo.minute * 60;
+            alarmInfo.month = jsonObject.getIntValue("Mon");
+            alarmInfo.day = jsonObject.getIntValue("day");
             alarmInfo.group = jsonObject.getIntValue("GroId");
             // Duplicate ids keep the last entry, and an entry without an id lands under key 0.
             result.put(alarmInfo.id, alarmInfo);

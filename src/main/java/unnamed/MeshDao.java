@@ -63,6 +63,8 @@ public class MeshDao {
         SQLiteDatabase database = DatabaseHelper.getInstance().getDatabase();
         ContentValues values = new ContentValues();
         values.put("mesh_alarm_data", data);
+        // The loaded network keeps the same list, for a switch back to it.
+        if (AppState.meshes != null && AppState.meshes.get(account) != null) AppState.meshes.get(account).mAlarmStr = data;
         return database.update(tableName, values, "account=?", new String[]{account});
     }
 

@@ -310,7 +310,11 @@ public class UiUtils {
 	}
 
 	public static boolean isPastSchedule(AlarmData alarm) {
-		// An alarm in another month is always treated as past.
+		// An alarm for tomorrow, e.g. in the next month when set on the month's last evening, is
+		// not past; one in any other month is.
+		Calendar tomorrow = Calendar.getInstance();
+		tomorrow.add(Calendar.DATE, 1);
+		if (alarm.month == tomorrow.get(Calendar.MONTH) + 1 && alarm.day == tomorrow.get(Calendar.DATE)) return false;
 		if(alarm.month != (Calendar.getInstance().get(Calendar.MONTH) + 1)) return true;
 		// Minutes from the start of the month, e.g. day 3 at 10:00 is 3*1440+600 = 4920.
 		int alarmDate = alarm.day * 24 * 60 + alarm.hour * 60 + alarm.minute;

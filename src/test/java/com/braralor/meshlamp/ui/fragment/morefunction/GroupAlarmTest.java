@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
+import java.util.Calendar;
 
 import unnamed.AlarmInfo;
 import unnamed.AppState;
@@ -94,6 +95,7 @@ public class GroupAlarmTest extends ScheduleTest {
         assertNotNull(lamp(1).alarms.get(6));
         assertNull(lamp(2).alarms.get(6));
         assertEquals(0x8011, stored().get(6).group);
+        assertEquals(Calendar.getInstance().get(Calendar.MONTH) + 1, stored().get(6).month);
         kitchen.pause().resume();
         assertEquals(2, rows(kitchenScreen));
         assertEquals("Kitchen", text(row(kitchenScreen, 1), R.id.group_name));

@@ -55,10 +55,12 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Locale;
 
+import unnamed.AlarmInfo;
 import unnamed.AppState;
 import unnamed.CachePrefs;
 import unnamed.CameraManager;
 import unnamed.DatabaseHelper;
+import unnamed.LampDataJson;
 import unnamed.LanguageManager;
 import unnamed.MeshTableManager;
 import unnamed.VersionChecker;
@@ -66,6 +68,7 @@ import versionserver.VersionServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -187,6 +190,11 @@ public class SettingsTest extends AppTest {
     @Test
     public void switchNetwork() throws Exception {
         storeOffice();
+        // a timer of all devices, saved on Fulife as the timer page saves it
+        AlarmInfo alarm = new AlarmInfo();
+        alarm.group = 0xFFFF;
+        AppState.getInstance().getDeviceList().put(0, alarm);
+        AppState.getMeshDao().updateAlarmData("Fulife", LampDataJson.schedulesToJson(AppState.getInstance().getDeviceList()).toString());
         ThirdContentActivity page = page(1);
         assertEquals("Office", text(row(page, 1), R.id.network_name));
         row(page, 1).findViewById(R.id.chose_current_network).performClick();
@@ -195,6 +203,12 @@ public class SettingsTest extends AppTest {
         assertEquals("Office", loginMesh());
         assertEquals("Office", CachePrefs.getMeshAccount());
         assertEquals(View.VISIBLE, row(page, 1).findViewById(R.id.add_device).getVisibility());
+        // back on Fulife its timer is listed again
+        row(page, 0).findViewById(R.id.chose_current_network).performClick();
+        idleFor(1000);
+        assertNotNull(AppState.getInstance().getDeviceList().get(0));
+        row(page, 1).findViewById(R.id.chose_current_network).performClick();
+        idleFor(1000);
 
         addLampsToNetwork();
         MainActivity main = startMain();
