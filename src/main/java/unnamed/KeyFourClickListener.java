@@ -16,10 +16,10 @@ public class KeyFourClickListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.mBelongKeyFour = !fragment.mBelongKeyFour;
         if (fragment.mBelongKeyFour) {
-            MeshCommands.sendCtrlD7(fragment.meshAddress, 0x8004);
+            MeshCommands.addToGroup(fragment.meshAddress, 0x8004);
             fragment.mIvCtrlFour.setImageResource(R.drawable.device_set_group_selected);
         } else {
-            MeshCommands.sendCtrlD7Empty(fragment.meshAddress, 0x8004);
+            MeshCommands.removeFromGroup(fragment.meshAddress, 0x8004);
             fragment.mIvCtrlFour.setImageResource(R.drawable.icon_single_unselected);
         }
     }

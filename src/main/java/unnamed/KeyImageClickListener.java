@@ -49,11 +49,11 @@ public class KeyImageClickListener implements View.OnClickListener {
         }
         if (activity.mKeyList.contains(key)) {
             activity.mKeyList.remove(Integer.valueOf(key));
-            MeshCommands.sendCtrlD7Empty(activity.mMeshAddress, key);
+            MeshCommands.removeFromGroup(activity.mMeshAddress, key);
             ((ImageView) v).setImageResource(unselected);
         } else {
             activity.mKeyList.add(key);
-            MeshCommands.sendCtrlD7(activity.mMeshAddress, key);
+            MeshCommands.addToGroup(activity.mMeshAddress, key);
             ((ImageView) v).setImageResource(selected);
         }
         activity.bindKeyRefreshList();

@@ -20,10 +20,10 @@ public class KeyOneToggleListener implements View.OnClickListener {
         if (fragment.mBelongKeyOne) {
             // Selected sends D7 with 0x8001. Deselected sends the empty variant with the same
             // value.
-            MeshCommands.sendCtrlD7(fragment.meshAddress, 0x8001);
+            MeshCommands.addToGroup(fragment.meshAddress, 0x8001);
             fragment.mIvCtrlKeyOne.setImageResource(R.drawable.device_set_group_selected);
         } else {
-            MeshCommands.sendCtrlD7Empty(fragment.meshAddress, 0x8001);
+            MeshCommands.removeFromGroup(fragment.meshAddress, 0x8001);
             fragment.mIvCtrlKeyOne.setImageResource(R.drawable.icon_single_unselected);
         }
     }

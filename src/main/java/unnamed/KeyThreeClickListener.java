@@ -16,10 +16,10 @@ public class KeyThreeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.mBelongKeyThree = !fragment.mBelongKeyThree;
         if (fragment.mBelongKeyThree) {
-            MeshCommands.sendCtrlD7(fragment.meshAddress, 0x8003);
+            MeshCommands.addToGroup(fragment.meshAddress, 0x8003);
             fragment.mIvCtrlThree.setImageResource(R.drawable.device_set_group_selected);
         } else {
-            MeshCommands.sendCtrlD7Empty(fragment.meshAddress, 0x8003);
+            MeshCommands.removeFromGroup(fragment.meshAddress, 0x8003);
             fragment.mIvCtrlThree.setImageResource(R.drawable.icon_single_unselected);
         }
     }

@@ -16,10 +16,10 @@ public class KeyTwoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.mBelongKeyTwo = !fragment.mBelongKeyTwo;
         if (fragment.mBelongKeyTwo) {
-            MeshCommands.sendCtrlD7(fragment.meshAddress, 0x8002);
+            MeshCommands.addToGroup(fragment.meshAddress, 0x8002);
             fragment.mIvCtrlKeyTwo.setImageResource(R.drawable.device_set_group_selected);
         } else {
-            MeshCommands.sendCtrlD7Empty(fragment.meshAddress, 0x8002);
+            MeshCommands.removeFromGroup(fragment.meshAddress, 0x8002);
             fragment.mIvCtrlKeyTwo.setImageResource(R.drawable.icon_single_unselected);
         }
     }

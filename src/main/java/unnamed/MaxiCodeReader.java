@@ -22,7 +22,7 @@ public final class MaxiCodeReader implements Reader {
   
   public static final ResultPoint[] NO_POINTS = new ResultPoint[0];
   
-  public final Decoder detector = new Decoder();
+  public final Decoder decoder = new Decoder();
 
   @Override
   public Result decode(BinaryBitmap image) throws NotFoundException, ChecksumException, FormatException {
@@ -43,7 +43,7 @@ public final class MaxiCodeReader implements Reader {
       throw NotFoundException.getNotFoundInstance();
     }
     BitMatrix bits = sampleGrid(image.getBlackMatrix());
-    DecoderResult decoderResult = detector.decode(bits, hints);
+    DecoderResult decoderResult = decoder.decode(bits, hints);
     // No result points are reported; NO_POINTS is shared and empty.
     Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(), NO_POINTS, BarcodeFormat.MAXICODE);
 

@@ -49,7 +49,7 @@ public class MeshCommands {
 		sendCommandLogged(meshAddress, Opcode.BLE_GATT_OP_CTRL_D2.getValue(), new byte[]{(byte)delay});
 	}
 
-	public static void requestDeviceInfo(int meshAddress) {
+	public static void kickOut(int meshAddress) {
 		if (TelinkLightService.Instance() != null) {
 			if (TelinkLightService.Instance().isLogin()) {
 				TelinkLightService.Instance().sendCommandNoResponse((byte) 0xe3, meshAddress, null);
@@ -87,7 +87,7 @@ public class MeshCommands {
 	}
 
 	public static void sendCtrlD0Flag(int meshAddress, boolean flag) {
-		sendCommandLogged(meshAddress, (byte)0xD0, new byte[]{(byte)(flag ? 1 : 0), 0, 0});
+		sendCommandLogged(meshAddress, Opcode.BLE_GATT_OP_CTRL_D0.getValue(), new byte[]{(byte)(flag ? 1 : 0), 0, 0});
 	}
 
 	public static void sendCtrlC4(int meshAddress, boolean on) {
@@ -98,23 +98,23 @@ public class MeshCommands {
 		sendCommandLogged(meshAddress, Opcode.BLE_GATT_OP_CTRL_DA.getValue(), new byte[0]);
 	}
 
-	public static void sendCtrlD7Empty(int meshAddress, int value) {
-		byte[] data = new byte[]{0, (byte)(value & 0xff), (byte)(value >> 8)};
+	public static void removeFromGroup(int meshAddress, int groupAddress) {
+		byte[] data = new byte[]{0, (byte)(groupAddress & 0xff), (byte)(groupAddress >> 8)};
 		sendCommandLogged(meshAddress, Opcode.BLE_GATT_OP_CTRL_D7.getValue(), data);
 	}
 
 	public static void sendCurrentTime() {
 		Calendar cal = Calendar.getInstance();
-		sendCommandLogged(0xffff, (byte)0xe4, new byte[]{(byte)((cal.get(1) >> 0) & 0xff), (byte)((cal.get(1) >> 8)&0xff), (byte)(cal.get(2) + 1), (byte)cal.get(5), (byte)cal.get(11), (byte)cal.get(12), (byte)cal.get(13)});
+		sendCommandLogged(0xffff, (byte)0xe4, new byte[]{(byte)((cal.get(Calendar.YEAR) >> 0) & 0xff), (byte)((cal.get(Calendar.YEAR) >> 8)&0xff), (byte)(cal.get(Calendar.MONTH) + 1), (byte)cal.get(Calendar.DAY_OF_MONTH), (byte)cal.get(Calendar.HOUR_OF_DAY), (byte)cal.get(Calendar.MINUTE), (byte)cal.get(Calendar.SECOND)});
 	}
 
-	public static void sendCtrlD7(int meshAddress, int value) {
-		byte[] data = new byte[]{1, (byte)(value & 0xff), (byte)(value >> 8)};
+	public static void addToGroup(int meshAddress, int groupAddress) {
+		byte[] data = new byte[]{1, (byte)(groupAddress & 0xff), (byte)(groupAddress >> 8)};
 		sendCommandLogged(meshAddress, Opcode.BLE_GATT_OP_CTRL_D7.getValue(), data);
 	}
 
-	public static void sendCtrlD7Plain(int meshAddress) {
-		sendCommandLogged(meshAddress, Opcode.BLE_GATT_OP_CTRL_D7.getValue(), new byte[]{0, (byte)(meshAddress & 0xff), (byte)(meshAddress >> 8)});
+	public static void deleteGroup(int groupAddress) {
+		sendCommandLogged(groupAddress, Opcode.BLE_GATT_OP_CTRL_D7.getValue(), new byte[]{0, (byte)(groupAddress & 0xff), (byte)(groupAddress >> 8)});
 	}
 
 	public static void setTimerValue(int meshAddress, int index, int value) {

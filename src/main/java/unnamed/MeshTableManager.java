@@ -3,7 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 /**
- * Reports mesh events and keeps three tables (device, group, scene) per account and name.
+ * Adds meshes and keeps three tables (device, group, scene) per account and name.
  */
 public class MeshTableManager {
 
@@ -28,9 +28,9 @@ public class MeshTableManager {
     }
 
     /**
-     * 以默认名称上报启动信息，并创建对应的表。
+     * 以默认名称添加网络，并创建对应的表。
      */
-    public long reportLaunch() {
+    public long addDefaultMesh() {
         long value = AppState.getMeshDao().insertMesh(MESH_NAME, MESH_PASSWORD, MESH_NAME,
                 MESH_PASSWORD,
                 Long.toString(System.currentTimeMillis()),
@@ -42,17 +42,15 @@ public class MeshTableManager {
     }
 
     /**
-     * 上报事件信息，并创建该名称对应的表。
+     * 添加网络，并创建该名称对应的表。
      *
-     * @param name 设备名
+     * @param name 网络名
      */
-    public long reportEvent(String name, String type, String action, String actionValue) {
-        // type and action fill the first two slots, where reportLaunch passes the mesh name and
-        // password.
-        long value = AppState.getMeshDao().insertMesh(type, action, MESH_NAME,
+    public long addMesh(String name, String account, String password, String netId) {
+        long value = AppState.getMeshDao().insertMesh(account, password, MESH_NAME,
                 MESH_PASSWORD,
                 Long.toString(System.currentTimeMillis()), deviceTableName(name), groupTableName(name),
-                "", "", sceneTableName(name), "", actionValue);
+                "", "", sceneTableName(name), "", netId);
         createTables(name);
         return value;
     }

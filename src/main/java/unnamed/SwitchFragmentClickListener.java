@@ -19,6 +19,6 @@ public class SwitchFragmentClickListener implements View.OnClickListener {
                 !fragment.mIsOn);
 
         // The follow-up task runs 300 ms after the command is sent.
-        AppState.handler.postDelayed(new RemoveItemTask(this), 300L);
+        AppState.handler.postDelayed(new SwitchPulseTask(this), 300L);
     }
 }

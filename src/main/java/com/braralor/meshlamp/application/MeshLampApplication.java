@@ -43,7 +43,7 @@ public class MeshLampApplication extends TelinkApplication {
         AppState.getMeshDao().setTableName(DatabaseHelper2.MESH_TABLE);
         AppState.meshes = AppState.getMeshDao().queryMeshes();
         if (AppState.meshes.get(DEFAULT_MESH) == null) {
-            MeshTableManager.getInstance().reportLaunch();
+            MeshTableManager.getInstance().addDefaultMesh();
             AppState.meshes = AppState.getMeshDao().queryMeshes();
         }
 

@@ -69,9 +69,9 @@ public class GroupEditDevActivity extends BaseActivity {
      */
     public void allocDeviceGroup(DeviceInfo2 device, boolean isDelete) {
         if (isDelete) {
-            MeshCommands.sendCtrlD7Empty(device.meshAddress, mMeshAddress);
+            MeshCommands.removeFromGroup(device.meshAddress, mMeshAddress);
         } else {
-            MeshCommands.sendCtrlD7(device.meshAddress, mMeshAddress);
+            MeshCommands.addToGroup(device.meshAddress, mMeshAddress);
         }
     }
 

@@ -292,13 +292,13 @@ public class ScanDeviceActivity extends TelinkMeshErrorDealActivity implements E
         switch (deviceInfo.status) {
             case 10: // mesh 更新完成
                 Log.i(TAG, "update mesh completed");
-                // addNewDevice looks the device up by MAC, so an empty MAC cannot be matched. Only
-                // device info is requested from that address.
+                // addNewDevice looks the device up by MAC, so an empty MAC cannot be matched. The
+                // lamp at that address is only kicked out of the mesh.
                 if (!TextUtils.isEmpty(deviceInfo.macAddress)) {
                     addNewDevice(deviceInfo);
                 } else {
                     LogUtil.log("Address is null");
-                    MeshCommands.requestDeviceInfo(deviceInfo.meshAddress);
+                    MeshCommands.kickOut(deviceInfo.meshAddress);
                     startScan(1000);
                     mCurrStatus.setText(getString(R.string.add_dev_fail));
                 }

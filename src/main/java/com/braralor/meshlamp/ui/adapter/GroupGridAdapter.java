@@ -58,7 +58,7 @@ public class GroupGridAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        MeshCommands.sendCtrlD7Plain(groupId);
+        MeshCommands.deleteGroup(groupId);
         // Operation 3 ignores the position.
         notifyData(groupItem, -1, 3);
 

@@ -51,7 +51,7 @@ public class ExGroupGridAdapter extends RecyclerView.Adapter {
     public final void deleteGroup(int position) {
         GroupItem groupInfo = ExLinearAdapter.mGroupArray.get(position);
         if (groupInfo != null) {
-            MeshCommands.sendCtrlD7Plain(position);
+            MeshCommands.deleteGroup(position);
             // Type 3 ignores the position argument.
             notifyData(groupInfo, RecyclerView.NO_POSITION, 3);
             ExLinearAdapter.mGroupArray.delete(position);

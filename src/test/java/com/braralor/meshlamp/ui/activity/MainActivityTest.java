@@ -236,7 +236,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void restartComesBackToTheChosenNetwork() {
-        MeshTableManager.getInstance().reportEvent("Home", "Home", "123", "");
+        MeshTableManager.getInstance().addMesh("Home", "Home", "123", "");
         CachePrefs.setMeshAccount("Home");
         app().doInit();
 

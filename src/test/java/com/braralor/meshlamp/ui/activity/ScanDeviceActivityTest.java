@@ -40,7 +40,7 @@ public class ScanDeviceActivityTest extends AppTest {
 
     /** Makes the network "Home" (as adding a network does) and opens the scan screen on it. */
     private void openScanOnNewNetwork() {
-        MeshTableManager.getInstance().reportEvent("Home", "Home", "123", "");
+        MeshTableManager.getInstance().addMesh("Home", "Home", "123", "");
         CachePrefs.setMeshAccount("Home");
         app().doInit();
         scan = Robolectric.buildActivity(ScanDeviceActivity.class).setup().get();

@@ -459,7 +459,7 @@ public class ChangeInfoFragment extends BaseFragment implements EventListener<St
             }
         }
 
-        MeshCommands.requestDeviceInfo(addr);
+        MeshCommands.kickOut(addr);
         AppState.getInstance().addSelection(addr);
         if (delWholeGroup) {
             dismiss();

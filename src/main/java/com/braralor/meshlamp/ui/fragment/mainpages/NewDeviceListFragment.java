@@ -20,7 +20,7 @@ import unnamed.AppState;
 import unnamed.DeviceDataRefresher;
 import unnamed.DeviceInfo2;
 import unnamed.GroupItem;
-import unnamed.MoreClickListener2;
+import unnamed.ShowAllDevicesClickListener;
 
 /**
  * Page that shows devices and groups, each in a three-column grid.
@@ -72,7 +72,7 @@ public class NewDeviceListFragment extends BaseFragment {
         super.onStart();
 
         // Set in onStart, so onCreateView must already have assigned mIvMoreDevice.
-        mIvMoreDevice.setOnClickListener(new MoreClickListener2(this));
+        mIvMoreDevice.setOnClickListener(new ShowAllDevicesClickListener(this));
     }
 
 

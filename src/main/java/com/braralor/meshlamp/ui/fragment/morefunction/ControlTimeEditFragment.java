@@ -41,7 +41,7 @@ import unnamed.MeshCommands;
 import unnamed.PositionConfirmClickListener;
 import unnamed.SaveClickListener;
 import unnamed.UiUtils;
-import unnamed.WeekClickListener;
+import unnamed.EverydayClickListener;
 import unnamed.WeekConfirmClickListener;
 import unnamed.WeekItemClickListener;
 import unnamed.WeekRepeatClickListener;
@@ -158,7 +158,7 @@ public class ControlTimeEditFragment extends BaseFragment {
         mBackView.setOnClickListener(new FinishClickListener(this));
         mChangeEventName.setOnClickListener(new EventsDialogClickListener(this));
         mIvNeverRepeat.setOnClickListener(new ControlTimeResetListener(this));
-        mIvEveryday.setOnClickListener(new WeekClickListener(this));
+        mIvEveryday.setOnClickListener(new EverydayClickListener(this));
         mIvCustomData.setOnClickListener(new WeekRepeatClickListener(this));
         mIvWorkday.setOnClickListener(new WorkdayClickListener(this));
         mSaveTime.setOnClickListener(new SaveClickListener(this));

@@ -29,7 +29,7 @@ import unnamed.MeshCommands;
 import unnamed.PercentSeekBarListener;
 import unnamed.TaskScheduler;
 import unnamed.UiUtils;
-import unnamed.WeekClickListener2;
+import unnamed.GroupWeekItemClickListener;
 
 /**
  * description： 群组定时任务修改页面
@@ -525,7 +525,7 @@ public class GroupTimeEditFragment extends BaseFragment {
             int backgroundId = (temp[position] == 1 ? R.drawable.device_set_group_selected : R.drawable.icon_single_unselected);
             eventViewHolder.mAlarmEventSelectedStatus.setImageResource(backgroundId);
 
-            eventViewHolder.mAlarmEventSelectedStatus.setOnClickListener(new WeekClickListener2(this, position));
+            eventViewHolder.mAlarmEventSelectedStatus.setOnClickListener(new GroupWeekItemClickListener(this, position));
 
         }
 

@@ -260,7 +260,7 @@ public class ChoseNetworkFragment extends BaseFragment {
         // Keyed by the internal name. The network is added to both the shared map and the list,
         // then made current through loginMesh.
         AppState.meshes.put(newMesh.name, newMesh);
-        MeshTableManager.getInstance().reportEvent(showName, newMesh.name, newMesh.password, "");
+        MeshTableManager.getInstance().addMesh(showName, newMesh.name, newMesh.password, "");
         mMeshes.add(newMesh);
         loginMesh(newMesh);
     }

@@ -137,7 +137,7 @@ public class SettingsTest extends AppTest {
 
     /** The network "Office" stored before the app (re)started. */
     static void storeOffice() {
-        MeshTableManager.getInstance().reportEvent("Office", "Office", "2846", "");
+        MeshTableManager.getInstance().addMesh("Office", "Office", "2846", "");
         app().doInit();
         idle();
     }

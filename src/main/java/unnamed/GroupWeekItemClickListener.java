@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.braralor.meshlamp.ui.fragment.morefunction.GroupTimeEditFragment;
 
-public class WeekClickListener2 implements View.OnClickListener {
+public class GroupWeekItemClickListener implements View.OnClickListener {
 
     public final GroupTimeEditFragment.AlarmWeekAdapter adapter;
     public final int position;
 
-    public WeekClickListener2(GroupTimeEditFragment.AlarmWeekAdapter adapter, int position) {
+    public GroupWeekItemClickListener(GroupTimeEditFragment.AlarmWeekAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -7,10 +7,10 @@ import com.braralor.meshlamp.ui.fragment.mainpages.NewDeviceListFragment;
 /**
  * The arrow of the device page: flips between showing all devices and not, and turns the arrow.
  */
-public class MoreClickListener2 implements View.OnClickListener {
+public class ShowAllDevicesClickListener implements View.OnClickListener {
     public final NewDeviceListFragment fragment;
 
-    public MoreClickListener2(NewDeviceListFragment fragment) {
+    public ShowAllDevicesClickListener(NewDeviceListFragment fragment) {
         this.fragment = fragment;
     }
 

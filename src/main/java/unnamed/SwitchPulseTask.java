@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Runs after the switch page's on/off command: the switch pulses, as a tapped lamp icon does.
  */
-public class RemoveItemTask implements Runnable {
+public class SwitchPulseTask implements Runnable {
     public final SwitchFragmentClickListener listener;
 
-    public RemoveItemTask(SwitchFragmentClickListener listener) {
+    public SwitchPulseTask(SwitchFragmentClickListener listener) {
         this.listener = listener;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.braralor.meshlamp.ui.fragment.morefunction.ControlTimeEditFragment;
 
-public class WeekClickListener implements View.OnClickListener {
+public class EverydayClickListener implements View.OnClickListener {
     public final ControlTimeEditFragment fragment;
 
-    public WeekClickListener(ControlTimeEditFragment controlTimeEditFragment) {
+    public EverydayClickListener(ControlTimeEditFragment controlTimeEditFragment) {
         fragment = controlTimeEditFragment;
     }
 
