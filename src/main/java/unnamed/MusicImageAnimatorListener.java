@@ -21,7 +21,7 @@ public class MusicImageAnimatorListener implements Animator.AnimatorListener {
 	@Override
 	public void onAnimationEnd(Animator animation) {
 		fragment.imgList.setBackgroundResource(R.drawable.select_mb_blue);
-		fragment.alphaAnimator(fragment.imgList, (float) 0, (float) 1, 250);
+		fragment.alphaAnimator(fragment.imgList, 0, 1, 250);
 	}
 
 	@Override

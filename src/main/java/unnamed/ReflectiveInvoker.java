@@ -2,6 +2,7 @@ package unnamed;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 
 /**
  * Invokes a public method, looked up by name and parameter types, on objects that may or may
@@ -175,18 +176,10 @@ public class ReflectiveInvoker<T> {
             return null;
         }
 
-        try {
-            if (false) {
-                throw (NoSuchMethodException) null;
-            }
-            // 1 is the public modifier bit
-            if ((methodObj.getModifiers() & 1) != 0) {
-                return methodObj;
-            } else {
-                return null;
-            }
-        } catch (NoSuchMethodException f) {
+        if ((methodObj.getModifiers() & Modifier.PUBLIC) != 0) {
             return methodObj;
+        } else {
+            return null;
         }
     }
 

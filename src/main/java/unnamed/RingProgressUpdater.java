@@ -15,7 +15,6 @@ public class RingProgressUpdater implements ValueAnimator.AnimatorUpdateListener
     public void onAnimationUpdate(ValueAnimator animation) {
         // The animator must produce Integer values, e.g. from ValueAnimator.ofInt; float values
         // make this cast throw ClassCastException.
-        Object value = animation.getAnimatedValue();
-        ringBar.setProgress((Integer) value);
+        ringBar.setProgress((Integer) animation.getAnimatedValue());
     }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -33,14 +32,12 @@ public class SaveColorClickListener implements View.OnClickListener {
                 return;
             }
             fragment.mColorLump.colorName = name;
-            int color = fragment.color;
-            fragment.mColorLump.colorValues = color;
+            fragment.mColorLump.colorValues = fragment.color;
             // Replaces any entry already stored under colorId. The whole array is saved before the
             // activity closes.
             fragment.mSparseArray.put(fragment.colorId, fragment.mColorLump);
             AppState.saveLightData(fragment.mSparseArray, fragment.mType);
-            Activity activity = fragment.getActivity();
-            activity.finish();
+            fragment.getActivity().finish();
         }
     }
 }

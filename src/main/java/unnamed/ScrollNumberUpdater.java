@@ -11,10 +11,10 @@ public class ScrollNumberUpdater implements Runnable {
 
     @Override
     public void run() {
-        // i is the share of the distance still left, so 1 - i is progress. Each run moves the
+        // remaining is the share of the distance still left, so 1 - remaining is progress. Each run moves the
         // offset by (1 - eased + 0.1) * 0.15, never less than 0.015.
-        double i = (scrollNumber.mTargetNum - scrollNumber.mCurNum) * 1.0 / scrollNumber.mDeltaNum;
-        scrollNumber.mOffset = (float) (scrollNumber.mOffset - (1.0f - scrollNumber.mInterpolator.getInterpolation((float) (1.0f - i)) + .1) * .15f);
+        double remaining = (scrollNumber.mTargetNum - scrollNumber.mCurNum) * 1.0 / scrollNumber.mDeltaNum;
+        scrollNumber.mOffset = (float) (scrollNumber.mOffset - (1.0f - scrollNumber.mInterpolator.getInterpolation((float) (1.0f - remaining)) + .1) * .15f);
         scrollNumber.invalidate();
     }
 }

@@ -19,7 +19,7 @@ public class StatusBarUtil {
      * view, with -1 meaning the default translucent colour.
      */
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public static void setStatusBarColor2(Activity activity, int statusColor) {
+    public static void setStatusBarColor(Activity activity, int statusColor) {
         int version = Build.VERSION.SDK_INT;
         if (version >= 21) {
             if (statusColor != -1){
@@ -27,11 +27,10 @@ public class StatusBarUtil {
                 window.setStatusBarColor(statusColor);
             }
         } else if (version >= 20 && version < 21) {
-            int color = defaultStatusBarColor;
             ViewGroup contentView = (ViewGroup) activity.findViewById(android.R.id.content);
             //如果传入的颜色是默认色，则设置默认颜色
             if (statusColor == -1) {
-                statusColor = color;
+                statusColor = defaultStatusBarColor;
             }
             //设置一个和状态栏大小相同的色块
             View statusBarView = new View(activity);

@@ -32,8 +32,8 @@ public final class UPCEWriter extends UPCEANWriter {
             throw new IllegalArgumentException(
                     "Requested contents should be 8 digits long, but got " + contents.length());
         }
-        int firstDigit = Integer.parseInt(contents.substring(7, 8));
-        int parities = UpcEReader.checkDigitEncodings[firstDigit];
+        int checkDigit = Integer.parseInt(contents.substring(7, 8));
+        int parities = UpcEReader.checkDigitEncodings[checkDigit];
         // 51 modules: 3 for the start guard, 7 for each of the six digits, and 6 for the closing
         // pattern.
         boolean[] result = new boolean[51];

@@ -47,7 +47,7 @@ public class UiUtils {
      * @param resId id of resource
      * @return get the string according the ident
      */
-    public static String getString2(int resId){
+    public static String getString(int resId){
     	return appContext.getResources().getString(resId);
     }
     
@@ -110,8 +110,7 @@ public class UiUtils {
 		/*
 		 * play sound
 		 */
-		MediaPlayer mp;
-		mp = MediaPlayer.create(UiUtils.appContext, resId);
+		MediaPlayer mp = MediaPlayer.create(UiUtils.appContext, resId);
 		mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		mp.setOnCompletionListener(new MediaCompletionListener(mp));
 		mp.start();

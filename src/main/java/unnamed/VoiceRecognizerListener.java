@@ -39,7 +39,7 @@ public class VoiceRecognizerListener implements RecognizerListener {
     }
 
     @Override
-    public void onResult(RecognizerResult recognizerResult, boolean b) {
+    public void onResult(RecognizerResult recognizerResult, boolean isLast) {
         Log.d("TestData",recognizerResult.getResultString());
         String content = SpeechTextFilter.filter(recognizerResult.getResultString());
         // A result that filters down to one full-width punctuation mark counts as no speech. Only
@@ -72,6 +72,6 @@ public class VoiceRecognizerListener implements RecognizerListener {
     }
 
     @Override
-    public void onEvent(int i, int i1, int i2, Bundle bundle) {
+    public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
     }
 }

@@ -64,17 +64,17 @@ public final class LampStandIn {
         String file = System.getProperty(FILE_PROPERTY, DEFAULT_FILE);
         try (BufferedReader in = new BufferedReader(new FileReader(file))) {
             for (String line; (line = in.readLine()) != null; ) {
-                String[] f = line.replaceAll("#.*", "").split(",");
-                if (f.length < 6) {
+                String[] fields = line.replaceAll("#.*", "").split(",");
+                if (fields.length < 6) {
                     continue;
                 }
                 Lamp lamp = new Lamp();
-                lamp.macAddress = f[0].trim();
-                lamp.meshName = f[1].trim();
-                lamp.password = f[2].trim();
-                lamp.meshAddress = Integer.decode(f[3].trim());
-                lamp.deviceType = Integer.decode(f[4].trim());
-                lamp.firmware = f[5].trim();
+                lamp.macAddress = fields[0].trim();
+                lamp.meshName = fields[1].trim();
+                lamp.password = fields[2].trim();
+                lamp.meshAddress = Integer.decode(fields[3].trim());
+                lamp.deviceType = Integer.decode(fields[4].trim());
+                lamp.firmware = fields[5].trim();
                 lamps.add(lamp);
             }
         } catch (IOException e) {
@@ -207,9 +207,9 @@ public final class LampStandIn {
         loginMesh = meshName;
         status(lamp, 3);
         List<Lamp> mesh = new ArrayList<>();
-        for (Lamp l : lamps) {
-            if (l.meshName.equals(meshName)) {
-                mesh.add(l);
+        for (Lamp other : lamps) {
+            if (other.meshName.equals(meshName)) {
+                mesh.add(other);
             }
         }
         onlineStatus(mesh);
@@ -234,7 +234,7 @@ public final class LampStandIn {
                     || address >= 0x8000 && lamp.groups.contains(address))) {
                 continue;
             }
-            int a = lamp.meshAddress;
+            int lampAddress = lamp.meshAddress;
             switch (opcode & 0xFF) {
                 case 0xD0:
                     lamp.on = p.length > 0 ? p[0] != 0 : !lamp.on;
@@ -289,7 +289,7 @@ public final class LampStandIn {
                     changed.add(lamp);
                     break;
                 case 0xDA:
-                    notify(NotificationEvent.GET_COLOR, 0xDB, a, new byte[]{(byte) lamp.red, (byte) lamp.green,
+                    notify(NotificationEvent.GET_COLOR, 0xDB, lampAddress, new byte[]{(byte) lamp.red, (byte) lamp.green,
                             (byte) lamp.blue, (byte) lamp.warm, (byte) lamp.cold, 0, (byte) (lamp.on ? lamp.brightness : 0)});
                     break;
                 case 0xEA:
@@ -297,7 +297,7 @@ public final class LampStandIn {
                     String type = String.format("%-6X", lamp.deviceType);
                     byte[] typeParams = new byte[10];
                     System.arraycopy(type.getBytes(), 0, typeParams, 4, 6);
-                    notify(NotificationEvent.GET_DEVICE_TYPE, 0xEB, a, typeParams);
+                    notify(NotificationEvent.GET_DEVICE_TYPE, 0xEB, lampAddress, typeParams);
                     break;
                 case 0xDD:
                     byte[] groupParams = new byte[10];
@@ -308,13 +308,13 @@ public final class LampStandIn {
                             groupParams[i++] = (byte) group;
                         }
                     }
-                    notify(NotificationEvent.GET_GROUP, 0xD4, a, groupParams);
+                    notify(NotificationEvent.GET_GROUP, 0xD4, lampAddress, groupParams);
                     break;
                 case 0xC7:
                     byte[] firmwareParams = new byte[10];
                     byte[] version = (lamp.firmware + "    ").getBytes();
                     System.arraycopy(version, 0, firmwareParams, 1, 4);
-                    notify(NotificationEvent.GET_FIRMWARE, 0xC8, a, firmwareParams);
+                    notify(NotificationEvent.GET_FIRMWARE, 0xC8, lampAddress, firmwareParams);
                     break;
             }
         }

@@ -63,7 +63,7 @@ public class UIConfig extends BaseActivity {
         // matches, currLang stays LANG_EN.
         Log.i(TAG,"Current app language is:3 "+UIConfig.currLang());
         for(int i=0;i<langStrList.length;i++) {
-            if(langStrList[i].equalsIgnoreCase(UiUtils.getString2(R.string.LANG))) {
+            if(langStrList[i].equalsIgnoreCase(UiUtils.getString(R.string.LANG))) {
                 currLang = i;
                 break;
             }

@@ -89,7 +89,7 @@ public class ContentActivity extends BaseActivity {
         //当应用被系统回收后，重启应用
         restart();
         //设置状态栏颜色
-        StatusBarUtil.setStatusBarColor2(this, getApplicationContext().getResources().getColor(R.color.main_item_content_color));
+        StatusBarUtil.setStatusBarColor(this, getApplicationContext().getResources().getColor(R.color.main_item_content_color));
         mTvCtrlColor = (TextView) findViewById(R.id.tv_dev_ctrl_color);
         mTvCtrlBreath = (TextView) findViewById(R.id.tv_dev_ctrl_breath);
         mIvEditor = (ImageView) findViewById(R.id.iv_device_info_change);

@@ -95,7 +95,7 @@ public class DayNightActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_day_night);
-        StatusBarUtil.setStatusBarColor2(this, getApplicationContext().getResources().getColor(R.color.main_item_content_color));
+        StatusBarUtil.setStatusBarColor(this, getApplicationContext().getResources().getColor(R.color.main_item_content_color));
         meshAddress = getIntent().getIntExtra("mCurrMeshAddress", 0);
         // When isDay is true, this class uses the sunset fields throughout; when false, the
         // sunrise fields.

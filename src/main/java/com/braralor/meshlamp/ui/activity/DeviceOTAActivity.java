@@ -72,7 +72,7 @@ public class DeviceOTAActivity extends BaseActivity implements EventListener<Str
         setContentView(R.layout.activity_device_ota);
 
         //设置状态栏颜色
-        StatusBarUtil.setStatusBarColor2(this, getApplicationContext().getResources().getColor(R.color.main_item_content_color));
+        StatusBarUtil.setStatusBarColor(this, getApplicationContext().getResources().getColor(R.color.main_item_content_color));
         mTvCurrOtaStatus = (TextView) findViewById(R.id.device_ota_status);
         mBtStartOta = (Button) findViewById(R.id.startOta);
         mTvDevName = (TextView) findViewById(R.id.device_name);

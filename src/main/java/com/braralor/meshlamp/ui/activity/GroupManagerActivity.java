@@ -86,7 +86,7 @@ public class GroupManagerActivity extends BaseActivity {
         // Must stay first after setContentView: the remaining setup reads AppState caches that are
         // only meaningful while the current index is set.
         restart();
-        StatusBarUtil.setStatusBarColor2(this, this.getApplicationContext().getResources().getColor(R.color.main_item_content_color));
+        StatusBarUtil.setStatusBarColor(this, this.getApplicationContext().getResources().getColor(R.color.main_item_content_color));
         initData();
         findViews();
         initViews();

@@ -25,7 +25,7 @@ public class InfoChangeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_info_change);
-        StatusBarUtil.setStatusBarColor2(this, getApplicationContext().getResources().getColor(R.color.main_item_content_color));
+        StatusBarUtil.setStatusBarColor(this, getApplicationContext().getResources().getColor(R.color.main_item_content_color));
         AppState.registerActivity(this, InfoChangeActivity.class.getSimpleName());
         switch (getIntent().getIntExtra("page_type", 2)) {
             case 3:

@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity implements EventListener<String> 
         setContentView(R.layout.activity_main);
         mMeshLampApplication = (MeshLampApplication) getApplication();
 
-        StatusBarUtil.setStatusBarColor2(this, getApplicationContext().getResources().getColor(R.color.main_item_content_color));
+        StatusBarUtil.setStatusBarColor(this, getApplicationContext().getResources().getColor(R.color.main_item_content_color));
 
         mFragmentList = new LinkedList<>();
         mFragViewPage = findViewById(R.id.main_viewpager);

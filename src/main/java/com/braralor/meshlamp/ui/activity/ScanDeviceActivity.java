@@ -203,7 +203,7 @@ public class ScanDeviceActivity extends TelinkMeshErrorDealActivity implements E
         super.onCreate(savedInstanceState);
         // When the app status is -1 this relaunches and kills the process, so nothing below runs.
         restart();
-        StatusBarUtil.setStatusBarColor2(this,getApplicationContext().getResources().getColor(R.color.main_item_content_color));
+        StatusBarUtil.setStatusBarColor(this,getApplicationContext().getResources().getColor(R.color.main_item_content_color));
         setContentView(R.layout.activity_scan_device);
         mApplication = (MeshLampApplication)this.getApplication();
         mMesh = AppState.getInstance().getMesh();

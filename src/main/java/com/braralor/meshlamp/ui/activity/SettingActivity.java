@@ -34,7 +34,7 @@ public class SettingActivity extends BaseActivity {
         // fragment is never added.
         restart();
         
-        StatusBarUtil.setStatusBarColor2(this,getApplicationContext().getResources().getColor(R.color.main_item_content_color));
+        StatusBarUtil.setStatusBarColor(this,getApplicationContext().getResources().getColor(R.color.main_item_content_color));
         // Registration is keyed by simple class name and undone in onDestroy with the same key.
         AppState.registerActivity(this, SettingActivity.class.getSimpleName());
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();

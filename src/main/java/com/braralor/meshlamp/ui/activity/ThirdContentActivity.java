@@ -39,7 +39,7 @@ public class ThirdContentActivity extends BaseActivity {
         
         restart();
         
-        StatusBarUtil.setStatusBarColor2(this,getApplicationContext().getResources().getColor(R.color.main_item_content_color));
+        StatusBarUtil.setStatusBarColor(this,getApplicationContext().getResources().getColor(R.color.main_item_content_color));
     
         // Paired with unregisterActivity in onDestroy under the same simple-name key.
         AppState.registerActivity(this, ThirdContentActivity.class.getSimpleName());

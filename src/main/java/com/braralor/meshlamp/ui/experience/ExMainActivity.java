@@ -65,7 +65,7 @@ public class ExMainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
         mMeshLampApplication = (MeshLampApplication) getApplication();
 
-        StatusBarUtil.setStatusBarColor2(this, getApplicationContext().getResources().getColor(R.color.main_item_content_color));
+        StatusBarUtil.setStatusBarColor(this, getApplicationContext().getResources().getColor(R.color.main_item_content_color));
 
         mFragmentList = new LinkedList<>();
         mFragViewPage = findViewById(R.id.main_viewpager);

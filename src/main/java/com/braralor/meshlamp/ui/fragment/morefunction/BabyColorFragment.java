@@ -129,7 +129,7 @@ public class BabyColorFragment extends BaseFragment {
 
         // currLang stays 0 (EN) unless the LANG string matches an entry, ignoring case.
         for (int i = 0; i < langList.length; i++) {
-            if (langList[i].equalsIgnoreCase(UiUtils.getString2(R.string.LANG))) {
+            if (langList[i].equalsIgnoreCase(UiUtils.getString(R.string.LANG))) {
                 currLang = i;
                 break;
             }

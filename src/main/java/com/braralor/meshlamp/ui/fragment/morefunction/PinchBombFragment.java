@@ -105,7 +105,7 @@ public class PinchBombFragment extends BaseFragment implements View.OnClickListe
         TextView dialog_content = (TextView) window.findViewById(R.id.dialog_content);
         tryAgain.setOnClickListener(new TryAgainListener(this,gameOverDialog));
         confirm.setOnClickListener(new ConfirmListener(this,gameOverDialog));
-        dialog_content.setText(String.format(Locale.getDefault(), UiUtils.getString2(R.string.pinch_bomb_share_msg),hitScore));
+        dialog_content.setText(String.format(Locale.getDefault(), UiUtils.getString(R.string.pinch_bomb_share_msg),hitScore));
     }
 
     /**
