@@ -9,17 +9,17 @@ public final class CodePair {
 
   public final DataCharacter first;
   public final DataCharacter second;
-  public final VersionInfo mode;
+  public final FinderPattern mode;
   public final boolean flag;
 
-  public CodePair(DataCharacter first, DataCharacter second, VersionInfo mode, boolean flag) {
+  public CodePair(DataCharacter first, DataCharacter second, FinderPattern mode, boolean flag) {
     this.first = first;
     this.second = second;
     this.mode = mode;
     this.flag = flag;
   }
 
-  public VersionInfo getMode() {
+  public FinderPattern getMode() {
     return mode;
   }
 
@@ -57,8 +57,8 @@ public final class CodePair {
 
   @Override
   public String toString() {
-    // The mode prints as its version number, or "null".
-    return "[ " + first + " , " + second + " : " + (mode == null ? "null" : mode.getVersionNumber()) + " ]";
+    // The mode prints as its value, or "null".
+    return "[ " + first + " , " + second + " : " + (mode == null ? "null" : mode.getValue()) + " ]";
   }
 
   public static boolean equalsNullable(Object one, Object another) {

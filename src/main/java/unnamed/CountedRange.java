@@ -7,9 +7,9 @@ import com.google.zxing.oned.rss.DataCharacter;
  */
 public final class CountedRange extends DataCharacter {
     public int count;
-    public final VersionInfo listener;
+    public final FinderPattern listener;
 
-    public CountedRange(int start, int end, VersionInfo listener) {
+    public CountedRange(int start, int end, FinderPattern listener) {
         super(start, end);
         this.listener = listener;
     }
@@ -18,7 +18,7 @@ public final class CountedRange extends DataCharacter {
         return count;
     }
 
-    public VersionInfo getListener() {
+    public FinderPattern getListener() {
         return listener;
     }
 

@@ -7,9 +7,9 @@ public final class MatrixParser {
 
     public final BitMatrix remappedMatrix;
 
-    public final BitMatrix dataMask;
+    public final BitMatrix readMappingMatrix;
 
-    public final SymbolVersion formatInfo;
+    public final SymbolVersion version;
 
     public MatrixParser(BitMatrix matrix) throws FormatException {
         int dimension = matrix.getHeight();
@@ -19,23 +19,23 @@ public final class MatrixParser {
             throw FormatException.getFormatInstance();
         }
 
-        // formatInfo must be assigned before remapMatrix runs, because remapMatrix reads the
+        // version must be assigned before remapMatrix runs, because remapMatrix reads the
         // symbol and region sizes from it.
-        this.formatInfo = readFormatInfo(matrix);
+        this.version = readVersion(matrix);
         this.remappedMatrix = remapMatrix(matrix);
-        // dataMask matches the remapped size. readBit calls set on it for every module it reads, and
+        // readMappingMatrix matches the remapped size. readBit calls set on it for every module it reads, and
         // the sweep skips positions where get is already true.
-        this.dataMask = new BitMatrix(remappedMatrix.getWidth(), remappedMatrix.getHeight());
+        this.readMappingMatrix = new BitMatrix(remappedMatrix.getWidth(), remappedMatrix.getHeight());
     }
 
-    public static SymbolVersion readFormatInfo(BitMatrix matrix)
+    public static SymbolVersion readVersion(BitMatrix matrix)
             throws FormatException {
         return SymbolVersion.getVersionForDimensions(
                 matrix.getHeight(), matrix.getWidth());
     }
 
-    public SymbolVersion getFormatInfo() {
-        return formatInfo;
+    public SymbolVersion getVersion() {
+        return version;
     }
 
     /**
@@ -101,7 +101,7 @@ public final class MatrixParser {
 
         // One byte per expected codeword. A walk that places more codewords than this throws
         // ArrayIndexOutOfBoundsException.
-        byte[] result = new byte[formatInfo.getTotalCodewords()];
+        byte[] result = new byte[version.getTotalCodewords()];
 
         // The diagonal walk always starts at row 4, column 0.
         int row = 4;
@@ -146,7 +146,7 @@ public final class MatrixParser {
                 do {
                     // Positions outside the matrix, or already marked, are skipped, but the walk
                     // still steps by (-2, +2).
-                    if ((row < symbolRows) && (col >= 0) && !dataMask.get(col, row)) {
+                    if ((row < symbolRows) && (col >= 0) && !readMappingMatrix.get(col, row)) {
                         result[resultOffset++] = (byte) readModuleBlock(row, col, symbolRows, symbolColumns);
                     }
                     row -= 2;
@@ -160,7 +160,7 @@ public final class MatrixParser {
 
                 // Sweep downward diagonally, reading bits in turn
                 do {
-                    if ((row >= 0) && (col < symbolColumns) && !dataMask.get(col, row)) {
+                    if ((row >= 0) && (col < symbolColumns) && !readMappingMatrix.get(col, row)) {
                         result[resultOffset++] = (byte) readModuleBlock(row, col, symbolRows, symbolColumns);
                     }
                     row += 2;
@@ -174,7 +174,7 @@ public final class MatrixParser {
         } while ((row < symbolRows) || (col < symbolColumns));
 
         // Any codeword count other than the expected total is treated as a format error.
-        if (resultOffset != formatInfo.getTotalCodewords()) {
+        if (resultOffset != version.getTotalCodewords()) {
             throw FormatException.getFormatInstance();
         }
         return result;
@@ -182,15 +182,15 @@ public final class MatrixParser {
 
     public final BitMatrix remapMatrix(BitMatrix matrix) {
 
-        int symbolRows = formatInfo.getSymbolRows();
-        int symbolColumns = formatInfo.getSymbolColumns();
+        int symbolRows = version.getSymbolRows();
+        int symbolColumns = version.getSymbolColumns();
         // Only the row count is checked against the version. The column count is not compared.
         if (matrix.getHeight() != symbolRows) {
             throw new IllegalArgumentException("Dimension of bitMarix must match the version size");
         }
 
-        int dataRegionSizeRows = formatInfo.getDataRegionRows();
-        int dataRegionSizeColumns = formatInfo.getDataRegionColumns();
+        int dataRegionSizeRows = version.getDataRegionRows();
+        int dataRegionSizeColumns = version.getDataRegionColumns();
 
         int numDataRegionsRow = symbolRows / dataRegionSizeRows;
         int numDataRegionsColumn = symbolColumns / dataRegionSizeColumns;
@@ -237,7 +237,7 @@ public final class MatrixParser {
             row += 4 - ((numCols + 4) & 0x07);
         }
         // The module is marked before it is read, using the wrapped coordinates.
-        dataMask.set(column, row);
+        readMappingMatrix.set(column, row);
         return remappedMatrix.get(column, row);
     }
 

@@ -12,9 +12,9 @@ public class PercentSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final GroupTimeEditFragment fragment;
     public final TextView valueView;
 
-    public PercentSeekBarListener(GroupTimeEditFragment timeEditFragment, TextView tvMusicVolume) {
+    public PercentSeekBarListener(GroupTimeEditFragment timeEditFragment, TextView valueView) {
         this.fragment = timeEditFragment;
-        valueView = tvMusicVolume;
+        this.valueView = valueView;
     }
 
     @Override
