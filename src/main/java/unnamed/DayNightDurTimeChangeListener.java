@@ -13,6 +13,6 @@ public class DayNightDurTimeChangeListener implements NumberPicker.OnValueChange
 
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-        activity.numbers = newVal;
+        activity.mDuration = newVal;
     }
 }

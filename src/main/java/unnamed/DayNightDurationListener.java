@@ -17,16 +17,16 @@ public class DayNightDurationListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Zero and -1 both become 1, so the stored duration is never below 1 minute unless numbers
+        // Zero and -1 both become 1, so the stored duration is never below 1 minute unless mDuration
         // is otherwise negative.
-        activity.numbers = activity.numbers == 0 || activity.numbers == -1 ? 1 : activity.numbers;
+        activity.mDuration = activity.mDuration == 0 || activity.mDuration == -1 ? 1 : activity.mDuration;
         // Only one field changes: day or night, chosen by isDay.
         if (activity.isDay) {
-            activity.dayNightBeanTemp.sunsetDuration = activity.numbers;
+            activity.dayNightBeanTemp.sunsetDuration = activity.mDuration;
         } else {
-            activity.dayNightBeanTemp.sunriseDuration = activity.numbers;
+            activity.dayNightBeanTemp.sunriseDuration = activity.mDuration;
         }
-        activity.tvDurtime.setText(UiUtils.formatTwoDigits(activity.numbers) + activity.getString(R.string.minute));
+        activity.tvDurtime.setText(UiUtils.formatTwoDigits(activity.mDuration) + activity.getString(R.string.minute));
         dialog.dismiss();
     }
 }

@@ -14,6 +14,6 @@ public class DayNightStartTimeChangeListener implements TimePicker.OnTimeChanged
     @Override
     public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
         activity.mHours = hourOfDay;
-        activity.mintus = minute;
+        activity.mMinutes = minute;
     }
 }

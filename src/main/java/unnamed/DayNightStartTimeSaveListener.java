@@ -21,12 +21,12 @@ public class DayNightStartTimeSaveListener implements View.OnClickListener {
     public void onClick(View view) {
         if (activity.isDay) {
             activity.dayNightBeanTemp.sunsetHour = activity.mHours;
-            activity.dayNightBeanTemp.sunsetMinute = activity.mintus;
+            activity.dayNightBeanTemp.sunsetMinute = activity.mMinutes;
         } else {
             activity.dayNightBeanTemp.sunriseHour = activity.mHours;
-            activity.dayNightBeanTemp.sunriseMinute = activity.mintus;
+            activity.dayNightBeanTemp.sunriseMinute = activity.mMinutes;
         }
-        activity.tvTime.setText(UiUtils.formatTime(activity.mHours, activity.mintus));
+        activity.tvTime.setText(UiUtils.formatTime(activity.mHours, activity.mMinutes));
         dialog.dismiss();
     }
 }

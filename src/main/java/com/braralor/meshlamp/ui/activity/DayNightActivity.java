@@ -44,7 +44,7 @@ public class DayNightActivity extends BaseActivity {
      */
     public TextView tvDurtime;
 
-    public int numbers;
+    public int mDuration;
 
     /**
      * 设备地址
@@ -57,7 +57,7 @@ public class DayNightActivity extends BaseActivity {
     public boolean isDay;
 
     public int mHours;
-    public int mintus;
+    public int mMinutes;
 
     /**
      * dayNightBean is the object held in AppState.lights. dayNightBeanTemp holds the edits and is
@@ -112,15 +112,15 @@ public class DayNightActivity extends BaseActivity {
     /**
      * Copies the eight sunrise and sunset fields from the second argument into the first.
      */
-    private void copyTempValue(DayNightBean tempBean, DayNightBean temp) {
-        tempBean.sunsetDuration = temp.sunsetDuration;
-        tempBean.sunsetHour = temp.sunsetHour;
-        tempBean.sunsetMinute = temp.sunsetMinute;
-        tempBean.sunsetEnabled = temp.sunsetEnabled;
-        tempBean.sunriseDuration = temp.sunriseDuration;
-        tempBean.sunriseHour = temp.sunriseHour;
-        tempBean.sunriseMinute = temp.sunriseMinute;
-        tempBean.sunriseEnabled = temp.sunriseEnabled;
+    private void copyTempValue(DayNightBean to, DayNightBean from) {
+        to.sunsetDuration = from.sunsetDuration;
+        to.sunsetHour = from.sunsetHour;
+        to.sunsetMinute = from.sunsetMinute;
+        to.sunsetEnabled = from.sunsetEnabled;
+        to.sunriseDuration = from.sunriseDuration;
+        to.sunriseHour = from.sunriseHour;
+        to.sunriseMinute = from.sunriseMinute;
+        to.sunriseEnabled = from.sunriseEnabled;
     }
 
     /**
@@ -155,13 +155,13 @@ public class DayNightActivity extends BaseActivity {
         numberPicker.setMaxValue(30);
         // The picker allows 1 to 30, so a stored 0 or -1 is displayed as 1.
         numberPicker.setValue(dur == 0 || dur == -1 ? 1 : dur);
-        // numbers starts from the stored value, not the displayed one, so it can be 0 or -1 while
+        // mDuration starts from the stored value, not the displayed one, so it can be 0 or -1 while
         // the picker shows 1.
-        numbers = dur;
-        Button cannel = (Button) window.findViewById(R.id.cancel_day_night_change);
+        mDuration = dur;
+        Button cancel = (Button) window.findViewById(R.id.cancel_day_night_change);
         Button save = (Button) window.findViewById(R.id.save_day_night_change);
         numberPicker.setOnValueChangedListener(new DayNightDurTimeChangeListener(this));
-        cannel.setOnClickListener(new DayNightDurTimeCancelListener(this, builder));
+        cancel.setOnClickListener(new DayNightDurTimeCancelListener(this, builder));
         save.setOnClickListener(new DayNightDurationListener(this, builder));
     }
 
@@ -232,9 +232,8 @@ public class DayNightActivity extends BaseActivity {
         copyTempValue(dayNightBean, dayNightBeanTemp);
         // The data is stored under the decimal mesh address; for example, address 5 saves under
         // the key "5".
-        String str1 = Integer.toString(meshAddress);
-        String str2 = LampDataJson.dayNightToJson(dayNightBean).toJSONString();
-        int result = AppState.getLightDao().updateDayAndNight(str1, str2);
+        int result = AppState.getLightDao().updateDayAndNight(Integer.toString(meshAddress),
+                LampDataJson.dayNightToJson(dayNightBean).toJSONString());
         // A result of -1 keeps the activity open without the success toast, although dayNightBean
         // already holds the new values.
         if (result == -1)
@@ -290,12 +289,12 @@ public class DayNightActivity extends BaseActivity {
         timePicker.setCurrentMinute(minu == -1? 0 : minu);
         // Saving without moving the picker keeps the time it shows.
         mHours = timePicker.getCurrentHour();
-        mintus = timePicker.getCurrentMinute();
-        Button cannel = (Button) window.findViewById(R.id.cancel_day_night_change);
+        mMinutes = timePicker.getCurrentMinute();
+        Button cancel = (Button) window.findViewById(R.id.cancel_day_night_change);
         Button save = (Button) window.findViewById(R.id.save_day_night_change);
         timePicker.setIs24HourView(true);
         timePicker.setOnTimeChangedListener(new DayNightStartTimeChangeListener(this));
-        cannel.setOnClickListener(new DayNightStartTimeCancelListener(this, builder));
+        cancel.setOnClickListener(new DayNightStartTimeCancelListener(this, builder));
         save.setOnClickListener(new DayNightStartTimeSaveListener(this, builder));
     }
 
