@@ -113,8 +113,8 @@ public class ContentActivity extends BaseActivity {
         getData();
         // The device type sits in bits 8 to 15 of mDevType. For example, 0xA701 gives (0xA701 >>
         // 8) & 0xff = 0xA7. Type 0xa7 gets SwitchFragment with both tabs hidden.
-        int mType = (mDevType >> 8) & 0xff;
-        if (mType == 0xa7) {
+        int type = (mDevType >> 8) & 0xff;
+        if (type == 0xa7) {
             mTvCtrlColor.setVisibility(View.GONE);
             mTvCtrlBreath.setVisibility(View.GONE);
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();

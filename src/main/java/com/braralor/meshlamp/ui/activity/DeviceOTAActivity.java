@@ -260,7 +260,7 @@ public class DeviceOTAActivity extends BaseActivity implements EventListener<Str
     private void onDeviceEvent(DeviceEvent event) {
         switch (event.getType()) {
             case "com.telink.bluetooth.light.EVENT_STATUS_CHANGED":
-                DeviceInfo info = (DeviceInfo) event.getDeviceInfo();
+                DeviceInfo info = event.getDeviceInfo();
                 // Status 1 logs in, 3 starts the OTA, 52 reports progress, 50 completes, 4 counts
                 // as a failure and 51 clears isSuccess. Other values are ignored.
                 switch (info.status) {
@@ -281,8 +281,8 @@ public class DeviceOTAActivity extends BaseActivity implements EventListener<Str
                         break;
                     case 52:
                         //设备升级状态
-                        OtaDeviceInfo info1 = (OtaDeviceInfo) event.getDeviceInfo();
-                        onOtaProgress(info1.progress);
+                        OtaDeviceInfo otaInfo = (OtaDeviceInfo) event.getDeviceInfo();
+                        onOtaProgress(otaInfo.progress);
                         break;
                     case 50:
                         //设备升级完成状态

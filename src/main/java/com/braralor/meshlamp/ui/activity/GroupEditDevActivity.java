@@ -55,10 +55,10 @@ public class GroupEditDevActivity extends BaseActivity {
         }
         mAddedAdapter = new DeviceAddedAdapter(this);
         mNotAddedAdapter = new DeviceNotAddedAdapter(this);
-        RecyclerView added = (RecyclerView) findViewById(R.id.rl_added_device);
+        RecyclerView added = findViewById(R.id.rl_added_device);
         added.setLayoutManager(new GridLayoutManager(this, 4));
         added.setAdapter(mAddedAdapter);
-        RecyclerView notAdded = (RecyclerView) findViewById(R.id.rl_not_added_device);
+        RecyclerView notAdded = findViewById(R.id.rl_not_added_device);
         notAdded.setLayoutManager(new GridLayoutManager(this, 4));
         notAdded.setAdapter(mNotAddedAdapter);
         findViewById(R.id.ll_back_view).setOnClickListener(new BackClickListener(this));
@@ -145,8 +145,8 @@ public class GroupEditDevActivity extends BaseActivity {
 
         public DeviceViewHolder(View itemView) {
             super(itemView);
-            ivIcon = (ImageView) itemView.findViewById(R.id.iv_device_edit_icon);
-            tvName = (TextView) itemView.findViewById(R.id.tv_device_edit_name);
+            ivIcon = itemView.findViewById(R.id.iv_device_edit_icon);
+            tvName = itemView.findViewById(R.id.tv_device_edit_name);
             llayoutMark = itemView.findViewById(R.id.llayout_mark);
         }
     }
