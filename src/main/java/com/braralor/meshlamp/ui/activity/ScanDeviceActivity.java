@@ -229,12 +229,11 @@ public class ScanDeviceActivity extends TelinkMeshErrorDealActivity implements E
         listDevices.setAdapter(adapter);
 
 
-        // This local name shadows the DeviceAdapter field for the rest of onCreate.
-        BluetoothAdapter adapter = LeBluetooth.getInstance().getAdapter(this);
+        BluetoothAdapter bluetoothAdapter = LeBluetooth.getInstance().getAdapter(this);
 
         // Scanning starts at once only when an adapter exists and is enabled. Otherwise the system
         // enable-Bluetooth prompt opens with request code 1.
-        if (adapter != null && adapter.isEnabled()) {
+        if (bluetoothAdapter != null && bluetoothAdapter.isEnabled()) {
             this.startScan(0);
         } else {
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
