@@ -127,29 +127,29 @@ public class DayNightActivity extends BaseActivity {
      * 显示时长
      */
     public void showDurTimeDialog() {
-        String time;
+        String title;
         int dur;
         if (isDay) {
             //日落
-            time = getString(R.string.sunset);
+            title = getString(R.string.sunset);
             dur = dayNightBeanTemp.sunsetDuration;
         } else {
             //日出
-            time = getString(R.string.sunrise);
+            title = getString(R.string.sunrise);
             dur = dayNightBeanTemp.sunriseDuration;
         }
-        AlertDialog builder = new AlertDialog.Builder(this).create();
+        AlertDialog dialog = new AlertDialog.Builder(this).create();
         // The dialog is shown before its window content is set, because AlertDialog installs its
         // own layout when first shown and would replace earlier content.
-        builder.show();
-        Window window = builder.getWindow();
+        dialog.show();
+        Window window = dialog.getWindow();
         window.setContentView(R.layout.day_night_dur_time);
         // Clearing these flags lets the pickers in the dialog take focus and raise the soft
         // keyboard.
-        builder.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        builder.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         TextView typeTxt = (TextView) window.findViewById(R.id.tv_day_night_name);
-        typeTxt.setText(time);
+        typeTxt.setText(title);
         NumberPicker numberPicker = (NumberPicker) window.findViewById(R.id.day_night_dur_time);
         numberPicker.setMinValue(1);
         numberPicker.setMaxValue(30);
@@ -161,8 +161,8 @@ public class DayNightActivity extends BaseActivity {
         Button cancel = (Button) window.findViewById(R.id.cancel_day_night_change);
         Button save = (Button) window.findViewById(R.id.save_day_night_change);
         numberPicker.setOnValueChangedListener(new DayNightDurTimeChangeListener(this));
-        cancel.setOnClickListener(new DayNightDurTimeCancelListener(this, builder));
-        save.setOnClickListener(new DayNightDurationListener(this, builder));
+        cancel.setOnClickListener(new DayNightDurTimeCancelListener(this, dialog));
+        save.setOnClickListener(new DayNightDurationListener(this, dialog));
     }
 
     private String getDurtime() {
@@ -261,29 +261,29 @@ public class DayNightActivity extends BaseActivity {
      * 显示日出和日落 的时间
      */
     public void showStartDialog() {
-        String time;
+        String title;
         int hour;
         int minu;
         if (isDay) {
             //日落
-            time = getString(R.string.sunset);
+            title = getString(R.string.sunset);
             hour = dayNightBeanTemp.sunsetHour;
             minu = dayNightBeanTemp.sunsetMinute;
         } else {
             //日出
-            time = getString(R.string.sunrise);
+            title = getString(R.string.sunrise);
             hour = dayNightBeanTemp.sunriseHour;
             minu = dayNightBeanTemp.sunriseMinute;
         }
-        AlertDialog builder = new AlertDialog.Builder(this).create();
-        builder.show();
-        Window window = builder.getWindow();
+        AlertDialog dialog = new AlertDialog.Builder(this).create();
+        dialog.show();
+        Window window = dialog.getWindow();
         window.setContentView(R.layout.day_night_start_time);
-        builder.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        builder.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         TimePicker timePicker = (TimePicker) window.findViewById(R.id.day_night_start_time);
         TextView typeTxt = (TextView) window.findViewById(R.id.tv_day_night_name);
-        typeTxt.setText(time);
+        typeTxt.setText(title);
         // Unset -1 values open the picker at 00:00.
         timePicker.setCurrentHour(hour == -1? 0 : hour);
         timePicker.setCurrentMinute(minu == -1? 0 : minu);
@@ -294,8 +294,8 @@ public class DayNightActivity extends BaseActivity {
         Button save = (Button) window.findViewById(R.id.save_day_night_change);
         timePicker.setIs24HourView(true);
         timePicker.setOnTimeChangedListener(new DayNightStartTimeChangeListener(this));
-        cancel.setOnClickListener(new DayNightStartTimeCancelListener(this, builder));
-        save.setOnClickListener(new DayNightStartTimeSaveListener(this, builder));
+        cancel.setOnClickListener(new DayNightStartTimeCancelListener(this, dialog));
+        save.setOnClickListener(new DayNightStartTimeSaveListener(this, dialog));
     }
 
 }
