@@ -44,7 +44,7 @@ public class DayNightActivity extends BaseActivity {
      */
     public TextView tvDurtime;
 
-    public int numbers;
+    public int mDuration;
 
     /**
      * 设备地址
@@ -57,7 +57,7 @@ public class DayNightActivity extends BaseActivity {
     public boolean isDay;
 
     public int mHours;
-    public int mintus;
+    public int mMinutes;
 
     /**
      * dayNightBean is the object held in AppState.lights. dayNightBeanTemp holds the edits and is
@@ -112,57 +112,57 @@ public class DayNightActivity extends BaseActivity {
     /**
      * Copies the eight sunrise and sunset fields from the second argument into the first.
      */
-    private void copyTempValue(DayNightBean tempBean, DayNightBean temp) {
-        tempBean.sunsetDuration = temp.sunsetDuration;
-        tempBean.sunsetHour = temp.sunsetHour;
-        tempBean.sunsetMinute = temp.sunsetMinute;
-        tempBean.sunsetEnabled = temp.sunsetEnabled;
-        tempBean.sunriseDuration = temp.sunriseDuration;
-        tempBean.sunriseHour = temp.sunriseHour;
-        tempBean.sunriseMinute = temp.sunriseMinute;
-        tempBean.sunriseEnabled = temp.sunriseEnabled;
+    private void copyTempValue(DayNightBean to, DayNightBean from) {
+        to.sunsetDuration = from.sunsetDuration;
+        to.sunsetHour = from.sunsetHour;
+        to.sunsetMinute = from.sunsetMinute;
+        to.sunsetEnabled = from.sunsetEnabled;
+        to.sunriseDuration = from.sunriseDuration;
+        to.sunriseHour = from.sunriseHour;
+        to.sunriseMinute = from.sunriseMinute;
+        to.sunriseEnabled = from.sunriseEnabled;
     }
 
     /**
      * 显示时长
      */
     public void showDurTimeDialog() {
-        String time;
+        String title;
         int dur;
         if (isDay) {
             //日落
-            time = getString(R.string.sunset);
+            title = getString(R.string.sunset);
             dur = dayNightBeanTemp.sunsetDuration;
         } else {
             //日出
-            time = getString(R.string.sunrise);
+            title = getString(R.string.sunrise);
             dur = dayNightBeanTemp.sunriseDuration;
         }
-        AlertDialog builder = new AlertDialog.Builder(this).create();
+        AlertDialog dialog = new AlertDialog.Builder(this).create();
         // The dialog is shown before its window content is set, because AlertDialog installs its
         // own layout when first shown and would replace earlier content.
-        builder.show();
-        Window window = builder.getWindow();
+        dialog.show();
+        Window window = dialog.getWindow();
         window.setContentView(R.layout.day_night_dur_time);
         // Clearing these flags lets the pickers in the dialog take focus and raise the soft
         // keyboard.
-        builder.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        builder.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         TextView typeTxt = (TextView) window.findViewById(R.id.tv_day_night_name);
-        typeTxt.setText(time);
+        typeTxt.setText(title);
         NumberPicker numberPicker = (NumberPicker) window.findViewById(R.id.day_night_dur_time);
         numberPicker.setMinValue(1);
         numberPicker.setMaxValue(30);
         // The picker allows 1 to 30, so a stored 0 or -1 is displayed as 1.
         numberPicker.setValue(dur == 0 || dur == -1 ? 1 : dur);
-        // numbers starts from the stored value, not the displayed one, so it can be 0 or -1 while
+        // mDuration starts from the stored value, not the displayed one, so it can be 0 or -1 while
         // the picker shows 1.
-        numbers = dur;
-        Button cannel = (Button) window.findViewById(R.id.cancel_day_night_change);
+        mDuration = dur;
+        Button cancel = (Button) window.findViewById(R.id.cancel_day_night_change);
         Button save = (Button) window.findViewById(R.id.save_day_night_change);
         numberPicker.setOnValueChangedListener(new DayNightDurTimeChangeListener(this));
-        cannel.setOnClickListener(new DayNightDurTimeCancelListener(this, builder));
-        save.setOnClickListener(new DayNightDurationListener(this, builder));
+        cancel.setOnClickListener(new DayNightDurTimeCancelListener(this, dialog));
+        save.setOnClickListener(new DayNightDurationListener(this, dialog));
     }
 
     private String getDurtime() {
@@ -232,9 +232,8 @@ public class DayNightActivity extends BaseActivity {
         copyTempValue(dayNightBean, dayNightBeanTemp);
         // The data is stored under the decimal mesh address; for example, address 5 saves under
         // the key "5".
-        String str1 = Integer.toString(meshAddress);
-        String str2 = LampDataJson.dayNightToJson(dayNightBean).toJSONString();
-        int result = AppState.getLightDao().updateDayAndNight(str1, str2);
+        int result = AppState.getLightDao().updateDayAndNight(Integer.toString(meshAddress),
+                LampDataJson.dayNightToJson(dayNightBean).toJSONString());
         // A result of -1 keeps the activity open without the success toast, although dayNightBean
         // already holds the new values.
         if (result == -1)
@@ -262,41 +261,41 @@ public class DayNightActivity extends BaseActivity {
      * 显示日出和日落 的时间
      */
     public void showStartDialog() {
-        String time;
+        String title;
         int hour;
         int minu;
         if (isDay) {
             //日落
-            time = getString(R.string.sunset);
+            title = getString(R.string.sunset);
             hour = dayNightBeanTemp.sunsetHour;
             minu = dayNightBeanTemp.sunsetMinute;
         } else {
             //日出
-            time = getString(R.string.sunrise);
+            title = getString(R.string.sunrise);
             hour = dayNightBeanTemp.sunriseHour;
             minu = dayNightBeanTemp.sunriseMinute;
         }
-        AlertDialog builder = new AlertDialog.Builder(this).create();
-        builder.show();
-        Window window = builder.getWindow();
+        AlertDialog dialog = new AlertDialog.Builder(this).create();
+        dialog.show();
+        Window window = dialog.getWindow();
         window.setContentView(R.layout.day_night_start_time);
-        builder.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        builder.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         TimePicker timePicker = (TimePicker) window.findViewById(R.id.day_night_start_time);
         TextView typeTxt = (TextView) window.findViewById(R.id.tv_day_night_name);
-        typeTxt.setText(time);
+        typeTxt.setText(title);
         // Unset -1 values open the picker at 00:00.
         timePicker.setCurrentHour(hour == -1? 0 : hour);
         timePicker.setCurrentMinute(minu == -1? 0 : minu);
         // Saving without moving the picker keeps the time it shows.
         mHours = timePicker.getCurrentHour();
-        mintus = timePicker.getCurrentMinute();
-        Button cannel = (Button) window.findViewById(R.id.cancel_day_night_change);
+        mMinutes = timePicker.getCurrentMinute();
+        Button cancel = (Button) window.findViewById(R.id.cancel_day_night_change);
         Button save = (Button) window.findViewById(R.id.save_day_night_change);
         timePicker.setIs24HourView(true);
         timePicker.setOnTimeChangedListener(new DayNightStartTimeChangeListener(this));
-        cannel.setOnClickListener(new DayNightStartTimeCancelListener(this, builder));
-        save.setOnClickListener(new DayNightStartTimeSaveListener(this, builder));
+        cancel.setOnClickListener(new DayNightStartTimeCancelListener(this, dialog));
+        save.setOnClickListener(new DayNightStartTimeSaveListener(this, dialog));
     }
 
 }
