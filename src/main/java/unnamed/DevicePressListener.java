@@ -61,15 +61,15 @@ public class DevicePressListener implements CustomClickImageView.OnPressEventLis
             UiUtils.postStatus(R.string.offline_reminder);
             return;
         }
-        // Toggle: device.connectionStatus is flipped before switchDevice(device) runs, and its result is
+        // Toggle: device.connectionStatus is flipped before getDeviceIcon(device) runs, and its result is
         // stored as iconRes. Any status other than ON, OFF or OFFLINE changes nothing but
         // still refreshes the list.
         if (status == ConnectionStatus.ON) {
             device.connectionStatus = ConnectionStatus.OFF;
-            device.iconRes = (adapter.switchDevice(device));
+            device.iconRes = (adapter.getDeviceIcon(device));
         } else if (status == ConnectionStatus.OFF) {
             device.connectionStatus = ConnectionStatus.ON;
-            device.iconRes = (adapter.switchDevice(device));
+            device.iconRes = (adapter.getDeviceIcon(device));
         }
         adapter.notifyDataSetChanged();
     }

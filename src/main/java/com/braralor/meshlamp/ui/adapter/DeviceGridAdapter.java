@@ -62,29 +62,26 @@ public class DeviceGridAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        DeviceInfo2 deviceInfo = null;
         DeviceViewHolder deviceViewHolder = (DeviceViewHolder) holder;
-        deviceInfo = mDeviceList.get(position);
+        DeviceInfo2 deviceInfo = mDeviceList.get(position);
         // A null entry returns early, so the recycled cell keeps whatever it showed last.
         if (deviceInfo == null) {
             return;
         }
         ConnectionStatus status = deviceInfo.connectionStatus;
-        final int mac = deviceInfo.meshAddress;
+        final int meshAddress = deviceInfo.meshAddress;
         final int deviceType = deviceInfo.deviceType;
         final int brightness = deviceInfo.brightness;
-        DeviceInfo2 finalDeviceInfo = deviceInfo;
         deviceViewHolder.mDeviceIcon.setImageResource(deviceInfo.iconRes);
         deviceViewHolder.mDeviceIcon.setOnPressEventListener(new DeviceClickListener(this, deviceViewHolder,
-                status, mac, deviceType, finalDeviceInfo, brightness));
+                status, meshAddress, deviceType, deviceInfo, brightness));
         deviceViewHolder.mDeviceName.setText(deviceInfo.name);
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_device_details_item, parent, false);
-        DeviceViewHolder deviceDetailViewHolder = new DeviceViewHolder(view);
-        return deviceDetailViewHolder;
+        return new DeviceViewHolder(view);
     }
 
 
@@ -124,8 +121,7 @@ public class DeviceGridAdapter extends RecyclerView.Adapter {
                 notifyItemInserted(mDeviceList.indexOf(deviceInfo));
                 break;
             case UPDATE_DEV:
-                int indexOf = mDeviceList.indexOf(deviceInfo);
-                notifyItemChanged(indexOf);
+                notifyItemChanged(mDeviceList.indexOf(deviceInfo));
                 break;
             case DEL_DEV:
                 // The index must be read before removal, since afterwards indexOf no longer finds

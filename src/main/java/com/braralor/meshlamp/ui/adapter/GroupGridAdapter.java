@@ -121,8 +121,7 @@ public class GroupGridAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.view_group_details_item, parent, false);
-        GridViewHolder mainItemViewHolder = new GridViewHolder(view);
-        return mainItemViewHolder;
+        return new GridViewHolder(view);
     }
 
     @Override

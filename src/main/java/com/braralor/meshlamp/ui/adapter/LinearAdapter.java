@@ -225,8 +225,7 @@ public class LinearAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mContext.getApplicationContext()).inflate(R.layout.view_linear_item, parent, false);
-        LinearItemViewHolder linearItemViewHolder = new LinearItemViewHolder(v);
-        return linearItemViewHolder;
+        return new LinearItemViewHolder(v);
     }
 
     public void refreshData(SparseArray<DeviceInfo2> array) {

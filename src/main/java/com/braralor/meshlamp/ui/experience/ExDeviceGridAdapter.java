@@ -32,7 +32,7 @@ public class ExDeviceGridAdapter extends RecyclerView.Adapter {
     public static final int DEL_DEV = 3;
 
     /**
-     * Negative mesh addresses tag the three built-in lamp kinds that switchDevice maps to icons.
+     * Negative mesh addresses tag the three built-in lamp kinds that getDeviceIcon maps to icons.
      */
     public static final int A_BULB_LAMP = -1;
     public static final int VLZ_LIGHT = -2;
@@ -47,7 +47,7 @@ public class ExDeviceGridAdapter extends RecyclerView.Adapter {
      * Returns 0 (no drawable) when the status is neither ON nor OFF, or the address is none of the
      * three constants. Callers must handle 0.
      */
-    public final int switchDevice(DeviceInfo2 deviceInfo) {
+    public final int getDeviceIcon(DeviceInfo2 deviceInfo) {
         int deviceIcon = 0;
         switch (deviceInfo.connectionStatus) {
             case ON:
@@ -101,11 +101,10 @@ public class ExDeviceGridAdapter extends RecyclerView.Adapter {
         if (deviceInfo == null) return;
         ConnectionStatus connectionStatus = deviceInfo.connectionStatus;
         final int meshAddress = deviceInfo.meshAddress;
-        final int mBrightness = deviceInfo.brightness;
-        int mDeviceType = deviceInfo.deviceType;
+        final int brightness = deviceInfo.brightness;
         deviceViewHolder.mDeviceIcon.setImageResource(deviceInfo.iconRes);
-        deviceViewHolder.mClickArea.setOnLongClickListener(new DeviceLongClickListener(this, connectionStatus, meshAddress, mBrightness));
-        deviceViewHolder.mDeviceIcon.setOnPressEventListener(new DevicePressListener(this,deviceViewHolder, connectionStatus, deviceInfo, meshAddress, mBrightness));
+        deviceViewHolder.mClickArea.setOnLongClickListener(new DeviceLongClickListener(this, connectionStatus, meshAddress, brightness));
+        deviceViewHolder.mDeviceIcon.setOnPressEventListener(new DevicePressListener(this,deviceViewHolder, connectionStatus, deviceInfo, meshAddress, brightness));
         deviceViewHolder.mDeviceName.setText(deviceInfo.name);
     }
 
@@ -146,8 +145,7 @@ public class ExDeviceGridAdapter extends RecyclerView.Adapter {
 
                     // The list is sorted after the add, so the inserted position is looked up only
                     // after sorting.
-                    DeviceComparator tc = new DeviceComparator(this);
-                    Collections.sort(mDeviceList, tc);
+                    Collections.sort(mDeviceList, new DeviceComparator(this));
                     notifyItemInserted(mDeviceList.indexOf(deviceInfo));
                     break;
 

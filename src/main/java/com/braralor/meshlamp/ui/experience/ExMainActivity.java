@@ -146,19 +146,19 @@ public class ExMainActivity extends BaseActivity {
         deviceInfo.name = getString(R.string.light_a_bulb);
         deviceInfo.iconRes = R.drawable.icon_device_a_bulb_light_on;
         // Negative addresses keep the three entries on distinct keys, -1, -2 and -3.
-        deviceInfo.meshAddress = -1;
+        deviceInfo.meshAddress = ExDeviceGridAdapter.A_BULB_LAMP;
         deviceInfo.connectionStatus = ConnectionStatus.ON;
 
         DeviceInfo2 deviceInfo2 = new DeviceInfo2();
         deviceInfo2.name =  getString(R.string.light_vlz_b);
         deviceInfo2.iconRes = R.drawable.icon_device_ceiling_light_on;
-        deviceInfo2.meshAddress = -2;
+        deviceInfo2.meshAddress = ExDeviceGridAdapter.VLZ_LIGHT;
         deviceInfo2.connectionStatus = ConnectionStatus.ON;
 
         DeviceInfo2 deviceInfo3 = new DeviceInfo2();
         deviceInfo3.name = getString(R.string.light_floor_lamp);
         deviceInfo3.iconRes = R.drawable.icon_device_table_lamp_on;
-        deviceInfo3.meshAddress = -3;
+        deviceInfo3.meshAddress = ExDeviceGridAdapter.FLOOR_LAMP;
         deviceInfo3.connectionStatus = ConnectionStatus.ON;
 
         // Appended in ascending key order (-3, -2, -1), the case append is optimized for.
