@@ -17,7 +17,7 @@ public class AboutCheckVersionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        VersionChecker checker = VersionChecker.getInstance(fragment.getActivity().getPackageName(), fragment.mContext);
+        VersionChecker checker = VersionChecker.getInstance(fragment.getActivity().getPackageName(), fragment.mVersionCheck);
         checker.context = fragment.getActivity();
         checker.checkVersion(checker.getCurrentVersion(), fragment.getString(R.string.app_name),
                 fragment.getActivity().getApplicationInfo().icon);

@@ -17,7 +17,7 @@ public class AboutUsMenuListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Passes the fragment's own mView to PopWindow.
-        fragment.PopWindow(fragment.mView);
+        // Passes the fragment's own mView to popImgWindow.
+        fragment.popImgWindow(fragment.mView);
     }
 }

@@ -23,20 +23,20 @@ import unnamed.AppState;
  */
 public class BaseFragment extends Fragment{
 
-    public AlertDialog mBuilder;
+    public AlertDialog mLoadingDialog;
 
     /**
      * The dialog is built once, with the first context passed, and reused. Content is set after
      * show(), because AlertDialog installs its own layout when first shown.
      */
     public void showDialog(Context context) {
-        if (mBuilder == null) {
-            mBuilder = new AlertDialog.Builder(context).create();
+        if (mLoadingDialog == null) {
+            mLoadingDialog = new AlertDialog.Builder(context).create();
         }
-        if (!mBuilder.isShowing()) {
-            mBuilder.show();
+        if (!mLoadingDialog.isShowing()) {
+            mLoadingDialog.show();
         }
-        Window window = mBuilder.getWindow();
+        Window window = mLoadingDialog.getWindow();
         window.setContentView(R.layout.login_network_custom_dialog_view);
         window.setBackgroundDrawable(new BitmapDrawable());
     }
@@ -44,8 +44,8 @@ public class BaseFragment extends Fragment{
      * 关闭加载框
      */
     public void dismiss() {
-        if (mBuilder != null && mBuilder.isShowing()) {
-            mBuilder.dismiss();
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
         }
     }
 

@@ -132,10 +132,10 @@ public class DeviceListFragment extends BaseFragment {
     /**
      * Per-device update: no scroll check, and it is silently skipped when the adapter is null.
      */
-    public synchronized void notifyDataSetChanged(final DeviceInfo2 deviceInfo, final int status) {
+    public synchronized void notifyDataSetChanged(final DeviceInfo2 deviceInfo, final int type) {
         AppState.handler.post(() -> {
             if (mLinearAdapter != null) {
-                mLinearAdapter.refreshData(deviceInfo, status);
+                mLinearAdapter.refreshData(deviceInfo, type);
             }
         });
     }

@@ -60,14 +60,14 @@ public class AboutUsFragment extends BaseFragment implements IVersionCheck {
     /**
      * Set to this in onCreateView, so it holds this fragment as its own IVersionCheck callback.
      */
-    public IVersionCheck mContext = null;
+    public IVersionCheck mVersionCheck = null;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with attachToRoot false because the fragment framework adds the returned view
         // to the container itself; attaching here would give the view a parent twice.
         mView = inflater.inflate(R.layout.fragment_about_us, container, false);
-        mContext = this;
+        mVersionCheck = this;
         // initView must run before initListener, because the listeners are set on the fields it
         // fills and those would still be null.
         initView(mView);
@@ -187,7 +187,7 @@ public class AboutUsFragment extends BaseFragment implements IVersionCheck {
 
 
     //弹出带二维码图片的popwindow
-    public final void PopWindow(View v) {
+    public final void popImgWindow(View v) {
         final View popWindowView = LayoutInflater.from(getActivity()).inflate(R.layout.qr_code_img,
                 null);
         // Screen width is used for both sides, so the popup is square, e.g. 1080 x 1080 on a

@@ -277,7 +277,7 @@ public class ChoseNetworkFragment extends BaseFragment {
             String meshNetCommand = jsonObject.getString("meshNetCommand");
 
             //判断meshNetName的名称长度
-            if (meshNetName.getBytes().length > 10) {
+            if (meshNetName.getBytes().length > NAME_LENGTH) {
                 Toast.makeText(getActivity(), "名称过长", Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -26,7 +26,7 @@ import unnamed.AppState;
  */
 public class SettingFragment extends BaseFragment implements View.OnClickListener {
 
-    public LinearLayout mTvCancel;
+    public LinearLayout mLlBackView;
 
     public TextView mTvDone;
     public RelativeLayout mRlMoreInfo;
@@ -69,7 +69,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void initListener() {
-        mTvCancel.setOnClickListener(this);
+        mLlBackView.setOnClickListener(this);
         mTvDone.setOnClickListener(this);
         mRlMoreInfo.setOnClickListener(this);
         mRlChoseLanguage.setOnClickListener(this);
@@ -84,7 +84,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         mLlVoice.setOnClickListener(this);
         mEnterNetworkSetting = (RelativeLayout) inflate.findViewById(R.id.enter_network_setting);
 
-        mTvCancel = (LinearLayout) inflate.findViewById(R.id.ll_back_view);
+        mLlBackView = (LinearLayout) inflate.findViewById(R.id.ll_back_view);
         mTvDone = (TextView) inflate.findViewById(R.id.tv_setting_done);
         mTvCurrentNetWorkName = (TextView) inflate.findViewById(R.id.tv_current_network_name);
         mRlMoreInfo = (RelativeLayout) inflate.findViewById(R.id.rl_more_setting_info);

@@ -103,7 +103,7 @@ public class VoiceFragment extends BaseFragment {
         }
     }
 
-    public final void printResult(RecognizerResult results, String couee) {
+    public final void printResult(RecognizerResult results, String content) {
         DebugLog.print(results);
     }
 
@@ -143,17 +143,17 @@ public class VoiceFragment extends BaseFragment {
 
         for (int i = 0; i < AppState.groups.size(); i++) {
 
-            GroupItem deviceInfo2 = AppState.groups.valueAt(i);
-            if (deviceInfo2 == null)
+            GroupItem groupItem = AppState.groups.valueAt(i);
+            if (groupItem == null)
                 continue;
 
-            String itemName = deviceInfo2.groupName;
+            String itemName = groupItem.groupName;
             for (int j = 0; j < 10; j++) {
                 if (itemName.contains(numberStr[j])) {
                     itemName = itemName.replace(numberStr[j], cnNumStr[j]);
                 }
             }
-            mInfoMap.put(itemName, deviceInfo2.meshAddress);
+            mInfoMap.put(itemName, groupItem.meshAddress);
         }
 
 
