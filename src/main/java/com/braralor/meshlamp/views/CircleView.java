@@ -43,7 +43,7 @@ public class CircleView extends View {
 
     public Paint maskPaint;
 
-    public float circle;
+    public float radius;
     public Bitmap bitmap;
     public String text;
     public int circleColor = 0xffff0000;
@@ -70,15 +70,13 @@ public class CircleView extends View {
     private void bindResource(Context context, AttributeSet set) {
         TypedArray arrayAll = context.obtainStyledAttributes(set, R.styleable.CircleView);
 
-        // The indexes 0 to 5 are positions in R.styleable.CircleView and must follow its declared
-        // order.
-        circleColor = arrayAll.getColor(0, circleColor);
-        textColor = arrayAll.getColor(4, textColor);
-        text = arrayAll.getString(3);
-        drawablePadding = arrayAll.getDimension(2, drawablePadding);
-        textSize = arrayAll.getDimension(5, textSize);
+        circleColor = arrayAll.getColor(R.styleable.CircleView_circleColor, circleColor);
+        textColor = arrayAll.getColor(R.styleable.CircleView_circleTextColor, textColor);
+        text = arrayAll.getString(R.styleable.CircleView_circleText);
+        drawablePadding = arrayAll.getDimension(R.styleable.CircleView_circleDrawablePadding, drawablePadding);
+        textSize = arrayAll.getDimension(R.styleable.CircleView_circleTextSize, textSize);
 
-        Drawable drawable = arrayAll.getDrawable(1);
+        Drawable drawable = arrayAll.getDrawable(R.styleable.CircleView_circleDrawable);
 
         // Only BitmapDrawable is used; any other drawable type leaves bitmap null, so no image is
         // drawn.
@@ -93,22 +91,22 @@ public class CircleView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        canvas.drawCircle(circle, circle, circle, paint);
+        canvas.drawCircle(radius, radius, radius, paint);
 
         if (text != null && !text.isEmpty()) {
             Rect bounds = new Rect();
             textPaint.getTextBounds(text, 0, text.length(), bounds);
             // bounds.top is negative, measured up from the baseline. With top -10 and bottom 2,
-            // offY is -4, so the baseline sits at circle+4 and the text is centred vertically.
+            // offY is -4, so the baseline sits at radius+4 and the text is centred vertically.
             float fontTotalHeight = bounds.top + bounds.bottom;
             float offY = fontTotalHeight / 2;
-            canvas.drawText(text, circle, circle - offY, textPaint);
+            canvas.drawText(text, radius, radius - offY, textPaint);
         }
 
         // The mask is drawn before the bitmap, so it darkens the circle and text but not the
         // image.
         if (isTouchDown)
-            canvas.drawCircle(circle, circle, circle, maskPaint);
+            canvas.drawCircle(radius, radius, radius, maskPaint);
 
 
         if (bitmap != null)
@@ -121,7 +119,7 @@ public class CircleView extends View {
      */
     private Rect getDestRect() {
         return new Rect((int) drawablePadding, (int) drawablePadding,
-                (int) (circle * 2 - drawablePadding), (int) (circle * 2 - drawablePadding));
+                (int) (radius * 2 - drawablePadding), (int) (radius * 2 - drawablePadding));
     }
 
     private Rect getSrcRect() {
@@ -133,8 +131,8 @@ public class CircleView extends View {
 
         int size = MeasureSpec.getSize(widthMeasureSpec);
 
-        // circle is the radius. Height is forced to the width, which keeps the view square.
-        circle = size / 2f;
+        // Height is forced to the width, which keeps the view square.
+        radius = size / 2f;
 
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(size, MeasureSpec.getMode(heightMeasureSpec)));
     }
