@@ -31,7 +31,7 @@ public class GroupEditDeviceAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.view_device_edit_item, parent, false);
-        return new DeviceViewHolder(v);
+        return new DeviceEditViewHolder(v);
     }
 
     @Override
@@ -49,17 +49,16 @@ public class GroupEditDeviceAdapter extends RecyclerView.Adapter {
 
 
     /**
-     * This nested holder shadows the package's DeviceViewHolder inside this adapter and reads the
-     * edit-item layout ids.
+     * Reads the edit-item layout ids.
      */
-    private class DeviceViewHolder extends RecyclerView.ViewHolder {
-        public ImageView mGroupImg;
-        public TextView mGroupName;
+    private class DeviceEditViewHolder extends RecyclerView.ViewHolder {
+        public ImageView mDeviceImg;
+        public TextView mDeviceName;
 
-        public DeviceViewHolder(View itemView) {
+        public DeviceEditViewHolder(View itemView) {
             super(itemView);
-            mGroupName = (TextView) itemView.findViewById(R.id.tv_device_edit_name);
-            mGroupImg = (ImageView) itemView.findViewById(R.id.iv_device_edit_icon);
+            mDeviceName = (TextView) itemView.findViewById(R.id.tv_device_edit_name);
+            mDeviceImg = (ImageView) itemView.findViewById(R.id.iv_device_edit_icon);
         }
     }
 }

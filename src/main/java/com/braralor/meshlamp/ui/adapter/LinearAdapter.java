@@ -191,33 +191,33 @@ public class LinearAdapter extends RecyclerView.Adapter {
                 break;
 
             case 1:
-                final LinearItemViewHolder linearItemViewHolder1 = (LinearItemViewHolder) holder;
-                linearItemViewHolder1.mTvItemTile.setText(itemTitle);
-                linearItemViewHolder1.mMoreArrow.setVisibility(View.GONE);
-                linearItemViewHolder1.mAddGroup.setVisibility(View.GONE);
-                linearItemViewHolder1.mReminderText.setVisibility(View.VISIBLE);
+                final LinearItemViewHolder deviceHolder = (LinearItemViewHolder) holder;
+                deviceHolder.mTvItemTile.setText(itemTitle);
+                deviceHolder.mMoreArrow.setVisibility(View.GONE);
+                deviceHolder.mAddGroup.setVisibility(View.GONE);
+                deviceHolder.mReminderText.setVisibility(View.VISIBLE);
                 // mDevNum is set here, before mDeviceGridAdapter is created, so any refreshData
                 // call that passes the adapter null check finds mDevNum set.
-                mDevNum = linearItemViewHolder1.mShowDeviceNum;
+                mDevNum = deviceHolder.mShowDeviceNum;
                 if (mDevSparseArray != null) {
-                    linearItemViewHolder1.mShowDeviceNum.setText("—" + " " + mDevSparseArray.size());
-                    linearItemViewHolder1.mShowDeviceNum.setVisibility(mDevSparseArray.size()
+                    deviceHolder.mShowDeviceNum.setText("—" + " " + mDevSparseArray.size());
+                    deviceHolder.mShowDeviceNum.setVisibility(mDevSparseArray.size()
                             == 0 ? View.GONE : View.VISIBLE);
                 }
-                linearItemViewHolder1.mRecyclerView.setLayoutManager(new GridLayoutManager
+                deviceHolder.mRecyclerView.setLayoutManager(new GridLayoutManager
                         (mContext, 3));
                 // All item animations are off, so devices appear, move and update at once. Turning
                 // off change animations also stops the crossfade on notifyItemChanged.
-                linearItemViewHolder1.mRecyclerView.getItemAnimator().setAddDuration(0);
-                linearItemViewHolder1.mRecyclerView.getItemAnimator().setChangeDuration(0);
-                linearItemViewHolder1.mRecyclerView.getItemAnimator().setMoveDuration(0);
-                linearItemViewHolder1.mRecyclerView.getItemAnimator().setRemoveDuration(0);
-                ((SimpleItemAnimator) linearItemViewHolder1.mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+                deviceHolder.mRecyclerView.getItemAnimator().setAddDuration(0);
+                deviceHolder.mRecyclerView.getItemAnimator().setChangeDuration(0);
+                deviceHolder.mRecyclerView.getItemAnimator().setMoveDuration(0);
+                deviceHolder.mRecyclerView.getItemAnimator().setRemoveDuration(0);
+                ((SimpleItemAnimator) deviceHolder.mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
                 if (mDeviceGridAdapter == null) {
                     mDeviceGridAdapter = new DeviceGridAdapter(mContext);
                     mDeviceGridAdapter.refreshData(mDevSparseArray);
                 }
-                linearItemViewHolder1.mRecyclerView.setAdapter(mDeviceGridAdapter);
+                deviceHolder.mRecyclerView.setAdapter(mDeviceGridAdapter);
                 break;
         }
     }

@@ -100,11 +100,11 @@ public class ExLinearAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        String s = mLineaItemList.get(position);
+        String itemTitle = mLineaItemList.get(position);
         switch (position) {
             case 0:
                 LinearItemViewHolder groupHolder = (LinearItemViewHolder) holder;
-                groupHolder.mTvItemTile.setText(s);
+                groupHolder.mTvItemTile.setText(itemTitle);
                 // A new layout manager is set on every bind of this row.
                 groupHolder.mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                 if (mGroupGridAdapter == null) {
@@ -134,31 +134,31 @@ public class ExLinearAdapter extends RecyclerView.Adapter {
                 break;
 
             case 1:
-                LinearItemViewHolder holder1 = (LinearItemViewHolder) holder;
-                holder1.mTvItemTile.setText(s);
-                holder1.mMoreArrow.setVisibility(View.GONE);
-                holder1.mAddGroup.setVisibility(View.GONE);
-                holder1.mReminderText.setVisibility(View.VISIBLE);
+                LinearItemViewHolder deviceHolder = (LinearItemViewHolder) holder;
+                deviceHolder.mTvItemTile.setText(itemTitle);
+                deviceHolder.mMoreArrow.setVisibility(View.GONE);
+                deviceHolder.mAddGroup.setVisibility(View.GONE);
+                deviceHolder.mReminderText.setVisibility(View.VISIBLE);
                 // mDevNum is set before mDeviceGridAdapter exists, so any non-null grid adapter
                 // implies mDevNum is set too. Both refreshData methods depend on this.
-                mDevNum = holder1.mShowDeviceNum;
+                mDevNum = deviceHolder.mShowDeviceNum;
                 if (mDevSparseArray != null) {
-                    holder1.mShowDeviceNum.setText("— " + mDevSparseArray.size());
-                    holder1.mShowDeviceNum.setVisibility(mDevSparseArray.size() == 0 ? View.GONE : View.VISIBLE);
+                    deviceHolder.mShowDeviceNum.setText("— " + mDevSparseArray.size());
+                    deviceHolder.mShowDeviceNum.setVisibility(mDevSparseArray.size() == 0 ? View.GONE : View.VISIBLE);
                 }
                 // Three devices per row.
-                holder1.mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
+                deviceHolder.mRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
                 // All durations are zeroed and change animations turned off, so device updates
                 // redraw in place without animating.
-                holder1.mRecyclerView.getItemAnimator().setAddDuration(0);
-                holder1.mRecyclerView.getItemAnimator().setChangeDuration(0);
-                holder1.mRecyclerView.getItemAnimator().setMoveDuration(0);
-                holder1.mRecyclerView.getItemAnimator().setRemoveDuration(0);
-                ((SimpleItemAnimator) holder1.mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+                deviceHolder.mRecyclerView.getItemAnimator().setAddDuration(0);
+                deviceHolder.mRecyclerView.getItemAnimator().setChangeDuration(0);
+                deviceHolder.mRecyclerView.getItemAnimator().setMoveDuration(0);
+                deviceHolder.mRecyclerView.getItemAnimator().setRemoveDuration(0);
+                ((SimpleItemAnimator) deviceHolder.mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
                 if (mDeviceGridAdapter == null) {
                     mDeviceGridAdapter = new ExDeviceGridAdapter(mContext);
                 }
-                holder1.mRecyclerView.setAdapter(mDeviceGridAdapter);
+                deviceHolder.mRecyclerView.setAdapter(mDeviceGridAdapter);
                 break;
         }
     }
