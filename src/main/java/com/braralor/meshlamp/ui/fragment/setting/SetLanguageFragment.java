@@ -29,7 +29,7 @@ public class SetLanguageFragment extends BaseFragment implements View.OnClickLis
     public RelativeLayout mChoseEnglish;
     public RelativeLayout mChoseNederLand;
     public RelativeLayout mChoseChinese;
-    public RelativeLayout mChoseComplex;
+    public RelativeLayout mChoseHk;
     public RelativeLayout mChooseGerman;
     public RelativeLayout mChooseItalian;
     public RelativeLayout mChooseSpanish;
@@ -55,7 +55,7 @@ public class SetLanguageFragment extends BaseFragment implements View.OnClickLis
         View inflate = View.inflate(getActivity(), R.layout.fragment_set_language, null);
         mChoseEnglish = (RelativeLayout) inflate.findViewById(R.id.chose_english);
         mChoseChinese = (RelativeLayout) inflate.findViewById(R.id.chose_chinese);
-        mChoseComplex = (RelativeLayout) inflate.findViewById(R.id.chose_hk);
+        mChoseHk = (RelativeLayout) inflate.findViewById(R.id.chose_hk);
         mChoseNederLand = (RelativeLayout) inflate.findViewById(R.id.chose_nl);
         mChooseGerman = (RelativeLayout) inflate.findViewById(R.id.chose_german);
         mChooseItalian = (RelativeLayout) inflate.findViewById(R.id.chose_Italian);
@@ -79,7 +79,7 @@ public class SetLanguageFragment extends BaseFragment implements View.OnClickLis
         inflate.findViewById(R.id.ll_back_view).setOnClickListener(v -> getActivity().finish());
         mChoseChinese.setOnClickListener(this);
         mChoseEnglish.setOnClickListener(this);
-        mChoseComplex.setOnClickListener(this);
+        mChoseHk.setOnClickListener(this);
         mChoseNederLand.setOnClickListener(this);
         mChooseGerman.setOnClickListener(this);
         mChooseItalian.setOnClickListener(this);
