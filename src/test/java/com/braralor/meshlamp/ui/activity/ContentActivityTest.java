@@ -108,9 +108,9 @@ public class ContentActivityTest extends AppTest {
         assertEquals(View.VISIBLE, activity.mIvEditor.getVisibility());
 
         ShadowLog.clear();
-        page.gap.lastTime = 0;
+        page.throttle.lastTime = 0;
         slide(page.mCustomSeekBar, MotionEvent.ACTION_DOWN, 0.305f);
-        page.gap.lastTime = System.currentTimeMillis();
+        page.throttle.lastTime = System.currentTimeMillis();
         slide(page.mCustomSeekBar, MotionEvent.ACTION_MOVE, 0.605f);
         slide(page.mCustomSeekBar, MotionEvent.ACTION_UP, 0.755f);
         // The step within 80 ms of the last send is dropped; the release always goes out.

@@ -42,7 +42,7 @@ public class ColorSetFragment extends BaseFragment {
     public Button mBtnDone;
     public ColorEntry mColorLump;
     public SparseArray<ColorEntry> mSparseArray;
-    public UiUtils.Throttle gap = new UiUtils.Throttle(80L);
+    public UiUtils.Throttle throttle = new UiUtils.Throttle(80L);
 
     /**
      * Builds a 9-byte payload with red, green and blue in bytes 1 to 3 and sends it under opcode
@@ -52,7 +52,7 @@ public class ColorSetFragment extends BaseFragment {
      */
     public final void updateColor(int color) {
         // Result ignored: the command is sent on every change
-        gap.tryPass();
+        throttle.tryPass();
         params = new byte[]{0x09, (byte) Color.red(color), (byte) Color.green(color),
                 (byte) Color.blue(color), 0x00, 0x00, 0x00, 0x01, 0x07};
         MeshCommands.sendCommandLogged(deviceAddress, (byte) 0xE2, params);

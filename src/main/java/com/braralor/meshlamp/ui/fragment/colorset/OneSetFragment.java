@@ -45,7 +45,7 @@ public class OneSetFragment extends BaseFragment {
     public ColorEntry mColorLump;
     public SparseArray<ColorEntry> mSparseArray;
     public CustomSeekBar mCustomSeekBar;
-    public UiUtils.Throttle gap = new UiUtils.Throttle(80L);
+    public UiUtils.Throttle throttle = new UiUtils.Throttle(80L);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -124,12 +124,12 @@ public class OneSetFragment extends BaseFragment {
      */
     public final void onValueChange(boolean asyncCall) {
         if (timeGateElapsed() || asyncCall) {
-            gap.tryPass();
+            throttle.tryPass();
             MeshCommands.setDelay(deviceAddress, color);
         }
     }
 
     private boolean timeGateElapsed() {
-        return gap.tryPass();
+        return throttle.tryPass();
     }
 }

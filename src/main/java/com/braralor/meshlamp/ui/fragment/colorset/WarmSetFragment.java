@@ -42,7 +42,7 @@ public class WarmSetFragment extends BaseFragment {
     public TextView mTvDone;
     public ColorEntry mColorLump;
     public SparseArray<ColorEntry> mSparseArray;
-    public UiUtils.Throttle gap = new UiUtils.Throttle(80L);
+    public UiUtils.Throttle throttle = new UiUtils.Throttle(80L);
 
     /**
      * Byte 4 is 0xFF - color and byte 5 is color, so for 0 to 255 they always sum to 0xFF. For
@@ -51,7 +51,7 @@ public class WarmSetFragment extends BaseFragment {
      */
     public final void updateColor(int color) {
         // Result ignored: the command is sent on every change
-        gap.tryPass();
+        throttle.tryPass();
         params = new byte[]{0x09, 0x00, 0x00, 0x00, (byte) (0xFF - color), (byte) color, 0x00, 0x01, 0x18};
         MeshCommands.sendCommandLogged(deviceAddress, (byte) 0xE2, params);
     }

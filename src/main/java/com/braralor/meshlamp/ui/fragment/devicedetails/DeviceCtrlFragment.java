@@ -67,7 +67,7 @@ public class DeviceCtrlFragment extends BaseFragment implements View.OnClickList
      * This one 80 ms gate is shared by colour sends and brightness sends, so a brightness command
      * can hold back a colour command issued within the next 80 ms.
      */
-    public UiUtils.Throttle gap = new UiUtils.Throttle(80L);
+    public UiUtils.Throttle throttle = new UiUtils.Throttle(80L);
     public boolean closeAutoBrightness = false;
 
 
@@ -277,7 +277,7 @@ public class DeviceCtrlFragment extends BaseFragment implements View.OnClickList
             }
             // Nothing is sent unless the gate has opened. A value blocked here is not retried by
             // this method.
-            if (sendable && gap.tryPass()) {
+            if (sendable && throttle.tryPass()) {
                 byte cmdRed = (byte) (mRedValues & 0xFF);
                 byte cmdGreen = (byte) (mGreenValues & 0xFF);
                 byte cmdBlue = (byte) (mBlueValues & 0xFF);
@@ -301,7 +301,7 @@ public class DeviceCtrlFragment extends BaseFragment implements View.OnClickList
                 MeshCommands.sendCommandLogged(deviceAddress, (byte) -30, params);
             }
         } else {
-            if (sendable && gap.tryPass()) {
+            if (sendable && throttle.tryPass()) {
                 byte cmdRed = (byte) (mRedValues & 0xFF);
                 byte cmdGreen = (byte) (mGreenValues & 0xFF);
                 byte cmdBlue = (byte) (mBlueValues & 0xFF);
@@ -333,7 +333,7 @@ public class DeviceCtrlFragment extends BaseFragment implements View.OnClickList
             MeshCommands.setDelay(deviceAddress, mLuminanceValues);
 
         } else {
-            if (gap.tryPass()) {
+            if (throttle.tryPass()) {
                 MeshCommands.setDelay(deviceAddress, mLuminanceValues);
 
             }

@@ -345,12 +345,12 @@ public class DeviceFourCtrlFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * A forced call always sends. Otherwise it sends only when gap reports its interval elapsed.
+     * A forced call always sends. Otherwise it sends only when the throttle lets it pass.
      */
     public final void onValueChange(boolean isForce) {
         if (isForce) {
             MeshCommands.setDelay(deviceAddress, mLuminanceValues);
-        } else if (gap.tryPass()) {
+        } else if (throttle.tryPass()) {
             MeshCommands.setDelay(deviceAddress, mLuminanceValues);
         }
     }
@@ -386,17 +386,17 @@ public class DeviceFourCtrlFragment extends BaseFragment implements View.OnClick
      * One 80 ms gate is shared by onValueChange and updateColor, so brightness and colour sends
      * throttle each other.
      */
-    public UiUtils.Throttle gap = new UiUtils.Throttle(80L);
+    public UiUtils.Throttle throttle = new UiUtils.Throttle(80L);
 
     public final void updateColor(boolean isForce, int cmd) {
         if (isColor) {
             if (mHsb == null) {
                 mHsb = new float[3];
             }
-            if (isForce || gap.tryPass()) {
-                // The return value is ignored. The call is made for its effect on gap, and forced
+            if (isForce || throttle.tryPass()) {
+                // The result is ignored: the call is for its effect on the throttle, and forced
                 // sends make it too.
-                gap.tryPass();
+                throttle.tryPass();
                 byte red = (byte) (mRedValues & 0xFF);
                 byte green = (byte) (mGreenValues & 0xFF);
                 byte blue = (byte) (mBlueValues & 0xFF);
@@ -409,9 +409,9 @@ public class DeviceFourCtrlFragment extends BaseFragment implements View.OnClick
 
         } else {
 
-            if (isForce || gap.tryPass()) {
+            if (isForce || throttle.tryPass()) {
                 //当前为暖光模式
-                gap.tryPass();
+                throttle.tryPass();
 
                 // Layout matches the colour command, with RGB at 0, warm and cold in bytes 4 and
                 // 5, and the last byte 8 for isWam devices, 16 otherwise.

@@ -54,7 +54,7 @@ public class PwmDeviceCtrlFragment extends BaseFragment implements View.OnClickL
      * One gate serves both onValueChange and updateColor. A send from either one uses up the
      * interval for the other.
      */
-    public UiUtils.Throttle gap = new UiUtils.Throttle(80);
+    public UiUtils.Throttle throttle = new UiUtils.Throttle(80);
 
     //设备地址
     public int deviceAddress;
@@ -168,7 +168,7 @@ public class PwmDeviceCtrlFragment extends BaseFragment implements View.OnClickL
     public final void onValueChange(boolean single_mesh_bright_control) {
         if (single_mesh_bright_control)
             MeshCommands.setDelay(deviceAddress, mLuminanceValues);
-        else if (gap.tryPass())
+        else if (throttle.tryPass())
             MeshCommands.setDelay(deviceAddress, mLuminanceValues);
     }
 
@@ -183,7 +183,7 @@ public class PwmDeviceCtrlFragment extends BaseFragment implements View.OnClickL
         if (sync) {
             // Inside the interval the update is dropped, not queued. The last drag step can be
             // lost unless another call follows it.
-            if (gap.tryPass()) {
+            if (throttle.tryPass()) {
                 byte r_cm = (byte) (mRedValues & 0xFF);
                 byte g_cm = (byte) (mGreenValues & 0xFF);
                 byte b_cm = (byte) (mBlueValues & 0xFF);

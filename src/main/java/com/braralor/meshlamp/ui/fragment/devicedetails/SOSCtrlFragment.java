@@ -54,7 +54,7 @@ public class SOSCtrlFragment extends BaseFragment implements EventListener<Strin
     /**
      * Limits brightness sends that do not come from the user. User drags always send.
      */
-    public UiUtils.Throttle gap = new UiUtils.Throttle(80);
+    public UiUtils.Throttle throttle = new UiUtils.Throttle(80);
     public Handler handler = new FragmentMainHandler(this, Looper.getMainLooper());
 
     @Override
@@ -223,7 +223,7 @@ public class SOSCtrlFragment extends BaseFragment implements EventListener<Strin
         if (updateIsNow) {
             MeshCommands.setDelay(deviceAddress, mBrightness);
         } else {
-            if (gap.tryPass()) {
+            if (throttle.tryPass()) {
                 MeshCommands.setDelay(deviceAddress, mBrightness);
             }
         }

@@ -87,7 +87,7 @@ public class SingleCoolCtrlFragment extends BaseFragment implements EventListene
     public boolean mIsWarm = false;
     public View.OnLongClickListener mOnLongListener = new CtrlLongClickListener(this);
 
-    public UiUtils.Throttle gap = new UiUtils.Throttle(80);
+    public UiUtils.Throttle throttle = new UiUtils.Throttle(80);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -228,7 +228,7 @@ public class SingleCoolCtrlFragment extends BaseFragment implements EventListene
         if (isFromUser) {
             MeshCommands.setDelay(deviceAddress, mLuminanceValues);
         } else {
-            if (gap.tryPass()) {
+            if (throttle.tryPass()) {
                 MeshCommands.setDelay(deviceAddress, mLuminanceValues);
             }
         }
@@ -322,12 +322,12 @@ public class SingleCoolCtrlFragment extends BaseFragment implements EventListene
     private void updateColor(boolean isFromUser, int wwLuminance) {
         // Non-user updates are dropped while the gate interval has not elapsed.
         if (!isFromUser) {
-            if (!gap.tryPass()) {
+            if (!throttle.tryPass()) {
                 return;
             }
         }
 
-        gap.tryPass();
+        throttle.tryPass();
 
         // The two channel bytes are opposites. Warm mode puts 0xff in the first and 0 in the
         // second; cold mode does the reverse.

@@ -139,7 +139,7 @@ public class ThreeRgbFragment extends BaseFragment implements View.OnClickListen
     /**
      * 80 ms send throttle shared by brightness and color updates.
      */
-    public UiUtils.Throttle gap = new UiUtils.Throttle(80L);
+    public UiUtils.Throttle throttle = new UiUtils.Throttle(80L);
 
     /**
      * 获取数据
@@ -315,7 +315,7 @@ public class ThreeRgbFragment extends BaseFragment implements View.OnClickListen
         if (isColdChange) {
             MeshCommands.setDelay(deviceAddress, mLuminanceValues);
         } else {
-            if (gap.tryPass()) {
+            if (throttle.tryPass()) {
                 MeshCommands.setDelay(deviceAddress, mLuminanceValues);
             }
         }
@@ -343,8 +343,8 @@ public class ThreeRgbFragment extends BaseFragment implements View.OnClickListen
         if (mHsb == null) {
             mHsb = new float[3];
         }
-        if (immediate || gap.tryPass()) {
-            gap.tryPass();
+        if (immediate || throttle.tryPass()) {
+            throttle.tryPass();
 
             int r, g, b, c, w;
             r = mRedValues;

@@ -233,7 +233,7 @@ public class WarmCoolCtrlFragment extends BaseFragment implements EventListener<
     }
 
 
-    public UiUtils.Throttle gap = new UiUtils.Throttle(80L);
+    public UiUtils.Throttle throttle = new UiUtils.Throttle(80L);
 
     /**
      * The first send bypasses the 80 ms gate, so the initial touch always reaches the device.
@@ -243,7 +243,7 @@ public class WarmCoolCtrlFragment extends BaseFragment implements EventListener<
             MeshCommands.setDelay(deviceAddress, mLuminanceValues);
         } else {
             //限制发送频率，80毫秒内最多发送一次
-            if (gap.tryPass()) {
+            if (throttle.tryPass()) {
                 MeshCommands.setDelay(deviceAddress, mLuminanceValues);
             }
         }
@@ -253,9 +253,9 @@ public class WarmCoolCtrlFragment extends BaseFragment implements EventListener<
      * @param canSendCommand 为true且间隔已到则发送
      */
     public final void updateColor(boolean canSendCommand, int position) {
-        if (!canSendCommand || !gap.tryPass()) return;
+        if (!canSendCommand || !throttle.tryPass()) return;
 
-        gap.tryPass();
+        throttle.tryPass();
         // Payload layout: [0]=0x09, [1..3]=RGB, [4]=warm, [5]=cold, [6]=luminance byte,
         // [7]=position, [8]=0x18. Each value is truncated to its low 8 bits.
         byte[] params = new byte[9];

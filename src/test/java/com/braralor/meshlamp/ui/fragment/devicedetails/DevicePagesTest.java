@@ -80,14 +80,14 @@ public class DevicePagesTest extends AppTest {
     public void colourLampPageSendsPresetsPickerAndWhitePresets() {
         DeviceCtrlFragment page = (DeviceCtrlFragment) open(2, 100).mCurrFragment;
         ShadowLog.clear();
-        page.gap.lastTime = 0;
+        page.throttle.lastTime = 0;
         page.mImageViews[0].performClick();
-        page.gap.lastTime = 0;
+        page.throttle.lastTime = 0;
         pick(page.mColorView, 120, 1);
         page.mIvChangeMode.performClick();
         assertEquals("Color", page.mTvChangeMode.getText().toString());
         assertEquals("3500K", page.mTextViews[1].getText().toString());
-        page.gap.lastTime = 0;
+        page.throttle.lastTime = 0;
         page.mImageViews[1].performClick();
         assertEquals(Arrays.asList(e2(2, 9, 0xFF, 0, 0, 0, 0, 0, 0, 7), e2(2, 9, 0, 0xFF, 0, 0, 0, 0, 1, 7),
                 e2(2, 9, 0, 0, 0, 0xB3, 0x4C, 0, 0, 0x18)), lampCommands());
@@ -149,9 +149,9 @@ public class DevicePagesTest extends AppTest {
         WarmCoolCtrlFragment page = (WarmCoolCtrlFragment) open(6, 100).mCurrFragment;
         assertEquals("3500K", page.mTextViews[1].getText().toString());
         ShadowLog.clear();
-        page.gap.lastTime = 0;
+        page.throttle.lastTime = 0;
         page.mImageViews[1].performClick();
-        page.gap.lastTime = 0;
+        page.throttle.lastTime = 0;
         pick(page.mColorView, 30, 0.5f);
         assertEquals(Arrays.asList(e2(6, 9, 0, 0, 0, 0xD7, 0x28, 0, 0, 0x18), e2(6, 9, 0, 0, 0, 0x80, 0x7F, 0, 1, 0x18)),
                 lampCommands());
@@ -163,13 +163,13 @@ public class DevicePagesTest extends AppTest {
         PwmDeviceCtrlFragment page = (PwmDeviceCtrlFragment) open(7, 100).mCurrFragment;
         assertEquals("70%", page.tvBrightness.getText().toString());
         ShadowLog.clear();
-        page.gap.lastTime = 0;
+        page.throttle.lastTime = 0;
         slide(page.csbRed, MotionEvent.ACTION_UP, 128 / 255f);
         assertEquals("R 128", page.tvRed.getText().toString());
-        page.gap.lastTime = 0;
+        page.throttle.lastTime = 0;
         pick(page.mColorView, 120, 1);
         assertEquals("R 0", page.tvRed.getText().toString());
-        page.gap.lastTime = 0;
+        page.throttle.lastTime = 0;
         page.ivRedJia.performClick();
         assertEquals("R 1", page.tvRed.getText().toString());
         assertEquals(Arrays.asList(e2(7, 9, 0x80, 0, 0, 0, 0, 0, 1, 0x1F), e2(7, 9, 0, 0xFF, 0, 0, 0, 0, 1, 0x1F),
