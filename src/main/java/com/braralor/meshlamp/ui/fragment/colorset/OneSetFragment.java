@@ -119,11 +119,11 @@ public class OneSetFragment extends BaseFragment {
     }
 
     /**
-     * Sends once the 80 ms gate has elapsed. Passing asyncCall as true sends whatever the gate
+     * Sends once the 80 ms gate has elapsed. Passing isForce as true sends whatever the gate
      * answers, so a caller can force a send inside the window.
      */
-    public final void onValueChange(boolean asyncCall) {
-        if (timeGateElapsed() || asyncCall) {
+    public final void onValueChange(boolean isForce) {
+        if (timeGateElapsed() || isForce) {
             throttle.tryPass();
             MeshCommands.setDelay(deviceAddress, color);
         }

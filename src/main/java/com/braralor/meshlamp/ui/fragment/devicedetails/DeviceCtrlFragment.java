@@ -244,17 +244,17 @@ public class DeviceCtrlFragment extends BaseFragment implements View.OnClickList
     }
 
 
-    private void transformColor(int value, int timndex) {
+    private void transformColor(int value, int coldLevel) {
         mRedValues = Color.red(value);
         mGreenValues = Color.green(value);
         mBlueValues = Color.blue(value);
-        // A timndex of -1 means an RGB preset, and both white channels are zeroed. Any other value
+        // coldLevel -1 means an RGB preset, and both white channels are zeroed. Any other value
         // is the cold level, and warm gets the rest of 255.
-        if (timndex == -1) {
+        if (coldLevel == -1) {
             mColdVales = mWarmValues = 0;
         } else {
-            mColdVales = timndex;
-            mWarmValues = 255 - timndex;
+            mColdVales = coldLevel;
+            mWarmValues = 255 - coldLevel;
         }
 
         if (isColor) {
@@ -281,16 +281,16 @@ public class DeviceCtrlFragment extends BaseFragment implements View.OnClickList
                 byte cmdRed = (byte) (mRedValues & 0xFF);
                 byte cmdGreen = (byte) (mGreenValues & 0xFF);
                 byte cmdBlue = (byte) (mBlueValues & 0xFF);
-                byte wwhtite_values = (byte) (mWarmValues & 0xff);
-                byte whtite_values = (byte) (mColdVales & 0xff);
+                byte cmdWarm = (byte) (mWarmValues & 0xff);
+                byte cmdCold = (byte) (mColdVales & 0xff);
                 byte brightness = (byte) (mLuminanceValues & 0xff);
                 params = new byte[9];
                 params[0] = (byte) 0x09;
                 params[1] = cmdRed;
                 params[2] = cmdGreen;
                 params[3] = cmdBlue;
-                params[4] = wwhtite_values;
-                params[5] = whtite_values;
+                params[4] = cmdWarm;
+                params[5] = cmdCold;
                 // The brightness byte goes out only when deviceAddress is 0 or below; for every
                 // positive address this byte is 0. Values above 255 wrap, since each channel is
                 // masked to one byte.
@@ -305,16 +305,16 @@ public class DeviceCtrlFragment extends BaseFragment implements View.OnClickList
                 byte cmdRed = (byte) (mRedValues & 0xFF);
                 byte cmdGreen = (byte) (mGreenValues & 0xFF);
                 byte cmdBlue = (byte) (mBlueValues & 0xFF);
-                byte wwhtite_values = (byte) (mWarmValues & 0xff);
-                byte whtite_values = (byte) (mColdVales & 0xff);
+                byte cmdWarm = (byte) (mWarmValues & 0xff);
+                byte cmdCold = (byte) (mColdVales & 0xff);
                 byte brightness = (byte) (mLuminanceValues & 0xff);
                 params = new byte[9];
                 params[0] = (byte) 0x09;
                 params[1] = cmdRed;
                 params[2] = cmdGreen;
                 params[3] = cmdBlue;
-                params[4] = wwhtite_values;
-                params[5] = whtite_values;
+                params[4] = cmdWarm;
+                params[5] = cmdCold;
                 params[6] = deviceAddress > 0 ? 0 : brightness;
                 params[7] = (byte) delay;
                 // Both branches build the same 9-byte payload with opcode -30. Only this last byte
@@ -450,20 +450,19 @@ public class DeviceCtrlFragment extends BaseFragment implements View.OnClickList
             for (StatusReader.LightStatus status : lumpStatus) {
                 int brightness = status.brightness;
                 int src = status.meshAddress;
-                int online = status.brightness;
-                int unicast = status.flags;
+                int flags = status.flags;
                 // Only entries with non-zero flags whose address equals this fragment's device are
                 // applied.
-                if (unicast == 0 || src != deviceAddress) continue;
+                if (flags == 0 || src != deviceAddress) continue;
                 AppState.handler.post(() -> {
                     // The brightness field is shown as a percent. Values under 5 are shown as 0%, so 3
                     // reads 0% and 42 reads 42%.
-                    if (online < 5) {
+                    if (brightness < 5) {
                         mCustomSeekBar.setPosition(0);
                         mTvCurrentBrightness.setText("0%");
                     } else {
-                        mTvCurrentBrightness.setText(online + "%");
-                        mCustomSeekBar.setPosition(online / 100F);
+                        mTvCurrentBrightness.setText(brightness + "%");
+                        mCustomSeekBar.setPosition(brightness / 100F);
                     }
                 });
             }

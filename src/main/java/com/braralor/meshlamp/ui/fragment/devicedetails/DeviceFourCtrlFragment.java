@@ -204,7 +204,7 @@ public class DeviceFourCtrlFragment extends BaseFragment implements View.OnClick
      * The high byte of the device type decides this, e.g. 0xA1xx >> 8 == 0xA1. It picks the last
      * byte of the white-mode command.
      */
-    private boolean isWam() {
+    private boolean isWarm() {
         int typeSec = mDeviceType >> 8;
         return typeSec == 0xA1;
     }
@@ -414,8 +414,8 @@ public class DeviceFourCtrlFragment extends BaseFragment implements View.OnClick
                 throttle.tryPass();
 
                 // Layout matches the colour command, with RGB at 0, warm and cold in bytes 4 and
-                // 5, and the last byte 8 for isWam devices, 16 otherwise.
-                params = new byte[]{0x09, 0, 0, 0, (byte) (mWarmValues & 0xFF), (byte) (mColdVales & 0xFF), (byte) mLuminanceValues, (byte) cmd, (byte) ((isWam() ? 8 : 16))};
+                // 5, and the last byte 8 for isWarm devices, 16 otherwise.
+                params = new byte[]{0x09, 0, 0, 0, (byte) (mWarmValues & 0xFF), (byte) (mColdVales & 0xFF), (byte) mLuminanceValues, (byte) cmd, (byte) ((isWarm() ? 8 : 16))};
 
                 MeshCommands.sendCommandLogged(deviceAddress, (byte) -30, params);
             }

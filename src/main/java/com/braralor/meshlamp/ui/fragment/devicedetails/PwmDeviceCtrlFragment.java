@@ -165,8 +165,8 @@ public class PwmDeviceCtrlFragment extends BaseFragment implements View.OnClickL
      * When the flag is true, the gate is skipped and the send always happens. Otherwise it is
      * rate-limited like updateColor.
      */
-    public final void onValueChange(boolean single_mesh_bright_control) {
-        if (single_mesh_bright_control)
+    public final void onValueChange(boolean isForce) {
+        if (isForce)
             MeshCommands.setDelay(deviceAddress, mLuminanceValues);
         else if (throttle.tryPass())
             MeshCommands.setDelay(deviceAddress, mLuminanceValues);
@@ -244,7 +244,6 @@ public class PwmDeviceCtrlFragment extends BaseFragment implements View.OnClickL
                 int meshAddr = status.meshAddress;
                 int brightness = status.brightness;
                 int isOnline = status.flags;
-                int templateType = status.brightness;
 
                 //如果设备不在线，不处理
                 if (isOnline == 0)
@@ -385,7 +384,7 @@ public class PwmDeviceCtrlFragment extends BaseFragment implements View.OnClickL
         csbBlue.setPosition((float) mBlueValues / 255.0f);
         csbWarm.setPosition((float) mWarmValues / 255.0f);
         csbCold.setPosition((float) mColdVales / 255.0f);
-        savePwnName();
+        savePwmName();
     }
 
     private void popNameEditDialog(String name) {
@@ -422,7 +421,7 @@ public class PwmDeviceCtrlFragment extends BaseFragment implements View.OnClickL
      * Rewrites all five names plus cp into the cached extraData. It is saved under the decimal
      * address string, e.g. "32769".
      */
-    private void savePwnName() {
+    private void savePwmName() {
         JSONObject pwmNameObj = new JSONObject();
         pwmNameObj.put("r", redName);
         pwmNameObj.put("g", greenName);

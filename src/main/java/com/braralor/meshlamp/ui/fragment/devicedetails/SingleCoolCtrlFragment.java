@@ -192,7 +192,7 @@ public class SingleCoolCtrlFragment extends BaseFragment implements EventListene
     /**
      * Recomputes the same test changeMode uses for mIsWarm.
      */
-    private boolean isWam() {
+    private boolean isWarm() {
         return (mDeviceType >> 8) == 0xA5;
     }
 
@@ -331,8 +331,8 @@ public class SingleCoolCtrlFragment extends BaseFragment implements EventListene
 
         // The two channel bytes are opposites. Warm mode puts 0xff in the first and 0 in the
         // second; cold mode does the reverse.
-        byte wLumin = (byte) ((isWam() ? 0xff : 0x00) & 0xff);
-        byte wwLumin = (byte) ((isWam() ? 0x00 : 0xff) & 0xff);
+        byte wLumin = (byte) ((isWarm() ? 0xff : 0x00) & 0xff);
+        byte wwLumin = (byte) ((isWarm() ? 0x00 : 0xff) & 0xff);
         // Nine bytes: 0x09, three zero bytes, the two channel bytes, the level, wwLuminance, and a
         // mode byte of 0x08 for warm or 0x10 for cold. Level values are truncated to their low
         // byte.
@@ -341,7 +341,7 @@ public class SingleCoolCtrlFragment extends BaseFragment implements EventListene
                 (byte) 0x00, (byte) 0x00, (byte) 0x00, wLumin, wwLumin,
                 (byte) mLuminanceValues,
                 (byte) wwLuminance,
-                (byte) (isWam() ? 0x08 : 0x10),
+                (byte) (isWarm() ? 0x08 : 0x10),
         };
 
         MeshCommands.sendCommandLogged(deviceAddress, (byte) 0xE2, params);

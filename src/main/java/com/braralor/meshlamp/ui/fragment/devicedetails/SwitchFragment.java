@@ -223,12 +223,12 @@ public class SwitchFragment extends BaseFragment implements EventListener<String
                     int meshAddress = notificationLightInfo.meshAddress;
                     // The status flags value is what gates processing here; entries with flags 0
                     // are skipped.
-                    int brightness = notificationLightInfo.flags;
+                    int flags = notificationLightInfo.flags;
                     ConnectionStatus cs = notificationLightInfo.connectionStatus;
                     final DeviceInfo2 deviceInfo = AppState.lights.get(meshAddress);
 
                     if (meshAddress != mMeshAddress) continue;
-                    if (brightness != 0) {
+                    if (flags != 0) {
                         deviceInfo.connectionStatus = cs;
                     } else {
                         continue;

@@ -291,13 +291,12 @@ public class ThreeRgbFragment extends BaseFragment implements View.OnClickListen
                 for (int il = 0; il < length; il++) {
                     StatusReader.LightStatus notificationLightInfo = notificationLightList.get(il);
                     int meshAddress = notificationLightInfo.meshAddress;
-                    int power = notificationLightInfo.brightness;
-                    int brightness = notificationLightInfo.flags;
-                    int color = notificationLightInfo.brightness;
+                    int brightness = notificationLightInfo.brightness;
+                    int flags = notificationLightInfo.flags;
                     // Only status for this device with non-zero flags updates the brightness; the
                     // brightness value is what gets shown.
-                    if (brightness != 0 && meshAddress == deviceAddress) {
-                        AppState.handler.post(new BrightnessUpdateTask2(this, power));
+                    if (flags != 0 && meshAddress == deviceAddress) {
+                        AppState.handler.post(new BrightnessUpdateTask2(this, brightness));
                     }
                 }
             }
@@ -307,12 +306,12 @@ public class ThreeRgbFragment extends BaseFragment implements View.OnClickListen
     /**
      * 发送亮度值，参数为 true 时不受发送间隔限制
      *
-     * @param isColdChange
+     * @param isForce
      */
-    public final void onValueChange(boolean isColdChange) {
+    public final void onValueChange(boolean isForce) {
         // True sends at once; false sends only when 80 ms have passed since the last send through
         // the gate.
-        if (isColdChange) {
+        if (isForce) {
             MeshCommands.setDelay(deviceAddress, mLuminanceValues);
         } else {
             if (throttle.tryPass()) {
@@ -321,18 +320,18 @@ public class ThreeRgbFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
-    private void transformColor(int colorValres, int mWhite) {
-        mRedValues = Color.red(colorValres);
-        mGreenValues = Color.green(colorValres);
-        mBlueValues = Color.blue(colorValres);
-        // -1 clears both white channels; otherwise cold = mWhite and warm = 255 - mWhite, e.g. 200
-        // gives cold 200, warm 55.
-        if (mWhite == -1) {
+    private void transformColor(int color, int coldLevel) {
+        mRedValues = Color.red(color);
+        mGreenValues = Color.green(color);
+        mBlueValues = Color.blue(color);
+        // -1 clears both white channels; otherwise cold = coldLevel and warm = 255 - coldLevel,
+        // e.g. 200 gives cold 200, warm 55.
+        if (coldLevel == -1) {
             mColdVales = 0;
             mWarmValues = 0;
         } else {
-            mColdVales = mWhite;
-            mWarmValues = 255 - mWhite;
+            mColdVales = coldLevel;
+            mWarmValues = 255 - coldLevel;
         }
         float[] hsv = UiUtils.rgbToHsv(mRedValues, mGreenValues, mBlueValues);
         mColorView.setPoint(hsv);

@@ -219,14 +219,13 @@ public class WarmCoolCtrlFragment extends BaseFragment implements EventListener<
 
             for (StatusReader.LightStatus status : statusList) {
                 int meshAddress = status.meshAddress;
-                int isOnline = status.brightness;
                 int connectionStatus = status.flags;
                 int brightness = status.brightness;
                 if (connectionStatus == 0) {
                     continue;
                 }
                 if (meshAddress == deviceAddress) {
-                    getActivity().runOnUiThread(new BrightnessUpdateTask(mTvCurrentBrightness, mCustomSeekBar, isOnline));
+                    getActivity().runOnUiThread(new BrightnessUpdateTask(mTvCurrentBrightness, mCustomSeekBar, brightness));
                 }
             }
         }
@@ -236,10 +235,10 @@ public class WarmCoolCtrlFragment extends BaseFragment implements EventListener<
     public UiUtils.Throttle throttle = new UiUtils.Throttle(80L);
 
     /**
-     * The first send bypasses the 80 ms gate, so the initial touch always reaches the device.
+     * A forced send bypasses the 80 ms gate, so the release of a drag always reaches the device.
      */
-    public final void onValueChange(boolean isFirstSend) {
-        if (isFirstSend) {
+    public final void onValueChange(boolean isForce) {
+        if (isForce) {
             MeshCommands.setDelay(deviceAddress, mLuminanceValues);
         } else {
             //限制发送频率，80毫秒内最多发送一次
@@ -279,19 +278,19 @@ public class WarmCoolCtrlFragment extends BaseFragment implements EventListener<
 
 
     /**
-     * ddd is the cold share, 0..255, and warm is its complement. For example, ddd = 40 gives warm
+     * coldLevel is the cold share, 0..255, and warm is its complement. For example, 40 gives warm
      * 215. RGB is always zeroed, because Color.red/green/blue of 0 is 0.
      */
-    private void transformColor(int ddd) {
-        mColdVales = ddd;
+    private void transformColor(int coldLevel) {
+        mColdVales = coldLevel;
         mRedValues = Color.red(0);
         mGreenValues = Color.green(0);
         mBlueValues = Color.blue(0);
-        mWarmValues = 255 - ddd;
-        mColdVales = ddd;
+        mWarmValues = 255 - coldLevel;
+        mColdVales = coldLevel;
         float cold = mColdVales / 255f;
         // The picker point uses a fixed hue of 90 and saturation equal to the cold fraction, so
-        // ddd = 40 puts it at about 0.157.
+        // coldLevel = 40 puts it at about 0.157.
         float[] hsbVals = {90, cold, 1};
         mColorView.setPoint(hsbVals);
         updateColor(true, 0);
