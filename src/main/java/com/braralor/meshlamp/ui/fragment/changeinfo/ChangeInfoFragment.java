@@ -309,7 +309,7 @@ public class ChangeInfoFragment extends BaseFragment implements EventListener<St
      * notifications cannot interleave their writes to firmwareCode before the UI task reads it.
      */
     private synchronized void onDeviceFirmwareCode(NotificationEvent notificationEvent) {
-        byte[] params = ((NotificationInfo) notificationEvent.getNotificationInfo()).params;
+        byte[] params = notificationEvent.getNotificationInfo().params;
         byte[] type = new byte[6];
         System.arraycopy(params, 4, type, 0, 6);
         firmwareCode = asciiToString(type);

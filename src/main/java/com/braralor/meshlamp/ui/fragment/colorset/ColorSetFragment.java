@@ -36,7 +36,7 @@ public class ColorSetFragment extends BaseFragment {
     public int deviceAddress;
     public int color;
     public byte[] params;
-    public com.braralor.meshlamp.views.ColorPickView mColorPickView;
+    public ColorPickView mColorPickView;
     public Button mClearSet;
     public EditText mColorLumpName;
     public Button mBtnDone;
@@ -90,7 +90,7 @@ public class ColorSetFragment extends BaseFragment {
         super.onResume();
         // A null lookup means colorId has no saved entry, so a fresh one gets a preset color below
         // and the name field is left as it was.
-        mColorLump = (ColorEntry) AppState.getLightSourceArray(mType).get(colorId);
+        mColorLump = AppState.getLightSourceArray(mType).get(colorId);
         if (mColorLump == null) {
             mColorLump = new ColorEntry();
             mColorLump.colorNumber = colorId;

@@ -76,7 +76,7 @@ public class OneSetFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        mColorLump = (ColorEntry) AppState.getLightSourceArray(mType).get(colorId);
+        mColorLump = AppState.getLightSourceArray(mType).get(colorId);
         if (mColorLump == null) {
             mColorLump = new ColorEntry();
             mColorLump.colorNumber = colorId;

@@ -88,11 +88,10 @@ public class WarmSetFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        mColorLump = (ColorEntry) AppState.getLightSourceArray(mType).get(colorId);
+        mColorLump = AppState.getLightSourceArray(mType).get(colorId);
         if (mColorLump == null) {
             mColorLump = new ColorEntry();
-            int colorNum = colorId;
-            mColorLump.colorNumber = colorNum;
+            mColorLump.colorNumber = colorId;
             // Ids 10 to 16 reuse the levels of 0 to 7, except 5 (0xad), which has no partner, so
             // 15 and 16 pair with 6 and 7. Unlisted ids leave color at -1.
             switch (colorId) {

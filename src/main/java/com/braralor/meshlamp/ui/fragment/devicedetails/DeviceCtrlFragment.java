@@ -444,7 +444,7 @@ public class DeviceCtrlFragment extends BaseFragment implements View.OnClickList
 
     private void onOnlineStatusNotify(NotificationEvent event) {
         synchronized (this) {
-            List<StatusReader.LightStatus> lumpStatus = (List<StatusReader.LightStatus>) event.getStatusList();
+            List<StatusReader.LightStatus> lumpStatus = event.getStatusList();
             // A null or empty status list is ignored.
             if (lumpStatus == null || lumpStatus.size() <= 0) return;
             for (StatusReader.LightStatus status : lumpStatus) {

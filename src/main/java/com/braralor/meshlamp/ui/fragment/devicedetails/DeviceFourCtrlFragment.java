@@ -471,7 +471,7 @@ public class DeviceFourCtrlFragment extends BaseFragment implements View.OnClick
     private void onOnlineStatusNotify(NotificationEvent event) {
         // Status handling is serialised on the fragment instance.
         synchronized (this) {
-            List<StatusReader.LightStatus> statusNotification = (List<StatusReader.LightStatus>) event.getStatusList();
+            List<StatusReader.LightStatus> statusNotification = event.getStatusList();
             if (statusNotification != null) {
                 // An empty status list does nothing.
                 if (statusNotification.size() <= 0) {

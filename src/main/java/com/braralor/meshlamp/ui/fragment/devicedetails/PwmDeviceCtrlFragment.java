@@ -235,7 +235,7 @@ public class PwmDeviceCtrlFragment extends BaseFragment implements View.OnClickL
 
         // Locks on the fragment, so two status batches are handled one at a time.
         synchronized (this) {
-            List<StatusReader.LightStatus> statues = (List<StatusReader.LightStatus>) event.getStatusList();
+            List<StatusReader.LightStatus> statues = event.getStatusList();
             if (statues == null || statues.size() <= 0)
                 return;
 

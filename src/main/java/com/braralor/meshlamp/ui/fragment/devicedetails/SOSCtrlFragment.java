@@ -167,7 +167,7 @@ public class SOSCtrlFragment extends BaseFragment implements EventListener<Strin
 
     private void onOnlineStatusNotify(NotificationEvent event) {
         synchronized (this) {
-            List<StatusReader.LightStatus> onlineStatusList = (List<StatusReader.LightStatus>) event.getStatusList();
+            List<StatusReader.LightStatus> onlineStatusList = event.getStatusList();
             if (onlineStatusList == null || onlineStatusList.size() <= 0) {
                 return;
             }

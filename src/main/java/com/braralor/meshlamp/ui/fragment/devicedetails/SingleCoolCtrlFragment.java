@@ -277,7 +277,7 @@ public class SingleCoolCtrlFragment extends BaseFragment implements EventListene
 
     private void onOnlineStatusNotify(NotificationEvent event) {
         synchronized (this) {
-            List<StatusReader.LightStatus> onlineStatusList = (List<StatusReader.LightStatus>) event.getStatusList();
+            List<StatusReader.LightStatus> onlineStatusList = event.getStatusList();
             if (onlineStatusList == null || onlineStatusList.size() <= 0) {
                 return;
             }

@@ -215,7 +215,7 @@ public class SwitchFragment extends BaseFragment implements EventListener<String
         // Serializes status events so mIsOn and the alarm map are changed by one notification at a
         // time.
         synchronized (this) {
-            List<StatusReader.LightStatus> notificationLightList = (List<StatusReader.LightStatus>) event.getStatusList();
+            List<StatusReader.LightStatus> notificationLightList = event.getStatusList();
             if (notificationLightList != null && notificationLightList.size() > 0) {
                 final int length = notificationLightList.size();
                 for (int il = 0; il < length; il++) {

@@ -285,7 +285,7 @@ public class ThreeRgbFragment extends BaseFragment implements View.OnClickListen
      */
     private void onOnlineStatusNotify(NotificationEvent event) {
         synchronized (this) {
-            List<StatusReader.LightStatus> notificationLightList = (List<StatusReader.LightStatus>) event.getStatusList();
+            List<StatusReader.LightStatus> notificationLightList = event.getStatusList();
             if (notificationLightList != null && notificationLightList.size() > 0) {
                 final int length = notificationLightList.size();
                 for (int il = 0; il < length; il++) {

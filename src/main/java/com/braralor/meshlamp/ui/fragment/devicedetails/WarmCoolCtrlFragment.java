@@ -213,7 +213,7 @@ public class WarmCoolCtrlFragment extends BaseFragment implements EventListener<
         // Each entry whose flags are 0 is skipped. Only an entry for this device schedules a UI
         // update, and that update gets the brightness value.
         synchronized (this) {
-            List<StatusReader.LightStatus> statusList = (List<StatusReader.LightStatus>) event.getStatusList();
+            List<StatusReader.LightStatus> statusList = event.getStatusList();
             if (statusList == null || statusList.size() <= 0)
                 return;
 
