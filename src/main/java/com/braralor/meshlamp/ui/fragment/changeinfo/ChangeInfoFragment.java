@@ -196,18 +196,18 @@ public class ChangeInfoFragment extends BaseFragment implements EventListener<St
 
     public void showDeleteDevDialog() {
         // custom dialog
-        final AlertDialog builder = new AlertDialog.Builder(getActivity(), R.style.CustomDialog).create();
-        builder.show();
-        Window window = builder.getWindow();
+        final AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.CustomDialog).create();
+        dialog.show();
+        Window window = dialog.getWindow();
         if (window != null) {
             window.setContentView(R.layout.custom_delete_device_dialog);
-            builder.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-            builder.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-            builder.setCanceledOnTouchOutside(true);
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+            dialog.setCanceledOnTouchOutside(true);
             Button delDevice = (Button) window.findViewById(R.id.confirm_delete_device);
             Button cancel = (Button) window.findViewById(R.id.cancel_delete_device);
-            cancel.setOnClickListener(new DismissDialogListener(this, builder));
-            delDevice.setOnClickListener(new ConfirmDeleteDialogClickListener(this, builder));
+            cancel.setOnClickListener(new DismissDialogListener(this, dialog));
+            delDevice.setOnClickListener(new ConfirmDeleteDialogClickListener(this, dialog));
         }
     }
 
@@ -357,13 +357,13 @@ public class ChangeInfoFragment extends BaseFragment implements EventListener<St
 
 
     public final void popNameEditDialog() {
-        AlertDialog builder = new AlertDialog.Builder(getActivity(), R.style.CustomDialog).create();
-        builder.show();
-        Window window = builder.getWindow();
+        AlertDialog dialog = new AlertDialog.Builder(getActivity(), R.style.CustomDialog).create();
+        dialog.show();
+        Window window = dialog.getWindow();
         if (window != null) {
             window.setContentView(R.layout.dialog_change_group_name);
-            builder.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-            builder.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+            dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
             final EditText edtName = window.findViewById(R.id.edt_change_group_name_input);
             TextView tvDialogTitle = window.findViewById(R.id.tv_dialog_change_name);
@@ -378,8 +378,8 @@ public class ChangeInfoFragment extends BaseFragment implements EventListener<St
             Button btnConfirm = window.findViewById(R.id.btn_confirm);
             Button btnCancel = window.findViewById(R.id.btn_cancel);
 
-            btnConfirm.setOnClickListener(new ConfirmNameDialogClickListener(this, edtName, builder));
-            btnCancel.setOnClickListener(new DismissDialogListener(this, builder));
+            btnConfirm.setOnClickListener(new ConfirmNameDialogClickListener(this, edtName, dialog));
+            btnCancel.setOnClickListener(new DismissDialogListener(this, dialog));
         }
     }
 
@@ -388,7 +388,7 @@ public class ChangeInfoFragment extends BaseFragment implements EventListener<St
      * shows a toast and leaves the dialog open so the user can retry. The isAdded check comes
      * first because getString needs an attached host.
      */
-    public final void saveName(String newName, AlertDialog builder) {
+    public final void saveName(String newName, AlertDialog dialog) {
         if (!isAdded()) return;
         if (newName.contains("全部设备")
                 || newName.contains("所有设备")
@@ -417,18 +417,18 @@ public class ChangeInfoFragment extends BaseFragment implements EventListener<St
                 AppState.lights.get(meshAddress).name = newName;
             }
             mTvDeviceName.setText(newName);
-            builder.dismiss();
+            dialog.dismiss();
             showToast(getString(R.string.success));
         } else {
             showToast(R.string.name_exist);
         }
     }
 
-    private void changeDeviceName(String s, AlertDialog builder) {
+    private void changeDeviceName(String s, AlertDialog dialog) {
         mTvDeviceName.setText(s);
         mCurrDev.name = s;
         AppState.getLightDao().updateName(mCurrDev.name, meshAddress + "");
-        builder.dismiss();
+        dialog.dismiss();
     }
 
 

@@ -35,8 +35,8 @@ public class MoreFragment extends BaseFragment {
 
         mMoreFunction = view.findViewById(R.id.more_function_list);
         mDeviceMeshAddress = getActivity().getIntent().getIntExtra("mCurrMeshAddress", 0xffff);
-        // Only addresses strictly between 0 and 0x8000 are looked up in leCache. Groups, 0 and the
-        // 0xffff default use the fixed type 0xa0ff.
+        // Only addresses strictly between 0 and 0x8000 are looked up in AppState.lights. Groups,
+        // 0 and the 0xffff default use the fixed type 0xa0ff.
         if (mDeviceMeshAddress < 0x8000 && mDeviceMeshAddress > 0) {
             mFunctionItemList = UiUtils.buildSceneItems(AppState.lights.get(mDeviceMeshAddress).deviceType);
         } else {

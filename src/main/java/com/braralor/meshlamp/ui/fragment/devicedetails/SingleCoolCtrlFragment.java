@@ -158,7 +158,7 @@ public class SingleCoolCtrlFragment extends BaseFragment implements EventListene
         if (deviceAddress < 0x8000) {
             mMeshAddress = "00" + HexUtils.bytesToHex(new byte[]{(byte) deviceAddress});
         }
-        // leCache must hold an entry for this address, or the dereference throws.
+        // AppState.lights must hold an entry for this address, or the dereference throws.
         mDeviceType = AppState.lights.get(deviceAddress).deviceType;
     }
 
