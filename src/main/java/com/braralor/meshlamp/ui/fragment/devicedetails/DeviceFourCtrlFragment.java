@@ -74,7 +74,7 @@ public class DeviceFourCtrlFragment extends BaseFragment implements View.OnClick
      * These four white-mode tables (icons, labels, levels) line up by index and hold only four
      * entries, so white mode can show at most four levels.
      */
-    public final int[] coldColorValues = {R.drawable.icon_one_channel_level1,
+    public final int[] coldColorIcons = {R.drawable.icon_one_channel_level1,
             R.drawable.icon_one_channel_level2,
             R.drawable.icon_one_channel_level3,
             R.drawable.icon_one_channel_level4};
@@ -121,7 +121,7 @@ public class DeviceFourCtrlFragment extends BaseFragment implements View.OnClick
             // 10 + i.
             ColorEntry entry = mColorLumpSparseArray.get(isColor ? i : 10 + i);
             if (entry == null) {
-                mImageViews[i].setImageResource(isColor ? AppState.colorIconIds[i] : isCold ? coldColorValues[i] : AppState.temperatureIconIds[i]);
+                mImageViews[i].setImageResource(isColor ? AppState.colorIconIds[i] : isCold ? coldColorIcons[i] : AppState.temperatureIconIds[i]);
                 mTextViews[i].setText(isColor ? getString(AppState.colorNameIds[i]) : yellowColorStrings[i]);
             } else {
                 // The drawable is wrapped and mutated so the tint stays on this view's copy. The

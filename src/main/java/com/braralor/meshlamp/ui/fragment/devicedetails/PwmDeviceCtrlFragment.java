@@ -235,11 +235,11 @@ public class PwmDeviceCtrlFragment extends BaseFragment implements View.OnClickL
 
         // Locks on the fragment, so two status batches are handled one at a time.
         synchronized (this) {
-            List<StatusReader.LightStatus> statues = event.getStatusList();
-            if (statues == null || statues.size() <= 0)
+            List<StatusReader.LightStatus> statusList = event.getStatusList();
+            if (statusList == null || statusList.size() <= 0)
                 return;
 
-            for (StatusReader.LightStatus status : statues) {
+            for (StatusReader.LightStatus status : statusList) {
 
                 int meshAddr = status.meshAddress;
                 int brightness = status.brightness;

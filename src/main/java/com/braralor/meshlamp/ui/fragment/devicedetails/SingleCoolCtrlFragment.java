@@ -67,14 +67,14 @@ public class SingleCoolCtrlFragment extends BaseFragment implements EventListene
     public SparseArray<ColorEntry> mColorLumpSparseArray;
     public CustomSeekBar mCustomSeekBar;
 
-    public final int[] yellowColorValues = {
+    public final int[] yellowColorIcons = {
             R.drawable.icon_temperature_3000k,
             R.drawable.icon_temperature_3500k,
             R.drawable.icon_temperature_4000k,
             R.drawable.icon_temperature_4500k
     };
 
-    public final int[] coldColorValues = {
+    public final int[] coldColorIcons = {
             R.drawable.icon_one_channel_level1,
             R.drawable.icon_one_channel_level2,
             R.drawable.icon_one_channel_level3,
@@ -175,7 +175,7 @@ public class SingleCoolCtrlFragment extends BaseFragment implements EventListene
             mIsWarm = true;
             mColorLumpSparseArray = AppState.getLightSourceArray(0);
             for (int i = 0; i < mImageViews.length; i++) {
-                mImageViews[i].setImageResource(yellowColorValues[i]);
+                mImageViews[i].setImageResource(yellowColorIcons[i]);
                 mTextViews[i].setText(yellowColorStrings[i]);
             }
         } else {
@@ -183,7 +183,7 @@ public class SingleCoolCtrlFragment extends BaseFragment implements EventListene
             mColorView.setCWBgImg(true);
             mIsWarm = false;
             for (int i = 0; i < mImageViews.length; i++) {
-                mImageViews[i].setImageResource(coldColorValues[i]);
+                mImageViews[i].setImageResource(coldColorIcons[i]);
                 mTextViews[i].setText(yellowColorStrings[i]);
             }
         }
@@ -200,7 +200,7 @@ public class SingleCoolCtrlFragment extends BaseFragment implements EventListene
         for (int i = 0; i < mImageViews.length; i++) {
             ColorEntry colorEntry = mColorLumpSparseArray.get(i);
             if (colorEntry == null) {
-                mImageViews[i].setImageResource(mIsWarm ? yellowColorValues[i] : coldColorValues[i]);
+                mImageViews[i].setImageResource(mIsWarm ? yellowColorIcons[i] : coldColorIcons[i]);
                 mTextViews[i].setText(yellowColorStrings[i]);
                 continue;
             }

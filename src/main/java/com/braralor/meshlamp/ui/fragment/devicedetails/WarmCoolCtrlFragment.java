@@ -126,7 +126,7 @@ public class WarmCoolCtrlFragment extends BaseFragment implements EventListener<
      * These drawables are kept index-aligned with ivResource. They must have at least as many
      * entries as mImageViews, because loadData indexes them by i.
      */
-    public final int[] yellowColorValues = new int[]{
+    public final int[] yellowColorIcons = new int[]{
             R.drawable.icon_temperature_3000k,
             R.drawable.icon_temperature_3500k,
             R.drawable.icon_temperature_4000k,
@@ -159,7 +159,7 @@ public class WarmCoolCtrlFragment extends BaseFragment implements EventListener<
         for (int i = 0; i < mImageViews.length; i++) {
             ColorEntry colorEntry = mColorLumpSparseArray.get(i);
             if (colorEntry == null) {
-                mImageViews[i].setImageResource(yellowColorValues[i]);
+                mImageViews[i].setImageResource(yellowColorIcons[i]);
                 mTextViews[i].setText(getString(yellowColorStrings[i]));
                 continue;
             }
