@@ -45,7 +45,7 @@ public class OneSetFragment extends BaseFragment {
     public ColorEntry mColorLump;
     public SparseArray<ColorEntry> mSparseArray;
     public CustomSeekBar mCustomSeekBar;
-    public UiUtils.Throttle gap = new UiUtils.Throttle(80L);
+    public UiUtils.Throttle throttle = new UiUtils.Throttle(80L);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -76,7 +76,7 @@ public class OneSetFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        mColorLump = (ColorEntry) AppState.getLightSourceArray(mType).get(colorId);
+        mColorLump = AppState.getLightSourceArray(mType).get(colorId);
         if (mColorLump == null) {
             mColorLump = new ColorEntry();
             mColorLump.colorNumber = colorId;
@@ -119,17 +119,17 @@ public class OneSetFragment extends BaseFragment {
     }
 
     /**
-     * Sends once the 80 ms gate has elapsed. Passing asyncCall as true sends whatever the gate
+     * Sends once the 80 ms gate has elapsed. Passing isForce as true sends whatever the gate
      * answers, so a caller can force a send inside the window.
      */
-    public final void onValueChange(boolean asyncCall) {
-        if (timeGateElapsed() || asyncCall) {
-            gap.tryPass();
+    public final void onValueChange(boolean isForce) {
+        if (timeGateElapsed() || isForce) {
+            throttle.tryPass();
             MeshCommands.setDelay(deviceAddress, color);
         }
     }
 
     private boolean timeGateElapsed() {
-        return gap.tryPass();
+        return throttle.tryPass();
     }
 }

@@ -42,7 +42,7 @@ public class WarmSetFragment extends BaseFragment {
     public TextView mTvDone;
     public ColorEntry mColorLump;
     public SparseArray<ColorEntry> mSparseArray;
-    public UiUtils.Throttle gap = new UiUtils.Throttle(80L);
+    public UiUtils.Throttle throttle = new UiUtils.Throttle(80L);
 
     /**
      * Byte 4 is 0xFF - color and byte 5 is color, so for 0 to 255 they always sum to 0xFF. For
@@ -51,7 +51,7 @@ public class WarmSetFragment extends BaseFragment {
      */
     public final void updateColor(int color) {
         // Result ignored: the command is sent on every change
-        gap.tryPass();
+        throttle.tryPass();
         params = new byte[]{0x09, 0x00, 0x00, 0x00, (byte) (0xFF - color), (byte) color, 0x00, 0x01, 0x18};
         MeshCommands.sendCommandLogged(deviceAddress, (byte) 0xE2, params);
     }
@@ -88,11 +88,10 @@ public class WarmSetFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        mColorLump = (ColorEntry) AppState.getLightSourceArray(mType).get(colorId);
+        mColorLump = AppState.getLightSourceArray(mType).get(colorId);
         if (mColorLump == null) {
             mColorLump = new ColorEntry();
-            int colorNum = colorId;
-            mColorLump.colorNumber = colorNum;
+            mColorLump.colorNumber = colorId;
             // Ids 10 to 16 reuse the levels of 0 to 7, except 5 (0xad), which has no partner, so
             // 15 and 16 pair with 6 and 7. Unlisted ids leave color at -1.
             switch (colorId) {

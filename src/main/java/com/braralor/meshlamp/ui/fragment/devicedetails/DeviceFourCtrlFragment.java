@@ -74,7 +74,7 @@ public class DeviceFourCtrlFragment extends BaseFragment implements View.OnClick
      * These four white-mode tables (icons, labels, levels) line up by index and hold only four
      * entries, so white mode can show at most four levels.
      */
-    public final int[] coldColorValues = {R.drawable.icon_one_channel_level1,
+    public final int[] coldColorIcons = {R.drawable.icon_one_channel_level1,
             R.drawable.icon_one_channel_level2,
             R.drawable.icon_one_channel_level3,
             R.drawable.icon_one_channel_level4};
@@ -121,7 +121,7 @@ public class DeviceFourCtrlFragment extends BaseFragment implements View.OnClick
             // 10 + i.
             ColorEntry entry = mColorLumpSparseArray.get(isColor ? i : 10 + i);
             if (entry == null) {
-                mImageViews[i].setImageResource(isColor ? AppState.colorIconIds[i] : isCold ? coldColorValues[i] : AppState.temperatureIconIds[i]);
+                mImageViews[i].setImageResource(isColor ? AppState.colorIconIds[i] : isCold ? coldColorIcons[i] : AppState.temperatureIconIds[i]);
                 mTextViews[i].setText(isColor ? getString(AppState.colorNameIds[i]) : yellowColorStrings[i]);
             } else {
                 // The drawable is wrapped and mutated so the tint stays on this view's copy. The
@@ -204,7 +204,7 @@ public class DeviceFourCtrlFragment extends BaseFragment implements View.OnClick
      * The high byte of the device type decides this, e.g. 0xA1xx >> 8 == 0xA1. It picks the last
      * byte of the white-mode command.
      */
-    private boolean isWam() {
+    private boolean isWarm() {
         int typeSec = mDeviceType >> 8;
         return typeSec == 0xA1;
     }
@@ -345,12 +345,12 @@ public class DeviceFourCtrlFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * A forced call always sends. Otherwise it sends only when gap reports its interval elapsed.
+     * A forced call always sends. Otherwise it sends only when the throttle lets it pass.
      */
     public final void onValueChange(boolean isForce) {
         if (isForce) {
             MeshCommands.setDelay(deviceAddress, mLuminanceValues);
-        } else if (gap.tryPass()) {
+        } else if (throttle.tryPass()) {
             MeshCommands.setDelay(deviceAddress, mLuminanceValues);
         }
     }
@@ -386,17 +386,17 @@ public class DeviceFourCtrlFragment extends BaseFragment implements View.OnClick
      * One 80 ms gate is shared by onValueChange and updateColor, so brightness and colour sends
      * throttle each other.
      */
-    public UiUtils.Throttle gap = new UiUtils.Throttle(80L);
+    public UiUtils.Throttle throttle = new UiUtils.Throttle(80L);
 
     public final void updateColor(boolean isForce, int cmd) {
         if (isColor) {
             if (mHsb == null) {
                 mHsb = new float[3];
             }
-            if (isForce || gap.tryPass()) {
-                // The return value is ignored. The call is made for its effect on gap, and forced
+            if (isForce || throttle.tryPass()) {
+                // The result is ignored: the call is for its effect on the throttle, and forced
                 // sends make it too.
-                gap.tryPass();
+                throttle.tryPass();
                 byte red = (byte) (mRedValues & 0xFF);
                 byte green = (byte) (mGreenValues & 0xFF);
                 byte blue = (byte) (mBlueValues & 0xFF);
@@ -409,13 +409,13 @@ public class DeviceFourCtrlFragment extends BaseFragment implements View.OnClick
 
         } else {
 
-            if (isForce || gap.tryPass()) {
+            if (isForce || throttle.tryPass()) {
                 //当前为暖光模式
-                gap.tryPass();
+                throttle.tryPass();
 
                 // Layout matches the colour command, with RGB at 0, warm and cold in bytes 4 and
-                // 5, and the last byte 8 for isWam devices, 16 otherwise.
-                params = new byte[]{0x09, 0, 0, 0, (byte) (mWarmValues & 0xFF), (byte) (mColdVales & 0xFF), (byte) mLuminanceValues, (byte) cmd, (byte) ((isWam() ? 8 : 16))};
+                // 5, and the last byte 8 for isWarm devices, 16 otherwise.
+                params = new byte[]{0x09, 0, 0, 0, (byte) (mWarmValues & 0xFF), (byte) (mColdVales & 0xFF), (byte) mLuminanceValues, (byte) cmd, (byte) ((isWarm() ? 8 : 16))};
 
                 MeshCommands.sendCommandLogged(deviceAddress, (byte) -30, params);
             }
@@ -471,7 +471,7 @@ public class DeviceFourCtrlFragment extends BaseFragment implements View.OnClick
     private void onOnlineStatusNotify(NotificationEvent event) {
         // Status handling is serialised on the fragment instance.
         synchronized (this) {
-            List<StatusReader.LightStatus> statusNotification = (List<StatusReader.LightStatus>) event.getStatusList();
+            List<StatusReader.LightStatus> statusNotification = event.getStatusList();
             if (statusNotification != null) {
                 // An empty status list does nothing.
                 if (statusNotification.size() <= 0) {

@@ -54,7 +54,7 @@ public class PwmDeviceCtrlFragment extends BaseFragment implements View.OnClickL
      * One gate serves both onValueChange and updateColor. A send from either one uses up the
      * interval for the other.
      */
-    public UiUtils.Throttle gap = new UiUtils.Throttle(80);
+    public UiUtils.Throttle throttle = new UiUtils.Throttle(80);
 
     //设备地址
     public int deviceAddress;
@@ -165,10 +165,10 @@ public class PwmDeviceCtrlFragment extends BaseFragment implements View.OnClickL
      * When the flag is true, the gate is skipped and the send always happens. Otherwise it is
      * rate-limited like updateColor.
      */
-    public final void onValueChange(boolean single_mesh_bright_control) {
-        if (single_mesh_bright_control)
+    public final void onValueChange(boolean isForce) {
+        if (isForce)
             MeshCommands.setDelay(deviceAddress, mLuminanceValues);
-        else if (gap.tryPass())
+        else if (throttle.tryPass())
             MeshCommands.setDelay(deviceAddress, mLuminanceValues);
     }
 
@@ -183,7 +183,7 @@ public class PwmDeviceCtrlFragment extends BaseFragment implements View.OnClickL
         if (sync) {
             // Inside the interval the update is dropped, not queued. The last drag step can be
             // lost unless another call follows it.
-            if (gap.tryPass()) {
+            if (throttle.tryPass()) {
                 byte r_cm = (byte) (mRedValues & 0xFF);
                 byte g_cm = (byte) (mGreenValues & 0xFF);
                 byte b_cm = (byte) (mBlueValues & 0xFF);
@@ -235,16 +235,15 @@ public class PwmDeviceCtrlFragment extends BaseFragment implements View.OnClickL
 
         // Locks on the fragment, so two status batches are handled one at a time.
         synchronized (this) {
-            List<StatusReader.LightStatus> statues = (List<StatusReader.LightStatus>) event.getStatusList();
-            if (statues == null || statues.size() <= 0)
+            List<StatusReader.LightStatus> statusList = event.getStatusList();
+            if (statusList == null || statusList.size() <= 0)
                 return;
 
-            for (StatusReader.LightStatus status : statues) {
+            for (StatusReader.LightStatus status : statusList) {
 
                 int meshAddr = status.meshAddress;
                 int brightness = status.brightness;
                 int isOnline = status.flags;
-                int templateType = status.brightness;
 
                 //如果设备不在线，不处理
                 if (isOnline == 0)
@@ -385,7 +384,7 @@ public class PwmDeviceCtrlFragment extends BaseFragment implements View.OnClickL
         csbBlue.setPosition((float) mBlueValues / 255.0f);
         csbWarm.setPosition((float) mWarmValues / 255.0f);
         csbCold.setPosition((float) mColdVales / 255.0f);
-        savePwnName();
+        savePwmName();
     }
 
     private void popNameEditDialog(String name) {
@@ -422,7 +421,7 @@ public class PwmDeviceCtrlFragment extends BaseFragment implements View.OnClickL
      * Rewrites all five names plus cp into the cached extraData. It is saved under the decimal
      * address string, e.g. "32769".
      */
-    private void savePwnName() {
+    private void savePwmName() {
         JSONObject pwmNameObj = new JSONObject();
         pwmNameObj.put("r", redName);
         pwmNameObj.put("g", greenName);

@@ -67,14 +67,14 @@ public class SingleCoolCtrlFragment extends BaseFragment implements EventListene
     public SparseArray<ColorEntry> mColorLumpSparseArray;
     public CustomSeekBar mCustomSeekBar;
 
-    public final int[] yellowColorValues = {
+    public final int[] yellowColorIcons = {
             R.drawable.icon_temperature_3000k,
             R.drawable.icon_temperature_3500k,
             R.drawable.icon_temperature_4000k,
             R.drawable.icon_temperature_4500k
     };
 
-    public final int[] coldColorValues = {
+    public final int[] coldColorIcons = {
             R.drawable.icon_one_channel_level1,
             R.drawable.icon_one_channel_level2,
             R.drawable.icon_one_channel_level3,
@@ -87,7 +87,7 @@ public class SingleCoolCtrlFragment extends BaseFragment implements EventListene
     public boolean mIsWarm = false;
     public View.OnLongClickListener mOnLongListener = new CtrlLongClickListener(this);
 
-    public UiUtils.Throttle gap = new UiUtils.Throttle(80);
+    public UiUtils.Throttle throttle = new UiUtils.Throttle(80);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -158,7 +158,7 @@ public class SingleCoolCtrlFragment extends BaseFragment implements EventListene
         if (deviceAddress < 0x8000) {
             mMeshAddress = "00" + HexUtils.bytesToHex(new byte[]{(byte) deviceAddress});
         }
-        // leCache must hold an entry for this address, or the dereference throws.
+        // AppState.lights must hold an entry for this address, or the dereference throws.
         mDeviceType = AppState.lights.get(deviceAddress).deviceType;
     }
 
@@ -175,7 +175,7 @@ public class SingleCoolCtrlFragment extends BaseFragment implements EventListene
             mIsWarm = true;
             mColorLumpSparseArray = AppState.getLightSourceArray(0);
             for (int i = 0; i < mImageViews.length; i++) {
-                mImageViews[i].setImageResource(yellowColorValues[i]);
+                mImageViews[i].setImageResource(yellowColorIcons[i]);
                 mTextViews[i].setText(yellowColorStrings[i]);
             }
         } else {
@@ -183,7 +183,7 @@ public class SingleCoolCtrlFragment extends BaseFragment implements EventListene
             mColorView.setCWBgImg(true);
             mIsWarm = false;
             for (int i = 0; i < mImageViews.length; i++) {
-                mImageViews[i].setImageResource(coldColorValues[i]);
+                mImageViews[i].setImageResource(coldColorIcons[i]);
                 mTextViews[i].setText(yellowColorStrings[i]);
             }
         }
@@ -192,7 +192,7 @@ public class SingleCoolCtrlFragment extends BaseFragment implements EventListene
     /**
      * Recomputes the same test changeMode uses for mIsWarm.
      */
-    private boolean isWam() {
+    private boolean isWarm() {
         return (mDeviceType >> 8) == 0xA5;
     }
 
@@ -200,7 +200,7 @@ public class SingleCoolCtrlFragment extends BaseFragment implements EventListene
         for (int i = 0; i < mImageViews.length; i++) {
             ColorEntry colorEntry = mColorLumpSparseArray.get(i);
             if (colorEntry == null) {
-                mImageViews[i].setImageResource(mIsWarm ? yellowColorValues[i] : coldColorValues[i]);
+                mImageViews[i].setImageResource(mIsWarm ? yellowColorIcons[i] : coldColorIcons[i]);
                 mTextViews[i].setText(yellowColorStrings[i]);
                 continue;
             }
@@ -228,7 +228,7 @@ public class SingleCoolCtrlFragment extends BaseFragment implements EventListene
         if (isFromUser) {
             MeshCommands.setDelay(deviceAddress, mLuminanceValues);
         } else {
-            if (gap.tryPass()) {
+            if (throttle.tryPass()) {
                 MeshCommands.setDelay(deviceAddress, mLuminanceValues);
             }
         }
@@ -277,7 +277,7 @@ public class SingleCoolCtrlFragment extends BaseFragment implements EventListene
 
     private void onOnlineStatusNotify(NotificationEvent event) {
         synchronized (this) {
-            List<StatusReader.LightStatus> onlineStatusList = (List<StatusReader.LightStatus>) event.getStatusList();
+            List<StatusReader.LightStatus> onlineStatusList = event.getStatusList();
             if (onlineStatusList == null || onlineStatusList.size() <= 0) {
                 return;
             }
@@ -322,17 +322,17 @@ public class SingleCoolCtrlFragment extends BaseFragment implements EventListene
     private void updateColor(boolean isFromUser, int wwLuminance) {
         // Non-user updates are dropped while the gate interval has not elapsed.
         if (!isFromUser) {
-            if (!gap.tryPass()) {
+            if (!throttle.tryPass()) {
                 return;
             }
         }
 
-        gap.tryPass();
+        throttle.tryPass();
 
         // The two channel bytes are opposites. Warm mode puts 0xff in the first and 0 in the
         // second; cold mode does the reverse.
-        byte wLumin = (byte) ((isWam() ? 0xff : 0x00) & 0xff);
-        byte wwLumin = (byte) ((isWam() ? 0x00 : 0xff) & 0xff);
+        byte wLumin = (byte) ((isWarm() ? 0xff : 0x00) & 0xff);
+        byte wwLumin = (byte) ((isWarm() ? 0x00 : 0xff) & 0xff);
         // Nine bytes: 0x09, three zero bytes, the two channel bytes, the level, wwLuminance, and a
         // mode byte of 0x08 for warm or 0x10 for cold. Level values are truncated to their low
         // byte.
@@ -341,7 +341,7 @@ public class SingleCoolCtrlFragment extends BaseFragment implements EventListene
                 (byte) 0x00, (byte) 0x00, (byte) 0x00, wLumin, wwLumin,
                 (byte) mLuminanceValues,
                 (byte) wwLuminance,
-                (byte) (isWam() ? 0x08 : 0x10),
+                (byte) (isWarm() ? 0x08 : 0x10),
         };
 
         MeshCommands.sendCommandLogged(deviceAddress, (byte) 0xE2, params);

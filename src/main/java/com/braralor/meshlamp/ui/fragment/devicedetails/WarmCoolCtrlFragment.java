@@ -126,7 +126,7 @@ public class WarmCoolCtrlFragment extends BaseFragment implements EventListener<
      * These drawables are kept index-aligned with ivResource. They must have at least as many
      * entries as mImageViews, because loadData indexes them by i.
      */
-    public final int[] yellowColorValues = new int[]{
+    public final int[] yellowColorIcons = new int[]{
             R.drawable.icon_temperature_3000k,
             R.drawable.icon_temperature_3500k,
             R.drawable.icon_temperature_4000k,
@@ -159,7 +159,7 @@ public class WarmCoolCtrlFragment extends BaseFragment implements EventListener<
         for (int i = 0; i < mImageViews.length; i++) {
             ColorEntry colorEntry = mColorLumpSparseArray.get(i);
             if (colorEntry == null) {
-                mImageViews[i].setImageResource(yellowColorValues[i]);
+                mImageViews[i].setImageResource(yellowColorIcons[i]);
                 mTextViews[i].setText(getString(yellowColorStrings[i]));
                 continue;
             }
@@ -213,37 +213,36 @@ public class WarmCoolCtrlFragment extends BaseFragment implements EventListener<
         // Each entry whose flags are 0 is skipped. Only an entry for this device schedules a UI
         // update, and that update gets the brightness value.
         synchronized (this) {
-            List<StatusReader.LightStatus> statusList = (List<StatusReader.LightStatus>) event.getStatusList();
+            List<StatusReader.LightStatus> statusList = event.getStatusList();
             if (statusList == null || statusList.size() <= 0)
                 return;
 
             for (StatusReader.LightStatus status : statusList) {
                 int meshAddress = status.meshAddress;
-                int isOnline = status.brightness;
                 int connectionStatus = status.flags;
                 int brightness = status.brightness;
                 if (connectionStatus == 0) {
                     continue;
                 }
                 if (meshAddress == deviceAddress) {
-                    getActivity().runOnUiThread(new BrightnessUpdateTask(mTvCurrentBrightness, mCustomSeekBar, isOnline));
+                    getActivity().runOnUiThread(new BrightnessUpdateTask(mTvCurrentBrightness, mCustomSeekBar, brightness));
                 }
             }
         }
     }
 
 
-    public UiUtils.Throttle gap = new UiUtils.Throttle(80L);
+    public UiUtils.Throttle throttle = new UiUtils.Throttle(80L);
 
     /**
-     * The first send bypasses the 80 ms gate, so the initial touch always reaches the device.
+     * A forced send bypasses the 80 ms gate, so the release of a drag always reaches the device.
      */
-    public final void onValueChange(boolean isFirstSend) {
-        if (isFirstSend) {
+    public final void onValueChange(boolean isForce) {
+        if (isForce) {
             MeshCommands.setDelay(deviceAddress, mLuminanceValues);
         } else {
             //限制发送频率，80毫秒内最多发送一次
-            if (gap.tryPass()) {
+            if (throttle.tryPass()) {
                 MeshCommands.setDelay(deviceAddress, mLuminanceValues);
             }
         }
@@ -253,9 +252,9 @@ public class WarmCoolCtrlFragment extends BaseFragment implements EventListener<
      * @param canSendCommand 为true且间隔已到则发送
      */
     public final void updateColor(boolean canSendCommand, int position) {
-        if (!canSendCommand || !gap.tryPass()) return;
+        if (!canSendCommand || !throttle.tryPass()) return;
 
-        gap.tryPass();
+        throttle.tryPass();
         // Payload layout: [0]=0x09, [1..3]=RGB, [4]=warm, [5]=cold, [6]=luminance byte,
         // [7]=position, [8]=0x18. Each value is truncated to its low 8 bits.
         byte[] params = new byte[9];
@@ -279,19 +278,19 @@ public class WarmCoolCtrlFragment extends BaseFragment implements EventListener<
 
 
     /**
-     * ddd is the cold share, 0..255, and warm is its complement. For example, ddd = 40 gives warm
+     * coldLevel is the cold share, 0..255, and warm is its complement. For example, 40 gives warm
      * 215. RGB is always zeroed, because Color.red/green/blue of 0 is 0.
      */
-    private void transformColor(int ddd) {
-        mColdVales = ddd;
+    private void transformColor(int coldLevel) {
+        mColdVales = coldLevel;
         mRedValues = Color.red(0);
         mGreenValues = Color.green(0);
         mBlueValues = Color.blue(0);
-        mWarmValues = 255 - ddd;
-        mColdVales = ddd;
+        mWarmValues = 255 - coldLevel;
+        mColdVales = coldLevel;
         float cold = mColdVales / 255f;
         // The picker point uses a fixed hue of 90 and saturation equal to the cold fraction, so
-        // ddd = 40 puts it at about 0.157.
+        // coldLevel = 40 puts it at about 0.157.
         float[] hsbVals = {90, cold, 1};
         mColorView.setPoint(hsbVals);
         updateColor(true, 0);
