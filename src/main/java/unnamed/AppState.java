@@ -38,7 +38,7 @@ public class AppState {
      */
     public int currentIndex = -1;
     public SparseArray<AlarmInfo> deviceList;
-    public static DatabaseHelper2 databaseHelper;
+    public static DatabaseOpenHelper databaseHelper;
     public static LightDao lightDao;
     public static GroupDao groupDao;
     public static SceneDao sceneDao;
@@ -245,13 +245,13 @@ public class AppState {
     }
 
     /**
-     * This locks on DatabaseHelper2.class rather than AppState.class. The context is used only on
+     * This locks on DatabaseOpenHelper.class rather than AppState.class. The context is used only on
      * the first call, and later calls ignore their argument.
      */
-    public static DatabaseHelper2 getDatabaseHelper(Context context) {
-        synchronized (DatabaseHelper2.class) {
+    public static DatabaseOpenHelper getDatabaseHelper(Context context) {
+        synchronized (DatabaseOpenHelper.class) {
             if (databaseHelper == null) {
-                databaseHelper = new DatabaseHelper2(context);
+                databaseHelper = new DatabaseOpenHelper(context);
             }
         }
         return databaseHelper;

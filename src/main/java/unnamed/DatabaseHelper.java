@@ -3,7 +3,7 @@ package unnamed;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
- * The app-wide open database. Null until DatabaseHelper2 has opened the file.
+ * The app-wide open database. Null until DatabaseOpenHelper has opened the file.
  */
 public class DatabaseHelper {
 

@@ -10,7 +10,7 @@ import com.telink.TelinkApplication;
 import unnamed.AppState;
 import unnamed.CachePrefs;
 import unnamed.ConnectionConfig;
-import unnamed.DatabaseHelper2;
+import unnamed.DatabaseOpenHelper;
 import unnamed.LampDataJson;
 import unnamed.LanguageManager;
 import unnamed.MeshTableManager;
@@ -40,7 +40,7 @@ public class MeshLampApplication extends TelinkApplication {
         AppState.handler = new Handler(getMainLooper());
 
         AppState.getDatabaseHelper(this);
-        AppState.getMeshDao().setTableName(DatabaseHelper2.MESH_TABLE);
+        AppState.getMeshDao().setTableName(DatabaseOpenHelper.MESH_TABLE);
         AppState.meshes = AppState.getMeshDao().queryMeshes();
         if (AppState.meshes.get(DEFAULT_MESH) == null) {
             MeshTableManager.getInstance().reportLaunch();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-/** The download view whose state the download animators set (DownloadArcUpdateListener, FreshDownloadAnimatorListener*). */
+/** The download view whose state the download animators set (DownloadArcUpdateListener, MarkOkAnimatorListener, StartDownloadingListener). */
 public class FreshDownloadView extends View {
     public enum STATUS { DOWNLOADING }
 

@@ -36,11 +36,11 @@ import unnamed.ConfirmNameClickListener;
 import unnamed.DeviceInfo2;
 import unnamed.DeviceManagerClickListener;
 import unnamed.DismissClickListener;
-import unnamed.DismissClickListener2;
 import unnamed.GroupIconClickListener;
 import unnamed.GroupItem;
 import unnamed.GroupNameClickListener;
 import unnamed.IconChoiceListener;
+import unnamed.IconDialogCancelListener;
 import unnamed.IconItemClickListener;
 import unnamed.IconLoader;
 import unnamed.KeyImageClickListener;
@@ -296,7 +296,7 @@ public class GroupManagerActivity extends BaseActivity {
             Button mBtnConfirm = (Button) window.findViewById(R.id.btn_confirm);
             Button mBtnCancel = (Button) window.findViewById(R.id.btn_cancel);
             mBtnConfirm.setOnClickListener(new DismissClickListener(this, dialog));
-            mBtnCancel.setOnClickListener(new DismissClickListener2(this, dialog));
+            mBtnCancel.setOnClickListener(new IconDialogCancelListener(this, dialog));
         }
     }
 

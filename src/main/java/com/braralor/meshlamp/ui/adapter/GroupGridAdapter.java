@@ -11,9 +11,9 @@ import com.ws.mesh.gwi.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AllOffClickListener;
 import unnamed.AppState;
 import unnamed.GroupDeleteListener;
-import unnamed.GroupGridClickListener2;
 import unnamed.GroupItem;
 import unnamed.GroupItemClickListener;
 import unnamed.GroupManageListener;
@@ -147,7 +147,7 @@ public class GroupGridAdapter extends RecyclerView.Adapter {
             viewHolder.mGroupCtrl.setOnClickListener(new GroupItemClickListener(mContext, 0xFFFF, mContext.getString(R.string.all_device)));
             viewHolder.mOperationMore.setOnLongClickListener(new GroupItemClickListener(mContext, 0xFFFF, mContext.getString(R.string.all_device)));
             viewHolder.mGroupOpen.setOnClickListener(new GroupSwitchListener(0xFFFF, true));
-            viewHolder.mGroupClose.setOnClickListener(new GroupGridClickListener2(this));
+            viewHolder.mGroupClose.setOnClickListener(new AllOffClickListener(this));
         } else {
             final GroupItem groupItem = mGroupList.get(position - 1);
             viewHolder.mOperationMore.setOnLongClickListener(new GroupItemClickListener(mContext, groupItem.meshAddress, groupItem.groupName));

@@ -16,10 +16,10 @@ import java.util.List;
 import unnamed.AllDevicesClickListener;
 import unnamed.AllDevicesLongClickListener;
 import unnamed.DeleteGroupListener;
+import unnamed.ExGroupMoreClickListener;
 import unnamed.GroupClickListener;
 import unnamed.GroupItem;
 import unnamed.GroupItemClickListener;
-import unnamed.GroupItemClickListener2;
 import unnamed.GroupSwitchListener;
 import unnamed.IconLoader;
 import unnamed.MeshCommands;
@@ -113,7 +113,7 @@ public class ExGroupGridAdapter extends RecyclerView.Adapter {
         } else {
             viewHolder.mMoreContent.setVisibility(View.GONE);
         }
-        viewHolder.mOperationMore.setOnClickListener(new GroupItemClickListener2(this, position));
+        viewHolder.mOperationMore.setOnClickListener(new ExGroupMoreClickListener(this, position));
         if (position == 0) {
             viewHolder.mGroupImg.setImageResource(R.drawable.icon_all_light);
             viewHolder.mGroupManage.setVisibility(View.GONE);

@@ -8,11 +8,11 @@ import android.database.sqlite.SQLiteOpenHelper;
  * Creates the database file and the mesh table that MeshDao reads, and opens it as
  * DatabaseHelper's instance.
  */
-public class DatabaseHelper2 extends SQLiteOpenHelper {
+public class DatabaseOpenHelper extends SQLiteOpenHelper {
 
     public static final String MESH_TABLE = "mesh_table";
 
-    public DatabaseHelper2(Context context) {
+    public DatabaseOpenHelper(Context context) {
         super(context, "mesh_lamp.db", null, 1);
         DatabaseHelper.instance = new DatabaseHelper(getWritableDatabase());
     }

@@ -5,10 +5,10 @@ import android.animation.AnimatorListenerAdapter;
 
 import com.braralor.meshlamp.views.FreshDownloadView;
 
-public class FreshDownloadAnimatorListener2 extends AnimatorListenerAdapter {
+public class StartDownloadingListener extends AnimatorListenerAdapter {
     public final FreshDownloadView view;
 
-    public FreshDownloadAnimatorListener2(FreshDownloadView view) {
+    public StartDownloadingListener(FreshDownloadView view) {
         this.view = view;
     }
 

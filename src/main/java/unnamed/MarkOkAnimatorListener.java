@@ -5,10 +5,10 @@ import android.animation.AnimatorListenerAdapter;
 
 import com.braralor.meshlamp.views.FreshDownloadView;
 
-public class FreshDownloadAnimatorListener extends AnimatorListenerAdapter {
+public class MarkOkAnimatorListener extends AnimatorListenerAdapter {
     public final FreshDownloadView view;
 
-    public FreshDownloadAnimatorListener(FreshDownloadView view) {
+    public MarkOkAnimatorListener(FreshDownloadView view) {
         this.view = view;
     }
 

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.braralor.meshlamp.ui.experience.ExGroupGridAdapter;
 
-public class GroupItemClickListener2 implements View.OnClickListener {
+public class ExGroupMoreClickListener implements View.OnClickListener {
 
     public final ExGroupGridAdapter adapter;
     public final int position;
 
-    public GroupItemClickListener2(ExGroupGridAdapter adapter, int position) {
+    public ExGroupMoreClickListener(ExGroupGridAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.braralor.meshlamp.ui.activity.MainActivity;
 
-public class DismissDialogClickListener2 implements View.OnClickListener {
+public class IgnoreVersionClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final String content;
     public final AlertDialog dialog;
 
-    public DismissDialogClickListener2(MainActivity activity, String content, AlertDialog dialog) {
+    public IgnoreVersionClickListener(MainActivity activity, String content, AlertDialog dialog) {
 
         this.activity = activity;
         this.content = content;

@@ -6,12 +6,12 @@ import com.google.zxing.qrcode.decoder.Version;
 // <p>When QR Codes use multiple data blocks, they are actually interleaved.
 // That is, the first byte of data block 1 to n is written, then the second bytes, and so on. This
 // method will separate the data into original blocks.</p>
-public final class DataBlock2 {
+public final class QrDataBlock {
 
     public final int dataCount;
     public final byte[] codewords;
 
-    public DataBlock2(int dataCount, byte[] codewords) {
+    public QrDataBlock(int dataCount, byte[] codewords) {
         this.dataCount = dataCount;
         this.codewords = codewords;
     }
@@ -27,7 +27,7 @@ public final class DataBlock2 {
      * @return DataBlocks containing original bytes, "de-interleaved" from representation in the
      *         QR Code
      */
-    public static DataBlock2[] createBlocks(byte[] rawCodewords, Version version, ErrorCorrectionLevel ecLevel) {
+    public static QrDataBlock[] createBlocks(byte[] rawCodewords, Version version, ErrorCorrectionLevel ecLevel) {
 
         // Input must be exactly the version's total codeword count, otherwise this throws before
         // any work.
@@ -49,14 +49,14 @@ public final class DataBlock2 {
         }
 
         // Now establish DataBlocks of the appropriate size and number of data codewords
-        DataBlock2[] result = new DataBlock2[totalBlocks];
+        QrDataBlock[] result = new QrDataBlock[totalBlocks];
         int numResultBlocks = 0;
         for (Version.ECB ecBlock : ecBlockArray) {
             for (int i = 0; i < ecBlock.getCount(); i++) {
                 int dataCount = ecBlock.getDataCodewords();
                 // Every block gets the same number of EC codewords after its data.
                 int blockLength = ecBlocks.getECCodewordsPerBlock() + dataCount;
-                result[numResultBlocks++] = new DataBlock2(dataCount, new byte[blockLength]);
+                result[numResultBlocks++] = new QrDataBlock(dataCount, new byte[blockLength]);
             }
         }
 

@@ -6,10 +6,10 @@ import com.braralor.meshlamp.service.TelinkLightService;
 import com.braralor.meshlamp.ui.adapter.GroupGridAdapter;
 import com.ws.mesh.gwi.R;
 
-public class GroupGridClickListener2 implements View.OnClickListener {
+public class AllOffClickListener implements View.OnClickListener {
     public final GroupGridAdapter adapter;
 
-    public GroupGridClickListener2(GroupGridAdapter adapter) {
+    public AllOffClickListener(GroupGridAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -8,11 +8,11 @@ import com.braralor.meshlamp.ui.activity.GroupManagerActivity;
 /**
  * Only dismisses the given dialog; the activity is not touched on click.
  */
-public class DismissClickListener2 implements View.OnClickListener {
+public class IconDialogCancelListener implements View.OnClickListener {
     public final GroupManagerActivity mActivity;
     public final AlertDialog mAlertDialog;
 
-    public DismissClickListener2(GroupManagerActivity activity, AlertDialog alertDialog) {
+    public IconDialogCancelListener(GroupManagerActivity activity, AlertDialog alertDialog) {
         mActivity = activity;
         mAlertDialog = alertDialog;
     }
