@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * <p>Encapsulates a block of data within a QR Code. QR Codes may split their data into
+ * <p>Encapsulates a block of data within a Data Matrix Code. Data Matrix Codes may split their data into
  * multiple blocks, each of which is a unit of data and error-correction codewords. Each
  * is represented by an instance of this class.</p>
  */
@@ -24,7 +24,7 @@ public final class DataBlock {
     }
 
     /**
-     * <p>When QR Codes use multiple data blocks, they are actually interleaved.
+     * <p>When Data Matrix Codes use multiple data blocks, they are actually interleaved.
      * That is, the first byte of data block 1 to n is written, then the second bytes, and so on. This
      * method will separate the data into original blocks.</p>
      */

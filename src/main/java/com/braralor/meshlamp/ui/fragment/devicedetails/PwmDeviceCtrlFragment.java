@@ -35,13 +35,13 @@ import unnamed.CancelClickListener;
 import unnamed.ChannelPositionListener;
 import unnamed.ColorPickListener;
 import unnamed.CurrentColorUpdateTask;
-import unnamed.DelayedColorQueryTask;
-import unnamed.DelayedStatusQueryTask;
+import unnamed.PwmFullBrightnessTask;
 import unnamed.DeviceInfo2;
 import unnamed.MeshCommands;
 import unnamed.NotificationEvent;
 import unnamed.OnlineStatusUpdateTask;
 import unnamed.PwmNameConfirmListener;
+import unnamed.PwmStatusQueryTask;
 import unnamed.ShowKeyboardRunnable;
 import unnamed.StatusReader;
 import unnamed.UiUtils;
@@ -278,11 +278,11 @@ public class PwmDeviceCtrlFragment extends BaseFragment implements View.OnClickL
         ((MeshLampApplication) getActivity().getApplicationContext()).addEventListener(
                 "com.telink.bluetooth.light.EVENT_ONLINE_STATUS", this);
 
-        // Addresses above 0x8000 ask for colour after 50. All others ask for status after 100.
+        // Addresses above 0x8000 (groups) show 100% after 50. All others ask for status after 100.
         if (deviceAddress > 0x8000) {
-            AppState.handler.postDelayed(new DelayedColorQueryTask(this), 50);
+            AppState.handler.postDelayed(new PwmFullBrightnessTask(this), 50);
         } else {
-            AppState.handler.postDelayed(new DelayedStatusQueryTask(this), 100);
+            AppState.handler.postDelayed(new PwmStatusQueryTask(this), 100);
         }
 
         // Defaults are reset on every resume. Without stored extraData they remain, and row

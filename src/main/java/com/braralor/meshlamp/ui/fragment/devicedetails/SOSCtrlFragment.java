@@ -24,9 +24,9 @@ import java.util.List;
 
 import unnamed.AppState;
 import unnamed.HexUtils;
-import unnamed.FragmentMainHandler;
 import unnamed.MeshCommands;
 import unnamed.NotificationEvent;
+import unnamed.SosBrightnessHandler;
 import unnamed.StatusReader;
 import unnamed.UiUtils;
 
@@ -55,7 +55,7 @@ public class SOSCtrlFragment extends BaseFragment implements EventListener<Strin
      * Limits brightness sends that do not come from the user. User drags always send.
      */
     public UiUtils.Throttle gap = new UiUtils.Throttle(80);
-    public Handler handler = new FragmentMainHandler(this, Looper.getMainLooper());
+    public Handler handler = new SosBrightnessHandler(this, Looper.getMainLooper());
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

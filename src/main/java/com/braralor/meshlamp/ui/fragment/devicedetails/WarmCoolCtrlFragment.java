@@ -27,10 +27,9 @@ import unnamed.BrightnessUpdateTask;
 import unnamed.ColorChangedListener;
 import unnamed.ColorEntry;
 import android.support.v4.graphics.ColorUtils;
-import unnamed.DelayedColorQuery;
-import unnamed.DelayedStatusQuery;
+import unnamed.WarmCoolFullBrightnessTask;
 import unnamed.HexUtils;
-import unnamed.LongClickListener;
+import unnamed.WarmCoolStatusQueryTask;
 import unnamed.MeshCommands;
 import unnamed.NotificationEvent;
 import unnamed.SeekBarPositionListener;
@@ -38,6 +37,7 @@ import unnamed.StatusReader;
 import unnamed.AppState;
 import unnamed.UiUtils;
 import unnamed.WarmCoolPointUpdater;
+import unnamed.WhitePresetLongClickListener;
 
 /**
  * Warm/cool white control for the single mesh device whose address comes from the hosting
@@ -92,7 +92,7 @@ public class WarmCoolCtrlFragment extends BaseFragment implements EventListener<
             {0.000, 0.160, 0.330, 0.500, 0.600, 0.680, 0.820, 1.000},
             {1.000, 0.840, 0.670, 0.500, 0.400, 0.360, 0.180, 0.000}
     };
-    public View.OnLongClickListener mOnLongListener = new LongClickListener(this);
+    public View.OnLongClickListener mOnLongListener = new WhitePresetLongClickListener(this);
     public float[] mHsb;
 
     public int deviceAddress;
@@ -383,12 +383,12 @@ public class WarmCoolCtrlFragment extends BaseFragment implements EventListener<
         // returns.
         mColorLumpSparseArray = AppState.getLightSourceArray(2);
         loadData();
-        // Addresses above 0x8000 get a colour query after 50 ms. All others, including 0x8000
+        // Addresses above 0x8000 (groups) show 100% after 50 ms. All others, including 0x8000
         // itself, get a status query after 100 ms.
         if (deviceAddress > 0x8000) {
-            AppState.handler.postDelayed(new DelayedColorQuery(this), 50);
+            AppState.handler.postDelayed(new WarmCoolFullBrightnessTask(this), 50);
         } else {
-            AppState.handler.postDelayed(new DelayedStatusQuery(this), 100);
+            AppState.handler.postDelayed(new WarmCoolStatusQueryTask(this), 100);
         }
     }
 

@@ -5,10 +5,10 @@ import com.braralor.meshlamp.ui.fragment.devicedetails.WarmCoolCtrlFragment;
 /**
  * A group's warm/cool page starts at 100%.
  */
-public class DelayedColorQuery implements Runnable {
+public class WarmCoolFullBrightnessTask implements Runnable {
     public final WarmCoolCtrlFragment fragment;
 
-    public DelayedColorQuery(WarmCoolCtrlFragment fragment) {
+    public WarmCoolFullBrightnessTask(WarmCoolCtrlFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -9,11 +9,11 @@ import com.braralor.meshlamp.ui.fragment.devicedetails.SOSCtrlFragment;
 /**
  * Shows the brightness of a colour report (what 1, arg2 in percent) on the SOS page.
  */
-public class FragmentMainHandler extends Handler {
+public class SosBrightnessHandler extends Handler {
 
     public final SOSCtrlFragment fragment;
 
-    public FragmentMainHandler(SOSCtrlFragment fragment, Looper looper) {
+    public SosBrightnessHandler(SOSCtrlFragment fragment, Looper looper) {
         super(looper);
         this.fragment = fragment;
     }

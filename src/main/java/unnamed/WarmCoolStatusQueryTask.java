@@ -5,10 +5,10 @@ import com.braralor.meshlamp.ui.fragment.devicedetails.WarmCoolCtrlFragment;
 /**
  * Asks the lamp of the warm/cool page for its state; the answer shows its brightness.
  */
-public class DelayedStatusQuery implements Runnable {
+public class WarmCoolStatusQueryTask implements Runnable {
     public final WarmCoolCtrlFragment fragment;
 
-    public DelayedStatusQuery(WarmCoolCtrlFragment fragment) {
+    public WarmCoolStatusQueryTask(WarmCoolCtrlFragment fragment) {
         this.fragment = fragment;
     }
 

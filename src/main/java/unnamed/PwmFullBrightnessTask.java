@@ -5,10 +5,10 @@ import com.braralor.meshlamp.ui.fragment.devicedetails.PwmDeviceCtrlFragment;
 /**
  * A group's PWM page starts at 100%.
  */
-public class DelayedColorQueryTask implements Runnable {
+public class PwmFullBrightnessTask implements Runnable {
     public final PwmDeviceCtrlFragment fragment;
 
-    public DelayedColorQueryTask(PwmDeviceCtrlFragment fragment) {
+    public PwmFullBrightnessTask(PwmDeviceCtrlFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import com.braralor.meshlamp.ui.fragment.devicedetails.PwmDeviceCtrlFragment;
 /**
  * Asks the lamp of the PWM page for its state; the answer shows its brightness.
  */
-public class DelayedStatusQueryTask implements Runnable {
+public class PwmStatusQueryTask implements Runnable {
     public final PwmDeviceCtrlFragment fragment;
 
-    public DelayedStatusQueryTask(PwmDeviceCtrlFragment fragment) {
+    public PwmStatusQueryTask(PwmDeviceCtrlFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,10 +10,10 @@ import com.braralor.meshlamp.ui.fragment.devicedetails.WarmCoolCtrlFragment;
  * Long-pressing a preset of the warm/cool page opens its editor (white presets, slot 0..7 of
  * light source 2).
  */
-public class LongClickListener implements View.OnLongClickListener {
+public class WhitePresetLongClickListener implements View.OnLongClickListener {
     public final WarmCoolCtrlFragment fragment;
 
-    public LongClickListener(WarmCoolCtrlFragment fragment) {
+    public WhitePresetLongClickListener(WarmCoolCtrlFragment fragment) {
         this.fragment = fragment;
     }
 
