@@ -66,10 +66,10 @@ public class DevicePressListener implements CustomClickImageView.OnPressEventLis
         // still refreshes the list.
         if (status == ConnectionStatus.ON) {
             device.connectionStatus = ConnectionStatus.OFF;
-            device.iconRes = (adapter.switchDevice(device));
+            device.iconRes = adapter.switchDevice(device);
         } else if (status == ConnectionStatus.OFF) {
             device.connectionStatus = ConnectionStatus.ON;
-            device.iconRes = (adapter.switchDevice(device));
+            device.iconRes = adapter.switchDevice(device);
         }
         adapter.notifyDataSetChanged();
     }

@@ -30,8 +30,8 @@ public final class HttpCallInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         RealInterceptorChain realChain = (RealInterceptorChain) chain;
-        HttpCodec HttpCodec = realChain.httpStream();
-        StreamAllocation allocator = realChain.streamAllocation();
+        HttpCodec httpCodec = realChain.httpStream();
+        StreamAllocation streamAllocation = realChain.streamAllocation();
         RealConnection connection = (RealConnection) realChain.connection();
         Request request = realChain.request();
         Response.Builder responseBuilder;
@@ -39,44 +39,44 @@ public final class HttpCallInterceptor implements Interceptor {
         Response response;
         long currentTimeMillis = System.currentTimeMillis();
         realChain.eventListener().requestHeadersStart(realChain.call());
-        HttpCodec.writeRequestHeaders(request);
+        httpCodec.writeRequestHeaders(request);
         realChain.eventListener().requestHeadersEnd(realChain.call(), request);
         if (!HttpMethod.permitsRequestBody(request.method()) || request.body() == null) {
             responseBuilder =null;
         } else {
             if ("100-continue".equalsIgnoreCase(request.header("Expect"))) {
-                HttpCodec.flushRequest();
+                httpCodec.flushRequest();
                 realChain.eventListener().responseHeadersStart(realChain.call());
-                responseBuilder = HttpCodec.readResponseHeaders(true);
+                responseBuilder = httpCodec.readResponseHeaders(true);
             } else {
                 responseBuilder = null;
             }
             if (responseBuilder == null) {
                 realChain.eventListener().requestBodyStart(realChain.call());
-                ByteCountingSink byteCountingSink = new ByteCountingSink(HttpCodec.createRequestBody(request, request.body().contentLength()));
+                ByteCountingSink byteCountingSink = new ByteCountingSink(httpCodec.createRequestBody(request, request.body().contentLength()));
                 buffer = Okio.buffer(byteCountingSink);
                 request.body().writeTo(buffer);
                 buffer.close();
                 realChain.eventListener().requestBodyEnd(realChain.call(), byteCountingSink.bytesWritten);
             } else if (!connection.isMultiplexed()) {
-                allocator.noNewStreams();
+                streamAllocation.noNewStreams();
             }
         }
-        HttpCodec.finishRequest();
+        httpCodec.finishRequest();
         if (responseBuilder == null) {
             realChain.eventListener().responseHeadersStart(realChain.call());
-            responseBuilder = HttpCodec.readResponseHeaders(false);
+            responseBuilder = httpCodec.readResponseHeaders(false);
         }
         responseBuilder.request(request);
-        responseBuilder.handshake(allocator.connection().handshake());
+        responseBuilder.handshake(streamAllocation.connection().handshake());
         responseBuilder.sentRequestAtMillis(currentTimeMillis);
         responseBuilder.receivedResponseAtMillis(System.currentTimeMillis());
         response = responseBuilder.build();
         int code = response.code();
         if (code == 100) {
-            Response.Builder builder = HttpCodec.readResponseHeaders(false);
+            Response.Builder builder = httpCodec.readResponseHeaders(false);
             builder.request(request);
-            builder.handshake(allocator.connection().handshake());
+            builder.handshake(streamAllocation.connection().handshake());
             builder.sentRequestAtMillis(currentTimeMillis);
             builder.receivedResponseAtMillis(System.currentTimeMillis());
             response = builder.build();
@@ -90,11 +90,11 @@ public final class HttpCallInterceptor implements Interceptor {
             build = builder.build();
         } else {
             Response.Builder builder = response.newBuilder();
-            builder.body(HttpCodec.openResponseBody(response));
+            builder.body(httpCodec.openResponseBody(response));
             build = builder.build();
         }
         if ("close".equalsIgnoreCase(build.request().header("Connection")) || "close".equalsIgnoreCase(build.header("Connection"))) {
-            allocator.noNewStreams();
+            streamAllocation.noNewStreams();
         }
         if ((code != 204 && code != 205) || build.body().contentLength() <= 0) {
             return build;

@@ -64,8 +64,7 @@ public class LampDataJson {
             all.add(colorValue);
         }
 
-        String s = all.toJSONString();
-        return s;
+        return all.toJSONString();
     }
 
     public static String idsToJson(SparseArray<Integer> mAllGroupIds) {

@@ -195,7 +195,7 @@ public class LightDao {
                 int alarindex = cursor.getColumnIndex("alarmtext");
                 int Net_id = cursor.getColumnIndex("NetId");
                 int Net_pid = cursor.getColumnIndex("Net_pid");
-                int sbcgroup = cursor.getColumnIndex("macaddress");
+                int macIndex = cursor.getColumnIndex("macaddress");
                 while (cursor.moveToNext()) {
                     String dname = cursor.getString(nameindex);// 名字
                     String did = cursor.getString(idindex);// id
@@ -206,7 +206,7 @@ public class LightDao {
                     String danData = cursor.getString(danindex);//类型数据
                     String netpid = cursor.getString(Net_pid);
                     String netid = cursor.getString(Net_id);
-                    String sbcgroudnum = cursor.getString(sbcgroup);//macaddress
+                    String macAddress = cursor.getString(macIndex);//macaddress
                     int brightness = cursor.getInt(brind);//亮度
                     int rData = cursor.getInt(rindex);//r颜色
                     int gData = cursor.getInt(gindex);//g颜色
@@ -219,17 +219,16 @@ public class LightDao {
                     // The id text becomes the mesh address and the key in the result, so a later
                     // row with the same id replaces an earlier one. Non-numeric text throws
                     // NumberFormatException and aborts the whole load.
-                    int meshAddress = Integer.parseInt(did);
-                    deviceInfo.meshAddress = (meshAddress);
-                    deviceInfo.name = (dname);
-                    deviceInfo.red = (rData);
-                    deviceInfo.blue = (bData);
-                    deviceInfo.green = (gData);
-                    deviceInfo.warm = (wrData);
-                    deviceInfo.cold = (cData);
-                    deviceInfo.macAddress = (sbcgroudnum);
-                    deviceInfo.brightness = (brightness);
-                    deviceInfo.firmware = (firmware);
+                    deviceInfo.meshAddress = Integer.parseInt(did);
+                    deviceInfo.name = dname;
+                    deviceInfo.red = rData;
+                    deviceInfo.blue = bData;
+                    deviceInfo.green = gData;
+                    deviceInfo.warm = wrData;
+                    deviceInfo.cold = cData;
+                    deviceInfo.macAddress = macAddress;
+                    deviceInfo.brightness = brightness;
+                    deviceInfo.firmware = firmware;
                     deviceInfo.dayNightBean = LampDataJson.parseDayNight(danData);
                     deviceInfo.alarms = LampDataJson.parseScheduleList(alarmtext);
                     // An empty type or the literal text "type" falls back to device type 41215;
@@ -237,7 +236,7 @@ public class LightDao {
                     if (TextUtils.isEmpty(dtype) || dtype.equals("type")) {
                         deviceInfo.deviceType = 41215;
                     } else {
-                        deviceInfo.deviceType = (Integer.parseInt(dtype,10));
+                        deviceInfo.deviceType = Integer.parseInt(dtype,10);
                     }
                     // Runs only after every field of deviceInfo has been set.
                     deviceInfo.update();
