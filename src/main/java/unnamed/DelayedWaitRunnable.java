@@ -1,10 +1,10 @@
 package unnamed;
 
 public class DelayedWaitRunnable implements Runnable {
-    public final ConnectionPool queue;
+    public final ConnectionPool pool;
 
-    public DelayedWaitRunnable(ConnectionPool queue) {
-        this.queue = queue;
+    public DelayedWaitRunnable(ConnectionPool pool) {
+        this.pool = pool;
     }
 
     @Override
@@ -13,7 +13,7 @@ public class DelayedWaitRunnable implements Runnable {
         while (true) {
             // -1 ends the loop and 0 rechecks at once. A wait of 2 500 000 ns becomes 2 ms plus
             // 500 000 ns.
-            long waitNanos = queue.nextWaitNanos(System.nanoTime());
+            long waitNanos = pool.nextWaitNanos(System.nanoTime());
             if (waitNanos == -1) {
                 return;
             }
@@ -22,10 +22,10 @@ public class DelayedWaitRunnable implements Runnable {
                 long ms = waitNanos / 1000000;
                 waitNanos -= (ms * 1000000);
 
-                // Object.wait needs the queue's monitor held.
-                synchronized (queue) {
+                // Object.wait needs the pool's monitor held.
+                synchronized (pool) {
                     try {
-                        queue.wait(ms, (int) waitNanos);
+                        pool.wait(ms, (int) waitNanos);
                     } catch (InterruptedException ignored) {
                     }
                 }

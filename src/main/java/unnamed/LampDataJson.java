@@ -86,12 +86,12 @@ public class LampDataJson {
     /**
      * Empty input yields a default bean; malformed JSON makes the parser throw.
      */
-    public static DayNightBean parseDayNight(String json_day_login) {
+    public static DayNightBean parseDayNight(String dayNightJson) {
         DayNightBean dnb = new DayNightBean();
-        if (TextUtils.isEmpty(json_day_login)) {
+        if (TextUtils.isEmpty(dayNightJson)) {
             return dnb;
         }
-        JSONObject jsonObject = JSON.parseObject(json_day_login);
+        JSONObject jsonObject = JSON.parseObject(dayNightJson);
         dnb.sunsetHour = jsonObject.getIntValue("dayStartHours");
         dnb.sunsetMinute = jsonObject.getIntValue("dayStartMinute");
         dnb.sunsetDuration = jsonObject.getIntValue("dayDurTime");

@@ -39,11 +39,11 @@ import unnamed.ConfirmNameDialogClickListener;
 import unnamed.ControlParamClickListener;
 import unnamed.DelayedFragmentResumeTask;
 import unnamed.DeleteDeviceClickListener;
-import unnamed.DeviceAddressClickListener;
 import unnamed.DeviceInfo2;
 import unnamed.DismissDialogListener;
 import unnamed.DismissFragmentTask;
 import unnamed.FirmwareCodeUiTask;
+import unnamed.FirmwareRowClickListener;
 import unnamed.FirmwareVersionPostTask;
 import unnamed.GroupItem;
 import unnamed.GroupKeyStatusPostTask;
@@ -173,7 +173,7 @@ public class ChangeInfoFragment extends BaseFragment implements EventListener<St
     private void initListener() {
         mRlChangeDeviceName.setOnClickListener(new ChangeDeviceNameClickListener(this));
         mRlChangeControlParam.setOnClickListener(new ControlParamClickListener(this));
-        mOtaView.setOnClickListener(new DeviceAddressClickListener(this));
+        mOtaView.setOnClickListener(new FirmwareRowClickListener(this));
         mIvCtrlKeyOne.setOnClickListener(new KeyOneToggleListener(this));
         mIvCtrlKeyTwo.setOnClickListener(new KeyTwoClickListener(this));
         mIvCtrlThree.setOnClickListener(new KeyThreeClickListener(this));

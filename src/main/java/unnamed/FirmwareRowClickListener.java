@@ -6,10 +6,10 @@ import android.view.View;
 import com.braralor.meshlamp.ui.activity.DeviceOTAActivity;
 import com.braralor.meshlamp.ui.fragment.changeinfo.ChangeInfoFragment;
 
-public class DeviceAddressClickListener implements View.OnClickListener {
+public class FirmwareRowClickListener implements View.OnClickListener {
     public final ChangeInfoFragment fragment;
 
-    public DeviceAddressClickListener(ChangeInfoFragment fragment) {
+    public FirmwareRowClickListener(ChangeInfoFragment fragment) {
         this.fragment = fragment;
     }
 
