@@ -202,7 +202,7 @@ public class GroupDao {
             item.meshAddress = Integer.parseInt(c.getString(idIndex));
             item.groupName = c.getString(nameIndex);
             item.iconIndex = Integer.parseInt(c.getString(groupIconIndex));
-            item.groupInfo = LampDataJson.parseDayNight(c.getString(groupSceneIndex));
+            item.dayNightBean = LampDataJson.parseDayNight(c.getString(groupSceneIndex));
             item.imageName = c.getString(imageNameIndex);
             // memberIds is parsed from GAlarmScene, iconMap from GDevice, and imageName is taken
             // from GAlarm.

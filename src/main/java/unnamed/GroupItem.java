@@ -14,10 +14,10 @@ public class GroupItem {
     public String groupName;                    //组名
     public int meshAddress;                     //组mesh地址
     /**
-     * Starts as an empty list. groupInfo, iconMap and imageName start null.
+     * Starts as an empty list. dayNightBean, iconMap and imageName start null.
      */
     public List<Integer> memberIds = new ArrayList<>(); //该组的所有成员
-    public DayNightBean groupInfo;              //组信息
+    public DayNightBean dayNightBean;           //day/night lighting
     public int iconIndex;                       //图标索引
     public SparseArray<Integer> iconMap;
     public String imageName;

@@ -231,10 +231,10 @@ public class LightDao {
                     deviceInfo.firmware = firmware;
                     deviceInfo.dayNightBean = LampDataJson.parseDayNight(danData);
                     deviceInfo.alarms = LampDataJson.parseScheduleList(alarmtext);
-                    // An empty type or the literal text "type" falls back to device type 41215;
+                    // An empty type or the literal text "type" falls back to device type 0xA0FF;
                     // any other value must be a decimal integer.
                     if (TextUtils.isEmpty(dtype) || dtype.equals("type")) {
-                        deviceInfo.deviceType = 41215;
+                        deviceInfo.deviceType = 0xA0FF;
                     } else {
                         deviceInfo.deviceType = Integer.parseInt(dtype,10);
                     }
