@@ -66,10 +66,10 @@ public class DevicePressListener implements CustomClickImageView.OnPressEventLis
         // still refreshes the list.
         if (status == ConnectionStatus.ON) {
             device.connectionStatus = ConnectionStatus.OFF;
-            device.iconRes = (adapter.getDeviceIcon(device));
+            device.iconRes = adapter.getDeviceIcon(device);
         } else if (status == ConnectionStatus.OFF) {
             device.connectionStatus = ConnectionStatus.ON;
-            device.iconRes = (adapter.getDeviceIcon(device));
+            device.iconRes = adapter.getDeviceIcon(device);
         }
         adapter.notifyDataSetChanged();
     }
