@@ -28,9 +28,9 @@ import java.util.List;
 import unnamed.AppState;
 import unnamed.BrightnessChangeListener;
 import unnamed.ColorChangeListener;
-import unnamed.ColorCtrlLongClickListener2;
+import unnamed.FourCtrlLongClickListener;
 import unnamed.ColorEntry;
-import unnamed.ColorUpdateTask2;
+import unnamed.FourCtrlColorUpdateTask;
 import android.support.v4.graphics.ColorUtils;
 import unnamed.FourCtrlValueTask;
 import unnamed.MeshCommands;
@@ -92,7 +92,7 @@ public class DeviceFourCtrlFragment extends BaseFragment implements View.OnClick
     public int deviceAddress;
     public byte[] params;
 
-    public View.OnLongClickListener mOnLongListener = new ColorCtrlLongClickListener2(this);
+    public View.OnLongClickListener mOnLongListener = new FourCtrlLongClickListener(this);
     public static final String TAG = DeviceFourCtrlFragment.class.getSimpleName();
     public SparseArray<ColorEntry> mColorLumpSparseArray;
 
@@ -463,7 +463,7 @@ public class DeviceFourCtrlFragment extends BaseFragment implements View.OnClick
             // Pure grey readings of (0,0,0) and (255,255,255) are not applied. (128,128,128) or
             // any non-grey colour is.
             if (red != green || red != blue || (red != 0xFF && red != 0)) {
-                AppState.handler.post(new ColorUpdateTask2(this, red, green, blue, lum));
+                AppState.handler.post(new FourCtrlColorUpdateTask(this, red, green, blue, lum));
             }
         }
     }

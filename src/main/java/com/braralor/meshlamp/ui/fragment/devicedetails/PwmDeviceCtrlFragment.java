@@ -30,7 +30,7 @@ import com.ws.mesh.gwi.R;
 import java.util.List;
 
 import unnamed.AppState;
-import unnamed.BrightnessChangeListener2;
+import unnamed.PwmBrightnessChangeListener;
 import unnamed.CancelClickListener;
 import unnamed.ChannelPositionListener;
 import unnamed.ColorPickListener;
@@ -133,7 +133,7 @@ public class PwmDeviceCtrlFragment extends BaseFragment implements View.OnClickL
 
     private void initListener() {
         mColorView.setOnColorChangedListener(new ColorPickListener(this));
-        mCustomSeekBar.setOnPositionChangedListener(new BrightnessChangeListener2(this));
+        mCustomSeekBar.setOnPositionChangedListener(new PwmBrightnessChangeListener(this));
         csbRed.setOnViewPositionChangedListener(onViewPositionChangedListener);
         csbGreen.setOnViewPositionChangedListener(onViewPositionChangedListener);
         csbBlue.setOnViewPositionChangedListener(onViewPositionChangedListener);

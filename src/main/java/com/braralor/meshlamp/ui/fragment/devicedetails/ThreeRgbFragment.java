@@ -24,7 +24,7 @@ import java.util.List;
 
 import unnamed.AppState;
 import unnamed.BrightnessPositionListener;
-import unnamed.BrightnessUpdateTask2;
+import unnamed.ThreeRgbBrightnessUpdateTask;
 import unnamed.ColorEntry;
 import unnamed.ColorLumpLongClickListener;
 import unnamed.ColorPickChangeListener;
@@ -297,7 +297,7 @@ public class ThreeRgbFragment extends BaseFragment implements View.OnClickListen
                     // Only status for this device with non-zero flags updates the brightness; the
                     // brightness value is what gets shown.
                     if (brightness != 0 && meshAddress == deviceAddress) {
-                        AppState.handler.post(new BrightnessUpdateTask2(this, power));
+                        AppState.handler.post(new ThreeRgbBrightnessUpdateTask(this, power));
                     }
                 }
             }

@@ -3,10 +3,10 @@ package unnamed;
 import com.braralor.meshlamp.ui.fragment.devicedetails.PwmDeviceCtrlFragment;
 import com.braralor.meshlamp.views.CustomSeekBar;
 
-public class BrightnessChangeListener2 implements CustomSeekBar.OnPositionChangedListener {
+public class PwmBrightnessChangeListener implements CustomSeekBar.OnPositionChangedListener {
     public final PwmDeviceCtrlFragment fragment;
 
-    public BrightnessChangeListener2(PwmDeviceCtrlFragment fragment) {
+    public PwmBrightnessChangeListener(PwmDeviceCtrlFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,14 +5,14 @@ import com.braralor.meshlamp.ui.fragment.devicedetails.DeviceFourCtrlFragment;
 /**
  * Shows a colour report on the four-channel page: picker point and brightness bar.
  */
-public class ColorUpdateTask2 implements Runnable {
+public class FourCtrlColorUpdateTask implements Runnable {
     public final DeviceFourCtrlFragment fragment;
     public final int red;
     public final int green;
     public final int blue;
     public final int brightness;
 
-    public ColorUpdateTask2(DeviceFourCtrlFragment fragment, int red, int green, int blue, int brightness) {
+    public FourCtrlColorUpdateTask(DeviceFourCtrlFragment fragment, int red, int green, int blue, int brightness) {
         this.fragment = fragment;
         this.red = red;
         this.green = green;

@@ -7,10 +7,10 @@ import com.braralor.meshlamp.ui.activity.InfoChangeActivity;
 import com.braralor.meshlamp.ui.fragment.devicedetails.DeviceFourCtrlFragment;
 import com.ws.mesh.gwi.R;
 
-public class ColorCtrlLongClickListener2 implements View.OnLongClickListener {
+public class FourCtrlLongClickListener implements View.OnLongClickListener {
     public final DeviceFourCtrlFragment fragment;
 
-    public ColorCtrlLongClickListener2(DeviceFourCtrlFragment fragment) {
+    public FourCtrlLongClickListener(DeviceFourCtrlFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,11 +5,11 @@ import com.braralor.meshlamp.ui.fragment.devicedetails.ThreeRgbFragment;
 /**
  * 更新亮度
  */
-public class BrightnessUpdateTask2 implements Runnable {
+public class ThreeRgbBrightnessUpdateTask implements Runnable {
     public final ThreeRgbFragment fragment;
     public final int brightness;
 
-    public BrightnessUpdateTask2(ThreeRgbFragment fragment, int brightness) {
+    public ThreeRgbBrightnessUpdateTask(ThreeRgbFragment fragment, int brightness) {
         this.fragment = fragment;
         this.brightness = brightness;
     }
