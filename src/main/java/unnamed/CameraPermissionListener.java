@@ -5,9 +5,9 @@ import android.hardware.Camera;
 import com.braralor.permissions.PermissionsListener;
 
 public class CameraPermissionListener implements PermissionsListener {
-    public final CameraFragment mRequest;
+    public final CameraSurfaceCallback mRequest;
 
-    public CameraPermissionListener(CameraFragment request) {
+    public CameraPermissionListener(CameraSurfaceCallback request) {
         mRequest = request;
     }
 

@@ -23,12 +23,12 @@ import com.ws.mesh.gwi.R;
 import java.util.List;
 
 import unnamed.AppState;
-import unnamed.BrightnessResetRunnable;
+import unnamed.SingleCoolStatusQueryTask;
 import unnamed.BrightnessUpdateTask;
 import unnamed.HexUtils;
-import unnamed.ColorDelayedTask;
+import unnamed.SingleCoolFullBrightnessTask;
 import unnamed.ColorEntry;
-import unnamed.ColorSeekBarListener;
+import unnamed.SingleCoolBrightnessListener;
 import android.support.v4.graphics.ColorUtils;
 import unnamed.CtrlLongClickListener;
 import unnamed.MeshCommands;
@@ -121,9 +121,9 @@ public class SingleCoolCtrlFragment extends BaseFragment implements EventListene
         changeMode();
         loadData();
         if (deviceAddress > 0x8000) {
-            AppState.handler.postDelayed(new ColorDelayedTask(this), 50);
+            AppState.handler.postDelayed(new SingleCoolFullBrightnessTask(this), 50);
         } else {
-            AppState.handler.postDelayed(new BrightnessResetRunnable(this), 100);
+            AppState.handler.postDelayed(new SingleCoolStatusQueryTask(this), 100);
         }
     }
 
@@ -148,7 +148,7 @@ public class SingleCoolCtrlFragment extends BaseFragment implements EventListene
     }
 
     private void initListener() {
-        mCustomSeekBar.setOnPositionChangedListener(new ColorSeekBarListener(this));
+        mCustomSeekBar.setOnPositionChangedListener(new SingleCoolBrightnessListener(this));
     }
 
     public void getData() {

@@ -28,8 +28,8 @@ import unnamed.ThreeRgbBrightnessUpdateTask;
 import unnamed.ColorEntry;
 import unnamed.ColorLumpLongClickListener;
 import unnamed.ColorPickChangeListener;
-import unnamed.ColorQueryLongAddressTask;
-import unnamed.ColorQueryShortAddressTask;
+import unnamed.ThreeRgbFullBrightnessTask;
+import unnamed.ThreeRgbStatusQueryTask;
 import unnamed.ColorUpdateTask;
 import unnamed.MeshCommands;
 import unnamed.NotificationEvent;
@@ -222,11 +222,11 @@ public class ThreeRgbFragment extends BaseFragment implements View.OnClickListen
         // Reloaded on every resume so palette edits made elsewhere show up.
         mColorLumpSparseArray = AppState.getLightSourceArray(3);
         loadData();
-        // Addresses above 32768 are queried after 50 ms, the rest after 100 ms.
+        // A group (address above 32768) shows 100% after 50 ms; a lamp is asked for its state after 100 ms.
         if (deviceAddress > 32768) {
-            AppState.handler.postDelayed(new ColorQueryLongAddressTask(this), 50);
+            AppState.handler.postDelayed(new ThreeRgbFullBrightnessTask(this), 50);
         } else {
-            AppState.handler.postDelayed(new ColorQueryShortAddressTask(this), 100);
+            AppState.handler.postDelayed(new ThreeRgbStatusQueryTask(this), 100);
         }
 
     }

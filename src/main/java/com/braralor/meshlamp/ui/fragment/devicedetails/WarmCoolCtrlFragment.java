@@ -24,7 +24,7 @@ import com.ws.mesh.gwi.R;
 import java.util.List;
 
 import unnamed.BrightnessUpdateTask;
-import unnamed.ColorChangedListener;
+import unnamed.WarmCoolColorChangeListener;
 import unnamed.ColorEntry;
 import android.support.v4.graphics.ColorUtils;
 import unnamed.DelayedColorQuery;
@@ -100,7 +100,7 @@ public class WarmCoolCtrlFragment extends BaseFragment implements EventListener<
     public TextView mTvCurrentBrightness;
 
     private void initListener() {
-        mColorView.setOnColorChangedListener(new ColorChangedListener(this));
+        mColorView.setOnColorChangedListener(new WarmCoolColorChangeListener(this));
         mIvChangeMode.setOnClickListener(this);
         mCustomSeekBar.setOnPositionChangedListener(new SeekBarPositionListener(this));
     }

@@ -35,7 +35,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-import unnamed.CameraFragment;
+import unnamed.CameraSurfaceCallback;
 import unnamed.FocusTouchListener;
 import unnamed.MatrixBitmapFactory;
 import unnamed.PermissionsManager;
@@ -133,7 +133,7 @@ public class TakePhotoFragment extends BaseFragment implements View.OnClickListe
         }
     }
 
-    public SurfaceHolder.Callback mCallback = new CameraFragment(this);
+    public SurfaceHolder.Callback mCallback = new CameraSurfaceCallback(this);
 
     public final void initCamera() {
         Camera.Parameters parameters = mCamera.getParameters();

@@ -5,10 +5,10 @@ import com.braralor.meshlamp.ui.fragment.devicedetails.SingleCoolCtrlFragment;
 /**
  * Asks the lamp of the single-channel page for its state; the answer shows its brightness.
  */
-public class BrightnessResetRunnable implements Runnable {
+public class SingleCoolStatusQueryTask implements Runnable {
     public final SingleCoolCtrlFragment fragment;
 
-    public BrightnessResetRunnable(SingleCoolCtrlFragment fragment) {
+    public SingleCoolStatusQueryTask(SingleCoolCtrlFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,10 +6,10 @@ import com.braralor.meshlamp.views.ColorPickView;
 /**
  * Picker of the warm/cool page: the saturation is the cold share, warm gets the rest of 255.
  */
-public class ColorChangedListener implements ColorPickView.OnColorChangedListener {
+public class WarmCoolColorChangeListener implements ColorPickView.OnColorChangedListener {
     public final WarmCoolCtrlFragment fragment;
 
-    public ColorChangedListener(WarmCoolCtrlFragment fragment) {
+    public WarmCoolColorChangeListener(WarmCoolCtrlFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import com.braralor.meshlamp.ui.fragment.devicedetails.ThreeRgbFragment;
 /**
  * Asks the lamp of the RGB page for its state; the answer shows its brightness.
  */
-public class ColorQueryShortAddressTask implements Runnable {
+public class ThreeRgbStatusQueryTask implements Runnable {
     public final ThreeRgbFragment fragment;
 
-    public ColorQueryShortAddressTask(ThreeRgbFragment fragment) {
+    public ThreeRgbStatusQueryTask(ThreeRgbFragment fragment) {
         this.fragment = fragment;
     }
 

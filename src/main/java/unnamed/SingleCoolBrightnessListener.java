@@ -3,10 +3,10 @@ package unnamed;
 import com.braralor.meshlamp.ui.fragment.devicedetails.SingleCoolCtrlFragment;
 import com.braralor.meshlamp.views.CustomSeekBar;
 
-public class ColorSeekBarListener implements CustomSeekBar.OnPositionChangedListener {
+public class SingleCoolBrightnessListener implements CustomSeekBar.OnPositionChangedListener {
     public final SingleCoolCtrlFragment fragment;
 
-    public ColorSeekBarListener(SingleCoolCtrlFragment fragment) {
+    public SingleCoolBrightnessListener(SingleCoolCtrlFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import com.braralor.meshlamp.ui.fragment.devicedetails.ThreeRgbFragment;
 /**
  * A group's RGB page starts at 100%.
  */
-public class ColorQueryLongAddressTask implements Runnable {
+public class ThreeRgbFullBrightnessTask implements Runnable {
     public final ThreeRgbFragment fragment;
 
-    public ColorQueryLongAddressTask(ThreeRgbFragment fragment) {
+    public ThreeRgbFullBrightnessTask(ThreeRgbFragment fragment) {
         this.fragment = fragment;
     }
 

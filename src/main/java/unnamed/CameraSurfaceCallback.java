@@ -8,10 +8,10 @@ import com.braralor.meshlamp.ui.fragment.morefunction.TakePhotoFragment;
  * The preview surface of TakePhotoFragment: opens the camera once it exists (asking for the
  * permission first) and frees it when it goes.
  */
-public class CameraFragment implements SurfaceHolder.Callback {
+public class CameraSurfaceCallback implements SurfaceHolder.Callback {
     public final TakePhotoFragment fragment;
 
-    public CameraFragment(TakePhotoFragment fragment) {
+    public CameraSurfaceCallback(TakePhotoFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -5,10 +5,10 @@ import com.braralor.meshlamp.ui.fragment.devicedetails.SingleCoolCtrlFragment;
 /**
  * A group's single-channel page starts at 100%.
  */
-public class ColorDelayedTask implements Runnable {
+public class SingleCoolFullBrightnessTask implements Runnable {
     public final SingleCoolCtrlFragment fragment;
 
-    public ColorDelayedTask(SingleCoolCtrlFragment fragment) {
+    public SingleCoolFullBrightnessTask(SingleCoolCtrlFragment fragment) {
         this.fragment = fragment;
     }
 
