@@ -41,7 +41,7 @@ public final class CameraManager {
 	public Camera camera;
 	public boolean isConfigured;
 	public boolean previewing;
-	public final boolean useOataShotPreview;
+	public final boolean useOneShotPreview;
 	/**
 	 * Preview frame callback
 	 */
@@ -63,9 +63,9 @@ public final class CameraManager {
 
 		// Above level 3 a one-shot preview callback is used; at or below it, a repeating callback
 		// is used.
-		useOataShotPreview = Integer.parseInt(Build.VERSION.SDK) > 3;
+		useOneShotPreview = Integer.parseInt(Build.VERSION.SDK) > 3;
 
-		previewHandler = new PreviewHandler(configManager, useOataShotPreview);
+		previewHandler = new PreviewHandler(configManager, useOneShotPreview);
 		autoFocusCallback = new AutoFocusCallback();
 	}
 
@@ -158,7 +158,7 @@ public final class CameraManager {
 		if (camera != null && previewing) {
 			// The repeating callback must be removed before stopping, or frames keep arriving; a
 			// one-shot callback removes itself.
-			if (!useOataShotPreview) {
+			if (!useOneShotPreview) {
 				camera.setPreviewCallback(null);
 			}
 			camera.stopPreview();
@@ -181,7 +181,7 @@ public final class CameraManager {
 	public void requestPreviewFrame(Handler hander, int message) {
 		if (camera != null && previewing) {
 			previewHandler.setHandler(hander, message);
-			if (useOataShotPreview) {
+			if (useOneShotPreview) {
 				// A one-shot callback delivers one frame, so each frame needs another request.
 				camera.setOneShotPreviewCallback(previewHandler);
 			} else {

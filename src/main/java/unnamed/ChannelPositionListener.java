@@ -18,7 +18,7 @@ public class ChannelPositionListener implements CustomSeekBar.OnViewPositionChan
     }
 
     @Override
-    public void onViewPositionChanged(View bar, float position, boolean flag) {
+    public void onViewPositionChanged(View bar, float position, boolean valueChange) {
         int value = Math.round(position * 255);
         switch (bar.getId()) {
             case R.id.csb_red:
@@ -42,6 +42,6 @@ public class ChannelPositionListener implements CustomSeekBar.OnViewPositionChan
                 fragment.tvCold.setText(fragment.coldName + " " + value);
                 break;
         }
-        fragment.updateColor(flag, 1);
+        fragment.updateColor(valueChange, 1);
     }
 }

@@ -26,9 +26,9 @@ public class ColorPickListener implements ColorPickView.OnColorChangedListener {
         fragment.mColdVales = 0;
         fragment.mWarmValues = 0;
         // The seek bars take a fraction from 0 to 1, so 128 becomes about 0.502.
-        fragment.csbRed.setPosition((float) fragment.mRedValues / 255.0f);
-        fragment.csbGreen.setPosition((float) fragment.mGreenValues / 255.0f);
-        fragment.csbBlue.setPosition((float) fragment.mBlueValues / 255.0f);
+        fragment.csbRed.setPosition(fragment.mRedValues / 255.0f);
+        fragment.csbGreen.setPosition(fragment.mGreenValues / 255.0f);
+        fragment.csbBlue.setPosition(fragment.mBlueValues / 255.0f);
         fragment.csbWarm.setPosition(0.0f);
         fragment.csbCold.setPosition(0.0f);
         fragment.updateColor(valueChange, 1);

@@ -5,12 +5,12 @@ import com.braralor.meshlamp.ui.fragment.morefunction.ControlTimeEditFragment;
 public class ControlTimeSender implements Runnable {
 
     public final ControlTimeEditFragment fragment;
-    public final int position;
+    public final int commandType;
     public final AlarmData schedule;
 
-    public ControlTimeSender(ControlTimeEditFragment fragment, int position, AlarmData schedule) {
+    public ControlTimeSender(ControlTimeEditFragment fragment, int commandType, AlarmData schedule) {
         this.fragment = fragment;
-        this.position = position;
+        this.commandType = commandType;
         this.schedule = schedule;
     }
 
@@ -20,7 +20,7 @@ public class ControlTimeSender implements Runnable {
         // month byte. Zero keeps the schedule's month and day. mPosition 0 or 1 both send
         // getByteCode(-1).
         MeshCommands.sendCommandLogged(fragment.mMeshAddress, (byte) 0xE5, new byte[]{
-                0x02, (byte) fragment.mAlarmId, (byte) position,
+                0x02, (byte) fragment.mAlarmId, (byte) commandType,
                 (byte) (UiUtils.fromBitArray(fragment.mWeekData) != 0 ? 0 : schedule.month),
                 (byte) (UiUtils.fromBitArray(fragment.mWeekData) != 0 ? UiUtils.fromBitArray(fragment.mWeekData) : schedule.day),
                 (byte) fragment.mCurrHours, (byte) fragment.mCurrMinutes, 0,

@@ -11,9 +11,9 @@ public class SingleCoolBrightnessListener implements CustomSeekBar.OnPositionCha
     }
 
     @Override
-    public void onPositionChanged(float position, boolean flag) {
+    public void onPositionChanged(float position, boolean valueChange) {
         fragment.mLuminanceValues = (int) (position * 100);
         fragment.mTvCurrentBrightness.setText(fragment.mLuminanceValues + "%");
-        fragment.onValueChange(flag);
+        fragment.onValueChange(valueChange);
     }
 }
