@@ -37,7 +37,7 @@ public class AppState {
      * Stays -1 until setCurrentIndex is called.
      */
     public int currentIndex = -1;
-    public SparseArray<AlarmInfo> deviceList;
+    public SparseArray<AlarmInfo> alarmList;
     public static DatabaseHelper2 databaseHelper;
     public static LightDao lightDao;
     public static GroupDao groupDao;
@@ -232,12 +232,12 @@ public class AppState {
             selectedIds.remove(selection);
     }
 
-    public SparseArray<AlarmInfo> getDeviceList() {
-        return deviceList;
+    public SparseArray<AlarmInfo> getAlarmList() {
+        return alarmList;
     }
 
-    public void setDeviceList(SparseArray<AlarmInfo> deviceList) {
-        this.deviceList = deviceList;
+    public void setAlarmList(SparseArray<AlarmInfo> alarmList) {
+        this.alarmList = alarmList;
     }
 
     public int getCurrentIndex() {

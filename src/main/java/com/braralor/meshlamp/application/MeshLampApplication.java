@@ -53,7 +53,7 @@ public class MeshLampApplication extends TelinkApplication {
         AppState.getGroupDao().setTableName(mesh.groupTable);
         AppState.getInstance().refreshLights();
         AppState.getInstance().refreshGroups();
-        AppState.getInstance().setDeviceList(LampDataJson.parseSchedulesLegacy(mesh.mAlarmStr));
+        AppState.getInstance().setAlarmList(LampDataJson.parseSchedulesLegacy(mesh.mAlarmStr));
         AppState.getInstance().setCurrentIndex(0);
 
         startService(new Intent(this, TelinkLightService.class));

@@ -63,7 +63,7 @@ public class GroupAlarmFragment extends BaseFragment {
         int id = 0;
         // look for a free alarm id in the range 5..14
         for (int i = numberOfSchedule - 10; i < numberOfSchedule; i++) {
-            if (AppState.getInstance().getDeviceList().get(i) == null) {
+            if (AppState.getInstance().getAlarmList().get(i) == null) {
                 id = i;
                 break;
             }
@@ -98,9 +98,9 @@ public class GroupAlarmFragment extends BaseFragment {
             } else {
                 mAlarmBeanList.clear();
             }
-            if (AppState.getInstance().getDeviceList() != null) {
-                for (int i = 0; i < AppState.getInstance().getDeviceList().size(); i++) {
-                    AlarmInfo groupedDeviceInfo = AppState.getInstance().getDeviceList().valueAt(i);
+            if (AppState.getInstance().getAlarmList() != null) {
+                for (int i = 0; i < AppState.getInstance().getAlarmList().size(); i++) {
+                    AlarmInfo groupedDeviceInfo = AppState.getInstance().getAlarmList().valueAt(i);
                     mAlarmBeanList.add(groupedDeviceInfo);
                 }
                 // Shown in ascending sortOrder, not in the order the stored collection holds them.
@@ -115,8 +115,8 @@ public class GroupAlarmFragment extends BaseFragment {
         // The device is told to drop the alarm before the local copy is removed and the remaining
         // schedules are saved under the mesh name.
         MeshCommands.sendCommandLogged(info.group, (byte) 0xE5, new byte[]{1, (byte) info.id});
-        AppState.getInstance().getDeviceList().remove(info.id);
-        AppState.getMeshDao().updateAlarmData(AppState.getInstance().getMesh().name, LampDataJson.schedulesToJsonLegacy(AppState.getInstance().getDeviceList()).toString());
+        AppState.getInstance().getAlarmList().remove(info.id);
+        AppState.getMeshDao().updateAlarmData(AppState.getInstance().getMesh().name, LampDataJson.schedulesToJsonLegacy(AppState.getInstance().getAlarmList()).toString());
         // The refresh is posted to the shared handler rather than called directly, matching the
         // enable and disable paths.
         AppState.handler.post(() -> mAlarmDataAdapter.notifyDataSetChanged());
@@ -276,12 +276,12 @@ public class GroupAlarmFragment extends BaseFragment {
         public final void disableAlarm(final AlarmInfo alarm) {
             // Flags are changed on the stored entry keyed by id, not on the list copy. If the id
             // is no longer stored, nothing is saved or sent.
-            AlarmInfo device = AppState.getInstance().getDeviceList().get(alarm.id);
+            AlarmInfo device = AppState.getInstance().getAlarmList().get(alarm.id);
             if (device == null) {
                 return;
             }
             device.enabled = false;
-            AppState.getMeshDao().updateAlarmData(AppState.getInstance().getMesh().name, LampDataJson.schedulesToJsonLegacy(AppState.getInstance().getDeviceList()).toString());
+            AppState.getMeshDao().updateAlarmData(AppState.getInstance().getMesh().name, LampDataJson.schedulesToJsonLegacy(AppState.getInstance().getAlarmList()).toString());
 
             int command = 0xE5;
 
@@ -299,7 +299,7 @@ public class GroupAlarmFragment extends BaseFragment {
         public final void enableAlarm(final AlarmInfo alarm) {
             // The stored entry is marked enabled before anything is sent. alarm is the displayed
             // copy, which supplies the time, days and scene.
-            AlarmInfo device = AppState.getInstance().getDeviceList().get(alarm.id);
+            AlarmInfo device = AppState.getInstance().getAlarmList().get(alarm.id);
             if (device == null) {
                 return;
             }
@@ -352,17 +352,17 @@ public class GroupAlarmFragment extends BaseFragment {
             // send 0.
             params[8] = (byte) (alarm.mode == 2 ? alarm.id : 0);
             MeshCommands.sendCommandLogged(alarm.group, (byte) 0xE5, params);
-            int saveResult = AppState.getMeshDao().updateAlarmData(AppState.getInstance().getMesh().name, LampDataJson.schedulesToJsonLegacy(AppState.getInstance().getDeviceList()).toString());
+            int saveResult = AppState.getMeshDao().updateAlarmData(AppState.getInstance().getMesh().name, LampDataJson.schedulesToJsonLegacy(AppState.getInstance().getAlarmList()).toString());
             // The command has already been sent by this point. A failed save only clears the
             // enabled flag on both copies, and the list is not refreshed on this path.
             if (saveResult == -1) {
                 showToast(getString(R.string.fail));
                 alarm.enabled = false;//error when set alarm
-                AppState.getInstance().getDeviceList().get(alarm.id).enabled = false;
+                AppState.getInstance().getAlarmList().get(alarm.id).enabled = false;
             } else {
                 showToast(getString(R.string.success));
                 alarm.enabled = true;
-                AppState.getInstance().getDeviceList().get(alarm.id).enabled = true;
+                AppState.getInstance().getAlarmList().get(alarm.id).enabled = true;
                 AppState.handler.post(AlarmListAdapter.this::notifyDataSetChanged);
             }
         }
@@ -401,7 +401,7 @@ public class GroupAlarmFragment extends BaseFragment {
         }
 
         private void changeAlarmStatusOff(AlarmInfo alarm) {
-            AppState.getMeshDao().updateAlarmData(AppState.getInstance().getMesh().name, LampDataJson.schedulesToJsonLegacy(AppState.getInstance().getDeviceList()).toString());
+            AppState.getMeshDao().updateAlarmData(AppState.getInstance().getMesh().name, LampDataJson.schedulesToJsonLegacy(AppState.getInstance().getAlarmList()).toString());
 
             int command = 0xE5;
 
@@ -451,15 +451,15 @@ public class GroupAlarmFragment extends BaseFragment {
             params[8] = (byte) (alarm.mode == 2 ? alarm.id : 0);
 
             MeshCommands.sendCommandLogged(mCurrMeshAddress, (byte) 0xE5, params);
-            int saveData = AppState.getMeshDao().updateAlarmData(AppState.getInstance().getMesh().name, LampDataJson.schedulesToJsonLegacy(AppState.getInstance().getDeviceList()).toString());
+            int saveData = AppState.getMeshDao().updateAlarmData(AppState.getInstance().getMesh().name, LampDataJson.schedulesToJsonLegacy(AppState.getInstance().getAlarmList()).toString());
             if (saveData == -1) {
                 showToast(getString(R.string.fail));
                 alarm.enabled = false;
-                AppState.getInstance().getDeviceList().get(alarm.id).enabled = false;
+                AppState.getInstance().getAlarmList().get(alarm.id).enabled = false;
             } else {
                 showToast(getString(R.string.success));
                 alarm.enabled = true;
-                AppState.getInstance().getDeviceList().get(alarm.id).enabled = true;
+                AppState.getInstance().getAlarmList().get(alarm.id).enabled = true;
                 AppState.handler.post(this::notifyDataSetChanged);
             }
         }

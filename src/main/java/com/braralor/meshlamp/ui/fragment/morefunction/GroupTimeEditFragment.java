@@ -259,8 +259,8 @@ public class GroupTimeEditFragment extends BaseFragment {
             alarm.brightness = mBrightness;//开灯后亮度
             // The alarm is stored under its id so that saveNewAlarm can read it back and the saved
             // JSON includes it.
-            mReplacedAlarm = AppState.getInstance().getDeviceList().get(alarm.id);
-            AppState.getInstance().getDeviceList().append(alarm.id, alarm);
+            mReplacedAlarm = AppState.getInstance().getAlarmList().get(alarm.id);
+            AppState.getInstance().getAlarmList().append(alarm.id, alarm);
             saveNewAlarm(alarm);
         });
     }
@@ -271,7 +271,7 @@ public class GroupTimeEditFragment extends BaseFragment {
     private void saveNewAlarm(AlarmInfo scheduleModel) {
        // This reads back the entry the save click appended under the same id, so it is never
        // absent here.
-       AlarmInfo model = (AlarmInfo) AppState.getInstance().getDeviceList().get(scheduleModel.id);
+       AlarmInfo model = (AlarmInfo) AppState.getInstance().getAlarmList().get(scheduleModel.id);
         model.enabled = true;
         MeshCommands.sendCurrentTime();
         int data0;
@@ -331,7 +331,7 @@ public class GroupTimeEditFragment extends BaseFragment {
         );
 
         // The whole schedule list is written under the mesh name, not just this alarm.
-        String json = LampDataJson.schedulesToJson(AppState.getInstance().getDeviceList()).toString();
+        String json = LampDataJson.schedulesToJson(AppState.getInstance().getAlarmList()).toString();
         String meshName = AppState.getInstance().getMesh().name;
         //保存闹钟数据
         int result = AppState.getMeshDao().updateAlarmData(meshName, json);
@@ -339,8 +339,8 @@ public class GroupTimeEditFragment extends BaseFragment {
         // step with what was written.
         if (result == -1) {
             showToast(getString(R.string.fail));
-            AppState.getInstance().getDeviceList().remove(mAlarmId);
-            if (mReplacedAlarm != null) AppState.getInstance().getDeviceList().put(mAlarmId, mReplacedAlarm);
+            AppState.getInstance().getAlarmList().remove(mAlarmId);
+            if (mReplacedAlarm != null) AppState.getInstance().getAlarmList().put(mAlarmId, mReplacedAlarm);
         } else {
             showToast(getString(R.string.success));
             // The half-second delay keeps the activity open long enough for the success toast to

@@ -317,7 +317,7 @@ public class ChoseNetworkFragment extends BaseFragment {
 
         // getMesh() here returns the mesh set a few lines above, so these schedules belong to the
         // new network.
-        AppState.getInstance().setDeviceList(LampDataJson.parseSchedulesLegacy(AppState.getInstance().getMesh().mAlarmStr));
+        AppState.getInstance().setAlarmList(LampDataJson.parseSchedulesLegacy(AppState.getInstance().getMesh().mAlarmStr));
         // An existing session is dropped first. The new connection starts 1000 ms later in
         // LoginMeshRunnable, while the progress dialog is shown.
         if (TelinkLightService.Instance().isLogin()) {

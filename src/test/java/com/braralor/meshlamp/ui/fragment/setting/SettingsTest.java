@@ -193,8 +193,8 @@ public class SettingsTest extends AppTest {
         // a timer of all devices, saved on Fulife as the timer page saves it
         AlarmInfo alarm = new AlarmInfo();
         alarm.group = 0xFFFF;
-        AppState.getInstance().getDeviceList().put(0, alarm);
-        AppState.getMeshDao().updateAlarmData("Fulife", LampDataJson.schedulesToJson(AppState.getInstance().getDeviceList()).toString());
+        AppState.getInstance().getAlarmList().put(0, alarm);
+        AppState.getMeshDao().updateAlarmData("Fulife", LampDataJson.schedulesToJson(AppState.getInstance().getAlarmList()).toString());
         ThirdContentActivity page = page(1);
         assertEquals("Office", text(row(page, 1), R.id.network_name));
         row(page, 1).findViewById(R.id.chose_current_network).performClick();
@@ -206,7 +206,7 @@ public class SettingsTest extends AppTest {
         // back on Fulife its timer is listed again
         row(page, 0).findViewById(R.id.chose_current_network).performClick();
         idleFor(1000);
-        assertNotNull(AppState.getInstance().getDeviceList().get(0));
+        assertNotNull(AppState.getInstance().getAlarmList().get(0));
         row(page, 1).findViewById(R.id.chose_current_network).performClick();
         idleFor(1000);
 
