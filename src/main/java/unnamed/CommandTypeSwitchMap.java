@@ -9,25 +9,25 @@ public class CommandTypeSwitchMap {
     /**
      * Sized to the enum's constant count. Any constant not assigned below keeps 0.
      */
-    public static final int[] $SwitchMap$com$telink$bluetooth$Command$CommandType = new int[Command.CommandType.values().length];
+    public static final int[] COMMAND_TYPE_CASES = new int[Command.CommandType.values().length];
 
     static {
         // Each assignment is guarded on its own, so a constant missing at run time only leaves its
         // slot at 0 and does not abort the static initializer.
         try {
-            $SwitchMap$com$telink$bluetooth$Command$CommandType[Command.CommandType.READ.ordinal()] = 1;
+            COMMAND_TYPE_CASES[Command.CommandType.READ.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$telink$bluetooth$Command$CommandType[Command.CommandType.WRITE.ordinal()] = 2;
+            COMMAND_TYPE_CASES[Command.CommandType.WRITE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$telink$bluetooth$Command$CommandType[Command.CommandType.WRITE_NO_RESPONSE.ordinal()] = 3;
+            COMMAND_TYPE_CASES[Command.CommandType.WRITE_NO_RESPONSE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$telink$bluetooth$Command$CommandType[Command.CommandType.ENABLE_NOTIFY.ordinal()] = 4;
+            COMMAND_TYPE_CASES[Command.CommandType.ENABLE_NOTIFY.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$com$telink$bluetooth$Command$CommandType[Command.CommandType.DISABLE_NOTIFY.ordinal()] = 5;
+            COMMAND_TYPE_CASES[Command.CommandType.DISABLE_NOTIFY.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
     }
 }
