@@ -11,11 +11,11 @@ import com.ws.mesh.gwi.R;
  * colour; ResetBulbRunnable puts it all back 300 ms later.
  */
 public class BulbHitTask implements Runnable {
-    public final BulbTouchListener handler;
+    public final BulbTouchListener touchListener;
     public final View view;
 
-    public BulbHitTask(BulbTouchListener handler, View view) {
-        this.handler = handler;
+    public BulbHitTask(BulbTouchListener touchListener, View view) {
+        this.touchListener = touchListener;
         this.view = view;
     }
 
@@ -23,10 +23,10 @@ public class BulbHitTask implements Runnable {
     public void run() {
         Drawable drawable = ((ImageView) view).getDrawable();
         ((ImageView) view).setImageResource(R.drawable.pinch_bulb_hit);
-        handler.fragment.monkey.setImageResource(R.drawable.monkey_hit);
-        handler.fragment.bulbGrounds[handler.index].setY(handler.fragment.origBulbPos.y - view.getHeight());
-        MeshCommands.sendColorData(handler.fragment.mMeshAddress, (byte) 0xE2,
+        touchListener.fragment.monkey.setImageResource(R.drawable.monkey_hit);
+        touchListener.fragment.bulbGrounds[touchListener.index].setY(touchListener.fragment.origBulbPos.y - view.getHeight());
+        MeshCommands.sendColorData(touchListener.fragment.mMeshAddress, (byte) 0xE2,
                 new MatrixBitmapFactory.HsvColor(Math.random(), 1, 1));
-        handler.fragment.handle.postDelayed(new ResetBulbRunnable(new BulbRestoreAction(this, drawable)), 300L);
+        touchListener.fragment.handle.postDelayed(new ResetBulbRunnable(new BulbRestoreAction(this, drawable)), 300L);
     }
 }

@@ -13,11 +13,11 @@ public class ResetBulbRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Restores the monkey image and the bulb drawable. Then it moves the bulb at handler.index
+        // Restores the monkey image and the bulb drawable. Then it moves the bulb at touchListener.index
         // back to origBulbPos. The index must be within bulbGrounds.
-        owner.source.handler.fragment.monkey.setImageResource(R.drawable.monkey_normal);
+        owner.source.touchListener.fragment.monkey.setImageResource(R.drawable.monkey_normal);
         ((ImageView) owner.source.view).setImageDrawable(owner.drawable);
-        owner.source.handler.fragment.bulbGrounds[owner.source.handler.index].setX(owner.source.handler.fragment.origBulbPos.x);
-        owner.source.handler.fragment.bulbGrounds[owner.source.handler.index].setY(owner.source.handler.fragment.origBulbPos.y);
+        owner.source.touchListener.fragment.bulbGrounds[owner.source.touchListener.index].setX(owner.source.touchListener.fragment.origBulbPos.x);
+        owner.source.touchListener.fragment.bulbGrounds[owner.source.touchListener.index].setY(owner.source.touchListener.fragment.origBulbPos.y);
     }
 }
