@@ -7,19 +7,19 @@ import com.google.zxing.oned.rss.DataCharacter;
  */
 public final class CountedRange extends DataCharacter {
     public int count;
-    public final VersionInfo listener;
+    public final VersionInfo version;
 
-    public CountedRange(int start, int end, VersionInfo listener) {
+    public CountedRange(int start, int end, VersionInfo version) {
         super(start, end);
-        this.listener = listener;
+        this.version = version;
     }
 
     public int getCount() {
         return count;
     }
 
-    public VersionInfo getListener() {
-        return listener;
+    public VersionInfo getVersion() {
+        return version;
     }
 
     public void increment() {
