@@ -7,19 +7,19 @@ import com.google.zxing.oned.rss.DataCharacter;
  */
 public final class CountedRange extends DataCharacter {
     public int count;
-    public final FinderPattern listener;
+    public final FinderPattern finderPattern;
 
-    public CountedRange(int start, int end, FinderPattern listener) {
+    public CountedRange(int start, int end, FinderPattern finderPattern) {
         super(start, end);
-        this.listener = listener;
+        this.finderPattern = finderPattern;
     }
 
     public int getCount() {
         return count;
     }
 
-    public FinderPattern getListener() {
-        return listener;
+    public FinderPattern getFinderPattern() {
+        return finderPattern;
     }
 
     public void increment() {

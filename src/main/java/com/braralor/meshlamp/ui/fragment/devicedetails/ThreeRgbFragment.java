@@ -24,12 +24,12 @@ import java.util.List;
 
 import unnamed.AppState;
 import unnamed.BrightnessPositionListener;
-import unnamed.BrightnessUpdateTask2;
+import unnamed.ThreeRgbBrightnessUpdateTask;
 import unnamed.ColorEntry;
 import unnamed.ColorLumpLongClickListener;
 import unnamed.ColorPickChangeListener;
-import unnamed.ColorQueryLongAddressTask;
-import unnamed.ColorQueryShortAddressTask;
+import unnamed.ThreeRgbFullBrightnessTask;
+import unnamed.ThreeRgbStatusQueryTask;
 import unnamed.ColorUpdateTask;
 import unnamed.MeshCommands;
 import unnamed.NotificationEvent;
@@ -222,11 +222,11 @@ public class ThreeRgbFragment extends BaseFragment implements View.OnClickListen
         // Reloaded on every resume so palette edits made elsewhere show up.
         mColorLumpSparseArray = AppState.getLightSourceArray(3);
         loadData();
-        // Addresses above 32768 are queried after 50 ms, the rest after 100 ms.
+        // A group (address above 32768) shows 100% after 50 ms; a lamp is asked for its state after 100 ms.
         if (deviceAddress > 32768) {
-            AppState.handler.postDelayed(new ColorQueryLongAddressTask(this), 50);
+            AppState.handler.postDelayed(new ThreeRgbFullBrightnessTask(this), 50);
         } else {
-            AppState.handler.postDelayed(new ColorQueryShortAddressTask(this), 100);
+            AppState.handler.postDelayed(new ThreeRgbStatusQueryTask(this), 100);
         }
 
     }
@@ -296,7 +296,7 @@ public class ThreeRgbFragment extends BaseFragment implements View.OnClickListen
                     // Only status for this device with non-zero flags updates the brightness; the
                     // brightness value is what gets shown.
                     if (flags != 0 && meshAddress == deviceAddress) {
-                        AppState.handler.post(new BrightnessUpdateTask2(this, brightness));
+                        AppState.handler.post(new ThreeRgbBrightnessUpdateTask(this, brightness));
                     }
                 }
             }
