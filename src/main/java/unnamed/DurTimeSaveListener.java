@@ -21,13 +21,13 @@ public class DurTimeSaveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.numbers = fragment.numbers == 0 || fragment.numbers == -1 ? 1 : fragment.numbers;
-        String label = UiUtils.formatTwoDigits(fragment.numbers) + fragment.getString(R.string.minute);
+        fragment.mDuration = fragment.mDuration == 0 || fragment.mDuration == -1 ? 1 : fragment.mDuration;
+        String label = UiUtils.formatTwoDigits(fragment.mDuration) + fragment.getString(R.string.minute);
         if (fragment.isDayDur) {
-            fragment.mDayNightBean.sunsetDuration = fragment.numbers;
-            fragment.tvDagDurTime.setText(label);
+            fragment.mDayNightBean.sunsetDuration = fragment.mDuration;
+            fragment.tvDayDurTime.setText(label);
         } else {
-            fragment.mDayNightBean.sunriseDuration = fragment.numbers;
+            fragment.mDayNightBean.sunriseDuration = fragment.mDuration;
             fragment.tvNightDurTime.setText(label);
         }
         dialog.dismiss();

@@ -13,6 +13,6 @@ public class DurTimeValueChangeListener implements NumberPicker.OnValueChangeLis
 
     @Override
     public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-        fragment.numbers = newVal;
+        fragment.mDuration = newVal;
     }
 }

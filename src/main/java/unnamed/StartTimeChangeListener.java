@@ -14,6 +14,6 @@ public class StartTimeChangeListener implements TimePicker.OnTimeChangedListener
     @Override
     public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
         fragment.mHours = hourOfDay;
-        fragment.mintus = minute;
+        fragment.mMinutes = minute;
     }
 }

@@ -21,12 +21,12 @@ public class StartTimeSaveListener implements View.OnClickListener {
     public void onClick(View view) {
         if (fragment.isDayStart) {
             fragment.mDayNightBean.sunsetHour = fragment.mHours;
-            fragment.mDayNightBean.sunsetMinute = fragment.mintus;
-            fragment.tvDayTime.setText(UiUtils.formatTime(fragment.mHours, fragment.mintus));
+            fragment.mDayNightBean.sunsetMinute = fragment.mMinutes;
+            fragment.tvDayTime.setText(UiUtils.formatTime(fragment.mHours, fragment.mMinutes));
         } else {
             fragment.mDayNightBean.sunriseHour = fragment.mHours;
-            fragment.mDayNightBean.sunriseMinute = fragment.mintus;
-            fragment.tvNightTime.setText(UiUtils.formatTime(fragment.mHours, fragment.mintus));
+            fragment.mDayNightBean.sunriseMinute = fragment.mMinutes;
+            fragment.tvNightTime.setText(UiUtils.formatTime(fragment.mHours, fragment.mMinutes));
         }
         dialog.dismiss();
     }

@@ -110,7 +110,7 @@ public class AlarmFragment extends BaseFragment {
                 AlarmData alarm = mCurrDevice.alarms.valueAt(i);
                 mAlarmBeanList.add(alarm);
             }
-            // Ascending by sortKey.
+            // Ascending by the sort key, during.
             Collections.sort(mAlarmBeanList, (lhs, rhs) -> {
                 if (lhs.during - rhs.during > 0)
                     return 1;
@@ -194,7 +194,7 @@ public class AlarmFragment extends BaseFragment {
             AlarmData alarm = mAlarmBeanList.get(position);
             // A null entry leaves the reused row as it was.
             if (alarm == null) return convertView;
-            // A non-zero duration is a weekly bit mask. Each set bit adds the matching week_data
+            // A non-zero repeatDays is a weekly bit mask. Each set bit adds the matching week_data
             // name. Mode 2 shows the percent, 0 shows off, anything else on.
             // The reused row still holds its old alarm's listener: unset it before setChecked.
             viewHolder.statusSwitch.setOnCheckedChangeListener(null);

@@ -71,21 +71,21 @@ public class ControlAlarmFragment extends BaseFragment {
         mCurrDevice = AppState.lights.get(mMessAddress);
         mAddNewAlarm.setOnClickListener(v->{
             // first free alarm slot among ids 2..4, 0 if none
-            int counter = 0;
+            int slot = 0;
             // No device cached for the address: there is nothing to add an alarm to.
             if (mCurrDevice == null) return;
             for (int i = 2; i < 5; i++) {
                 if (mCurrDevice.alarms.get(i) == null) {
-                    counter = i;
+                    slot = i;
                     break;
                 }
             }
-            // counter is still 0 when ids 2, 3 and 4 are all taken, so the limit toast shows
+            // slot is still 0 when ids 2, 3 and 4 are all taken, so the limit toast shows
             // instead of opening the editor.
-            if (counter<5 && counter != 0) {
+            if (slot<5 && slot != 0) {
                 Intent intent = new Intent(getActivity(), SettingActivity.class);
                 intent.putExtra("page_type", 3);
-                intent.putExtra("id", counter);
+                intent.putExtra("id", slot);
                 intent.putExtra("mCurrMeshAddress", mMessAddress);
                 intent.putExtra("type", 0);
                 startActivity(intent);
@@ -168,7 +168,7 @@ public class ControlAlarmFragment extends BaseFragment {
             if (alarmInfo == null) {
                 return convertView;
             }
-            // A non-zero weekMask means a repeating alarm. Each set bit i adds week_data[i] to the
+            // Non-zero repeatDays means a repeating alarm. Each set bit i adds week_data[i] to the
             // text.
             if (alarmInfo.repeatDays != 0) {
                 holder.statusSwitch.setChecked(alarmInfo.enabled);

@@ -138,7 +138,7 @@ public class ControlTimeEditFragment extends BaseFragment {
         int minutes = intent.getIntExtra("Min", calendar.get(Calendar.MINUTE));
         // -1 means no repeat mask was passed, so mWeekData stays null and no repeat option is
         // shown as selected.
-        int huanhu = intent.getIntExtra("Dur", -1);
+        int repeatDays = intent.getIntExtra("Dur", -1);
         mPosition = intent.getIntExtra("mode", -1);
 
         Log.i(TAG, "mMessAddress==" + mMeshAddress + ",mAlaId" + mAlarmId + ",hours==" + hours + ",minutes=" + minutes);
@@ -147,8 +147,8 @@ public class ControlTimeEditFragment extends BaseFragment {
         mTimePicker.setCurrentHour(hours);
         mTimePicker.setCurrentMinute(minutes);
         mTimePicker.setOnTimeChangedListener(new ControlTimeChangeListener(this));
-        if (huanhu != -1) {
-            mWeekData = UiUtils.toBitArray(huanhu);
+        if (repeatDays != -1) {
+            mWeekData = UiUtils.toBitArray(repeatDays);
         }
 
     }

@@ -59,7 +59,7 @@ public class DayNightFragment extends BaseFragment implements View.OnClickListen
     public ImageView ivNightSwitch;
     public TextView tvDayTime;
     public TextView tvNightTime;
-    public TextView tvDagDurTime;
+    public TextView tvDayDurTime;
     public TextView tvNightDurTime;
     /**
      * These flags tell the shared dialog listeners which half (sunset or sunrise) the open dialog
@@ -67,9 +67,9 @@ public class DayNightFragment extends BaseFragment implements View.OnClickListen
      */
     public boolean isDayStart;
     public int mHours;
-    public int mintus;
+    public int mMinutes;
     public boolean isDayDur;
-    public int numbers;
+    public int mDuration;
     public int mMeshAddress;
     public DayNightBean mDayNightBean;
 
@@ -89,13 +89,13 @@ public class DayNightFragment extends BaseFragment implements View.OnClickListen
     public final void addSunrise() {
         MeshCommands.sendCurrentTime();
         // Same layout as the sunset entry but with entry id 0x10, which delete(false) clears.
-        byte[] sunsetData = {0x02, (byte) 0x10, (byte) 0x92, 0x00, 0x7f
+        byte[] sunriseData = {0x02, (byte) 0x10, (byte) 0x92, 0x00, 0x7f
                 , (byte) mDayNightBean.sunriseHour
                 , (byte) mDayNightBean.sunriseMinute
                 , 0x00
                 , (byte) 0x10
                 , (byte) mDayNightBean.sunriseDuration};
-        MeshCommands.sendCommandLogged(mMeshAddress,(byte) 0xe5, sunsetData);
+        MeshCommands.sendCommandLogged(mMeshAddress,(byte) 0xe5, sunriseData);
     }
 
     public final void delete(boolean isSunset) {
@@ -133,7 +133,7 @@ public class DayNightFragment extends BaseFragment implements View.OnClickListen
         rlDay = (RelativeLayout) v.findViewById(R.id.rl_day);
         rlNight = (RelativeLayout) v.findViewById(R.id.rl_night);
         tvDayTime = (TextView) v.findViewById(R.id.tv_day_time);
-        tvDagDurTime = (TextView) v.findViewById(R.id.tv_day_durtime);
+        tvDayDurTime = (TextView) v.findViewById(R.id.tv_day_durtime);
         tvNightTime = (TextView) v.findViewById(R.id.tv_night_time);
         tvNightDurTime = (TextView) v.findViewById(R.id.tv_night_durtime);
         ivDaySwitch = (ImageView) v.findViewById(R.id.iv_day_switch);
@@ -245,7 +245,7 @@ public class DayNightFragment extends BaseFragment implements View.OnClickListen
         } else {
             // An empty formatted value leaves the duration label blank, while an unset time shows
             // the "please choose" text.
-            tvDagDurTime.setText(TextUtils.isEmpty(UiUtils.formatTwoDigits(mDayNightBean.sunsetDuration)) ? "" : UiUtils.formatTwoDigits(mDayNightBean.sunsetDuration) + getString(R.string.minute));
+            tvDayDurTime.setText(TextUtils.isEmpty(UiUtils.formatTwoDigits(mDayNightBean.sunsetDuration)) ? "" : UiUtils.formatTwoDigits(mDayNightBean.sunsetDuration) + getString(R.string.minute));
             tvDayTime.setText(TextUtils.isEmpty(UiUtils.formatTime(mDayNightBean.sunsetHour,mDayNightBean.sunsetMinute)) ? getString(R.string.please_choose) : UiUtils.formatTime(mDayNightBean.sunsetHour, mDayNightBean.sunsetMinute));
             tvNightDurTime.setText(TextUtils.isEmpty(UiUtils.formatTwoDigits(mDayNightBean.sunriseDuration)) ? "" : UiUtils.formatTwoDigits(mDayNightBean.sunriseDuration) + getString(R.string.minute));
             tvNightTime.setText(TextUtils.isEmpty(UiUtils.formatTime(mDayNightBean.sunriseHour,mDayNightBean.sunriseMinute)) ? getString(R.string.please_choose) : UiUtils.formatTime(mDayNightBean.sunriseHour, mDayNightBean.sunriseMinute));
@@ -278,7 +278,7 @@ public class DayNightFragment extends BaseFragment implements View.OnClickListen
         }
         // This keeps the passed value, not the displayed one, so an unset duration stays 0 or -1
         // here until the picker changes.
-        numbers = num;
+        mDuration = num;
 
         Button cancleChange = (Button) window.findViewById(R.id.cancel_day_night_change);
         Button saveChange = (Button) window.findViewById(R.id.save_day_night_change);
@@ -306,7 +306,7 @@ public class DayNightFragment extends BaseFragment implements View.OnClickListen
         timePicker.setCurrentMinute(mins == -1 ? 0 : mins);
         // Saving without moving the picker keeps the time it shows.
         mHours = timePicker.getCurrentHour();
-        mintus = timePicker.getCurrentMinute();
+        mMinutes = timePicker.getCurrentMinute();
 
         Button cancleChange = (Button) window.findViewById(R.id.cancel_day_night_change);
         Button saveChange = (Button) window.findViewById(R.id.save_day_night_change);

@@ -103,7 +103,7 @@ public class GroupAlarmFragment extends BaseFragment {
                     AlarmInfo groupedDeviceInfo = AppState.getInstance().getDeviceList().valueAt(i);
                     mAlarmBeanList.add(groupedDeviceInfo);
                 }
-                // Shown in ascending sortOrder, not in the order the stored collection holds them.
+                // Sorted by the sort key during, not in the order the stored collection holds them.
                 Collections.sort(mAlarmBeanList, (lhs, rhs) -> lhs.during - rhs.during);
 
                 mAlarmDataAdapter.notifyDataSetChanged();

@@ -279,7 +279,7 @@ public class GroupTimeEditFragment extends BaseFragment {
         // 0x80 plus the event (0x80, 0x81, else 0x82), and with any day set it is 0x90 plus the
         // event. Any event other than 0 or 1 is sent as 2.
         if (UiUtils.fromBitArray(mWeekData) == 0) {
-            // timeByte0 and timeByte1 are set only on this no-repeat path. The payload reads them
+            // month and day are set only on this no-repeat path. The payload reads them
             // only when the mask is 0, so on the repeat path their old values are never sent.
             scheduleModel.month = UiUtils.buildTimeBytes(mCurrHours, mCurrMinutes)[0];
             scheduleModel.day = UiUtils.buildTimeBytes(mCurrHours, mCurrMinutes)[1];

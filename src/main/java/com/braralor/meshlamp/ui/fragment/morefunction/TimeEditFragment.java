@@ -365,7 +365,7 @@ public class TimeEditFragment extends BaseFragment {
 
         String values = LampDataJson.schedulesToJson(deviceInfo.alarms).toString();
         int ind = AppState.getLightDao().updateAlarmText(values, Integer.toString(deviceInfo.meshAddress));
-        // saveSchedules returns -1 on failure. By this point the device command is already posted,
+        // updateAlarmText returns -1 on failure. By then the device command is already posted,
         // so only the cached entry is rolled back.
         if (ind == -1) {
             showToast(getString(R.string.fail));
