@@ -100,8 +100,8 @@ public class GroupAlarmFragment extends BaseFragment {
             }
             if (AppState.getInstance().getDeviceList() != null) {
                 for (int i = 0; i < AppState.getInstance().getDeviceList().size(); i++) {
-                    AlarmInfo groupedDeviceInfo = AppState.getInstance().getDeviceList().valueAt(i);
-                    mAlarmBeanList.add(groupedDeviceInfo);
+                    AlarmInfo alarm = AppState.getInstance().getDeviceList().valueAt(i);
+                    mAlarmBeanList.add(alarm);
                 }
                 // Sorted by the sort key during, not in the order the stored collection holds them.
                 Collections.sort(mAlarmBeanList, (lhs, rhs) -> lhs.during - rhs.during);
@@ -215,7 +215,7 @@ public class GroupAlarmFragment extends BaseFragment {
                 if (targetSceneType == 2 || targetSceneType == -1) {
                     sceneName = getString(R.string.never_repeat) + ", " + bean.brightness + "%";
                 } else {
-                    sceneName = getString(R.string.never_repeat) + ", " + getOnOffStr2(bean.mode);
+                    sceneName = getString(R.string.never_repeat) + ", " + getOnOffStr(bean.mode);
                 }
                 holder.alarmWeek.setText(sceneName);
                 // A one-shot alarm whose time has passed gets its in-memory flag cleared, and the
@@ -276,11 +276,11 @@ public class GroupAlarmFragment extends BaseFragment {
         public final void disableAlarm(final AlarmInfo alarm) {
             // Flags are changed on the stored entry keyed by id, not on the list copy. If the id
             // is no longer stored, nothing is saved or sent.
-            AlarmInfo device = AppState.getInstance().getDeviceList().get(alarm.id);
-            if (device == null) {
+            AlarmInfo storedAlarm = AppState.getInstance().getDeviceList().get(alarm.id);
+            if (storedAlarm == null) {
                 return;
             }
-            device.enabled = false;
+            storedAlarm.enabled = false;
             AppState.getMeshDao().updateAlarmData(AppState.getInstance().getMesh().name, LampDataJson.schedulesToJsonLegacy(AppState.getInstance().getDeviceList()).toString());
 
             int command = 0xE5;
@@ -299,11 +299,11 @@ public class GroupAlarmFragment extends BaseFragment {
         public final void enableAlarm(final AlarmInfo alarm) {
             // The stored entry is marked enabled before anything is sent. alarm is the displayed
             // copy, which supplies the time, days and scene.
-            AlarmInfo device = AppState.getInstance().getDeviceList().get(alarm.id);
-            if (device == null) {
+            AlarmInfo storedAlarm = AppState.getInstance().getDeviceList().get(alarm.id);
+            if (storedAlarm == null) {
                 return;
             }
-            device.enabled = true;
+            storedAlarm.enabled = true;
             // The current time goes out before the alarm itself, so it reaches the device first.
             MeshCommands.sendCurrentTime();
 
@@ -367,7 +367,7 @@ public class GroupAlarmFragment extends BaseFragment {
             }
         }
 
-        public final String getOnOffStr2(int state) {
+        public final String getOnOffStr(int state) {
             return state == 0 ? getString(R.string.off) : getString(R.string.on);
         }
     }

@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -271,10 +272,10 @@ public class GroupTimeEditFragment extends BaseFragment {
     private void saveNewAlarm(AlarmInfo scheduleModel) {
        // This reads back the entry the save click appended under the same id, so it is never
        // absent here.
-       AlarmInfo model = (AlarmInfo) AppState.getInstance().getDeviceList().get(scheduleModel.id);
+       AlarmInfo model = AppState.getInstance().getDeviceList().get(scheduleModel.id);
         model.enabled = true;
         MeshCommands.sendCurrentTime();
-        int data0;
+        int modeByte;
         // The mode byte depends on the repeat days and the event. With an empty week mask it is
         // 0x80 plus the event (0x80, 0x81, else 0x82), and with any day set it is 0x90 plus the
         // event. Any event other than 0 or 1 is sent as 2.
@@ -284,19 +285,19 @@ public class GroupTimeEditFragment extends BaseFragment {
             scheduleModel.month = UiUtils.buildTimeBytes(mCurrHours, mCurrMinutes)[0];
             scheduleModel.day = UiUtils.buildTimeBytes(mCurrHours, mCurrMinutes)[1];
             if (scheduleModel.mode == 0) {
-                data0 = 0x80;
+                modeByte = 0x80;
             } else if (scheduleModel.mode == 1) {
-                data0 = 0x81;
+                modeByte = 0x81;
             } else {
-                data0 = 0x82;
+                modeByte = 0x82;
             }
         } else {
             if (scheduleModel.mode == 0) {
-                data0 = 0x90;
+                modeByte = 0x90;
             } else if (scheduleModel.mode == 1) {
-                data0 = 0x91;
+                modeByte = 0x91;
             } else {
-                data0 = 0x92;
+                modeByte = 0x92;
             }
         }
         // The 320 ms delay applies only to event 2, where setTimerValue has just been sent with
@@ -308,7 +309,7 @@ public class GroupTimeEditFragment extends BaseFragment {
             time = 320;
         }
 
-        int finalData = data0;
+        int finalModeByte = modeByte;
         // The lambda runs after the delay and reads mWeekData, mCurrHours and mCurrMinutes at that
         // moment, not when it is scheduled, so a change within those 320 ms reaches the device.
         // Casts to byte keep only the low 8 bits, so an alarm id above 255 wraps.
@@ -319,7 +320,7 @@ public class GroupTimeEditFragment extends BaseFragment {
                         new byte[]{
                                 0x02,
                                 (byte) mAlarmId,
-                                (byte) finalData,
+                                (byte) finalModeByte,
                                 (byte) (UiUtils.fromBitArray(mWeekData) == 0 ? scheduleModel.month : 0),
                                 (byte) (UiUtils.fromBitArray(mWeekData) == 0 ? scheduleModel.day : UiUtils.fromBitArray(mWeekData)),
                                 (byte) mCurrHours,
@@ -431,8 +432,8 @@ public class GroupTimeEditFragment extends BaseFragment {
         Window window = appAlertDialog.getWindow();
         if (window != null) {
             window.setContentView(R.layout.custom_fixed_height_dialog_view);
-            window.clearFlags(131080);
-            window.setSoftInputMode(4);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
             //获取对话框列表
             RecyclerView dialog_list_content_data = window.findViewById(R.id.list_content);
             AlarmEventAdapter alarmEventAdapter = new AlarmEventAdapter();
@@ -474,8 +475,8 @@ public class GroupTimeEditFragment extends BaseFragment {
         }
         if (window != null) {
             window.setContentView(R.layout.custom_dialog_style_view);
-            window.clearFlags(131080);
-            window.setSoftInputMode(4);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
             //获取对话框列表
             RecyclerView dialog_list_content_data = window.findViewById(R.id.list_content);
 
@@ -589,8 +590,8 @@ public class GroupTimeEditFragment extends BaseFragment {
         Window window = appAlertDialog.getWindow();
         if (window != null) {
             window.setContentView(R.layout.dialog_change_brightness);
-            appAlertDialog.getWindow().clearFlags(131080);
-            appAlertDialog.getWindow().setSoftInputMode(4);
+            appAlertDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
+            appAlertDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
             TextView tvBrightness = window.findViewById(R.id.tv_brightness);
             SeekBar sbBrightness = window.findViewById(R.id.sb_brightness);
             // The slider progress is used directly as a percent. mBrightness and the label on the

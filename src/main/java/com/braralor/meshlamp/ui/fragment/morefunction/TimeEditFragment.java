@@ -347,14 +347,14 @@ public class TimeEditFragment extends BaseFragment {
         // no delay.
         if (alarmInfo.mode == 2)
             MeshCommands.setTimerValue(mMeshAddress, alarmInfo.id, alarmInfo.brightness);
-        final int i = cmd;
+        final int command = cmd;
         // Payload: 0x02, alarm id, command code, then month (or 0 when repeating), then day (or
         // the week mask when repeating), hour, minute, a zero byte, and the alarm id again only
         // for mode 2. Every value is cut to its low byte.
         TaskScheduler.getInstance().postDelayed(() -> MeshCommands.sendCommandLogged(mMeshAddress, (byte) 0xE5, new byte[]{
                 0x02,
                 (byte) mAlarmId,
-                (byte) i,
+                (byte) command,
                 (byte) (UiUtils.fromBitArray(mWeekData) != 0 ? 0 : alarmInfo.month),
                 (byte) (UiUtils.fromBitArray(mWeekData) != 0 ? UiUtils.fromBitArray(mWeekData) : alarmInfo.day),
                 (byte) mCurrHours,
@@ -364,10 +364,10 @@ public class TimeEditFragment extends BaseFragment {
         }), alarmInfo.mode == 2 ? 320 : 0);
 
         String values = LampDataJson.schedulesToJson(deviceInfo.alarms).toString();
-        int ind = AppState.getLightDao().updateAlarmText(values, Integer.toString(deviceInfo.meshAddress));
+        int result = AppState.getLightDao().updateAlarmText(values, Integer.toString(deviceInfo.meshAddress));
         // updateAlarmText returns -1 on failure. By then the device command is already posted,
         // so only the cached entry is rolled back.
-        if (ind == -1) {
+        if (result == -1) {
             showToast(getString(R.string.fail));
             deviceInfo.alarms.remove(mAlarmId);
             if (mReplacedAlarm != null) deviceInfo.alarms.put(mAlarmId, mReplacedAlarm);
