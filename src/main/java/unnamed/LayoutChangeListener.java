@@ -14,6 +14,6 @@ public class LayoutChangeListener implements View.OnLayoutChangeListener {
     @Override
     public void onLayoutChange(View v, int left, int top, int right, int bottom,
                                int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        fragment.handle.post(fragment.AdjustLay);
+        fragment.handle.post(fragment.adjustLayout);
     }
 }

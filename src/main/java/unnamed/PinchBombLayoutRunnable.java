@@ -22,8 +22,8 @@ public class PinchBombLayoutRunnable implements Runnable {
         if (view == null) {
             return;
         }
-        fragment.barr.setX(view.getWidth() / 2 - fragment.barr.getWidth() / 2);
-        fragment.barr.setY((float) (view.getHeight() * 19d / 20 - fragment.barr.getHeight()));
+        fragment.barrel.setX(view.getWidth() / 2 - fragment.barrel.getWidth() / 2);
+        fragment.barrel.setY((float) (view.getHeight() * 19d / 20 - fragment.barrel.getHeight()));
         if (fragment.origBulbPos == null && view.getWidth() > 0) {
             fragment.origBulbPos = new Point((int) fragment.bulbGrounds[0].getX(), (int) fragment.bulbGrounds[0].getY());
         }

@@ -133,7 +133,7 @@ public class DayNightFragment extends BaseFragment implements View.OnClickListen
         rlDay = (RelativeLayout) v.findViewById(R.id.rl_day);
         rlNight = (RelativeLayout) v.findViewById(R.id.rl_night);
         tvDayTime = (TextView) v.findViewById(R.id.tv_day_time);
-        tvDayDurTime = (TextView) v.findViewById(R.id.tv_day_durtime);
+        tvDayDurTime = v.findViewById(R.id.tv_day_durtime);
         tvNightTime = (TextView) v.findViewById(R.id.tv_night_time);
         tvNightDurTime = (TextView) v.findViewById(R.id.tv_night_durtime);
         ivDaySwitch = (ImageView) v.findViewById(R.id.iv_day_switch);

@@ -54,7 +54,7 @@ public class PinchBombFragment extends BaseFragment implements View.OnClickListe
 
     public Handler handle = new Handler();
 
-    public ImageView barr;
+    public ImageView barrel;
     public ImageView back;
     public RelativeLayout bg_matters;
     public LinearLayout time_board;
@@ -91,7 +91,7 @@ public class PinchBombFragment extends BaseFragment implements View.OnClickListe
 
     public boolean canStart=true;
 
-    public Runnable AdjustLay = new PinchBombLayoutRunnable(this);
+    public Runnable adjustLayout = new PinchBombLayoutRunnable(this);
 
     private void showDialog() {
         AlertDialog gameOverDialog = new AlertDialog.Builder(getActivity(), R.style.CustomDialog).create();
@@ -136,7 +136,7 @@ public class PinchBombFragment extends BaseFragment implements View.OnClickListe
             TaskScheduler.getTimerScheduler().cancel(checkTime);
             time.setText("0S");
             Log.i(TAG, "canStart: " + canStart);
-            Runnable onAsyncTask = new PinchBombStartTask(this);
+            Runnable allowRestart = new PinchBombStartTask(this);
             if (isResumed()) {
                 showDialog();
             } else {
@@ -145,7 +145,7 @@ public class PinchBombFragment extends BaseFragment implements View.OnClickListe
             // The start task runs only for a won result that lasted more than 30 s. Example:
             // stopping at 29 s shows the dialog but skips it.
             if (!canStart && timeDiff > 30000 && gameResult) {
-                onAsyncTask.run();
+                allowRestart.run();
             }
         }
     }
@@ -158,9 +158,9 @@ public class PinchBombFragment extends BaseFragment implements View.OnClickListe
 
         back = (ImageView) view.findViewById(R.id.x);
         back.setOnClickListener(new PinchBombBackListener(this));
-        barr = (ImageView) view.findViewById(R.id.barrel);
-        barr.setX(view.getWidth() / 2 - barr.getWidth());
-        barr.setY((float) (view.getHeight() * 19d / 20 - barr.getHeight()));
+        barrel = view.findViewById(R.id.barrel);
+        barrel.setX(view.getWidth() / 2 - barrel.getWidth());
+        barrel.setY((float) (view.getHeight() * 19d / 20 - barrel.getHeight()));
         bulb_ground = (RelativeLayout) view.findViewById(R.id.deng_ground);
 
         hits_board = (LinearLayout) view.findViewById(R.id.hits_board);

@@ -55,16 +55,16 @@ public class ShakeDanceFragment extends BaseFragment implements View.OnClickList
         /**
          * 颜色数据
          */
-        double red = Math.random();
+        double hue = Math.random();
 
         // Redraws until the new value differs from the last one by 0.3 to 0.7, so consecutive
-        // shakes never repeat a near colour. With a last value of 0.5, only red in [0, 0.2] or
+        // shakes never repeat a near colour. With a last value of 0.5, only hue in [0, 0.2] or
         // [0.8, 1) passes. A range always remains, so the loop ends.
-        while (Math.abs(this.lastShakeColor - red) < 0.3 || Math.abs(this.lastShakeColor - red) > 0.7) {
-           red = Math.random();
+        while (Math.abs(this.lastShakeColor - hue) < 0.3 || Math.abs(this.lastShakeColor - hue) > 0.7) {
+           hue = Math.random();
         }
         // Stored before the task is posted, so the next shake compares against this value.
-        lastShakeColor = red;
+        lastShakeColor = hue;
         TaskScheduler.getInstance().post(new ShakeCommandTask(this));
 
     }
@@ -76,8 +76,7 @@ public class ShakeDanceFragment extends BaseFragment implements View.OnClickList
         float acc_y = Math.abs(values[1]);
         float acc_z = Math.abs(values[2]);
 
-        String info1 = "Acceleration of Gravity, X = " + acc_x + " Y = " + acc_y + " Z = " + acc_z;
-        Log.i(TAG, info1);
+        Log.i(TAG, "Acceleration of Gravity, X = " + acc_x + " Y = " + acc_y + " Z = " + acc_z);
         TaskScheduler.getInstance().post(new ColorCommandRunnable(this, acc_x, acc_y, acc_z));
     }
 

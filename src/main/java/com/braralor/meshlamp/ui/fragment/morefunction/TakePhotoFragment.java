@@ -1,8 +1,10 @@
 package com.braralor.meshlamp.ui.fragment.morefunction;
 
 import android.Manifest;
+import android.app.Activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -123,7 +125,7 @@ public class TakePhotoFragment extends BaseFragment implements View.OnClickListe
     private void checkPermissionUseful(int checkCAMERAPermission) {
         // Any value other than 0 (PERMISSION_GRANTED) shows the permission tip instead of opening
         // the camera.
-        if (checkCAMERAPermission != 0) {
+        if (checkCAMERAPermission != PackageManager.PERMISSION_GRANTED) {
             String title = getString(R.string.no_camera_permission);
             permissionsManager.showPermissionTip(title,
                     getString(R.string.tip_no_locate_permission));
@@ -175,7 +177,7 @@ public class TakePhotoFragment extends BaseFragment implements View.OnClickListe
             case REQUEST_IMG:
                 // -1 is Activity.RESULT_OK. A cancelled or empty pick falls back to the camera
                 // view.
-                if (resultCode == -1 && data != null) {
+                if (resultCode == Activity.RESULT_OK && data != null) {
                     mCamFlg = false;
                     Uri uri = data.getData();
                     Log.d(TAG, "onActivityResult " + uri);
@@ -191,7 +193,7 @@ public class TakePhotoFragment extends BaseFragment implements View.OnClickListe
         }
         // Request code 101 re-checks the camera permission when returning here on API 23 and
         // above.
-        if (requestCode == 101 && Build.VERSION.SDK_INT >= 23) {
+        if (requestCode == 101 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkCAMERAPermission = ContextCompat.checkSelfPermission(getActivity(), permissions[0]);
             checkPermissionUseful(checkCAMERAPermission);
 
@@ -208,8 +210,7 @@ public class TakePhotoFragment extends BaseFragment implements View.OnClickListe
                 // Samples first, then getFocusColor shows the result and drops its alpha. The
                 // order matters because getFocusColor only reads mFocusColor.
                 setFocusColor();
-                int color2 = getFocusColor();
-                TaskScheduler.getInstance().post(new SendColorTask(this, color2));
+                TaskScheduler.getInstance().post(new SendColorTask(this, getFocusColor()));
                 break;
 
             case R.id.pic_pick:
@@ -490,7 +491,7 @@ public class TakePhotoFragment extends BaseFragment implements View.OnClickListe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 100:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int checkCAMERAPermission = ContextCompat.checkSelfPermission(getActivity(), this.permissions[0]);
                     for (int i = 0; i < permissions.length; i++) {
                         // Uses the grant result of CAMERA only. If CAMERA is absent from the
