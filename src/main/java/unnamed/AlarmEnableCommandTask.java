@@ -19,7 +19,7 @@ public class AlarmEnableCommandTask implements Runnable {
     @Override
     public void run() {
         // One-shot: month and day; repeating: 0 and the week mask.
-        MeshCommands.sendCommandLogged(adapter.fragment.mMessAddress, (byte) 0xE5, new byte[]{
+        MeshCommands.sendCommandLogged(adapter.fragment.mMeshAddress, (byte) 0xE5, new byte[]{
                 0x02, (byte) alarm.id, (byte) opcode,
                 (byte) (alarm.repeatDays != 0 ? 0 : alarm.month),
                 (byte) (alarm.repeatDays != 0 ? alarm.repeatDays : alarm.day),

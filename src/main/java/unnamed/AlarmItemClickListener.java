@@ -31,7 +31,7 @@ public class AlarmItemClickListener implements View.OnClickListener{
         intent.putExtra("Dur", data.repeatDays);
         intent.putExtra("Min", data.minute);
         intent.putExtra("mode", data.mode);
-        intent.putExtra("mCurrMeshAddress", adapter.fragment.mMessAddress);
+        intent.putExtra("mCurrMeshAddress", adapter.fragment.mMeshAddress);
         adapter.fragment.startActivity(intent);
     }
 }

@@ -36,7 +36,7 @@ import unnamed.UiUtils;
 public class AlarmFragment extends BaseFragment {
 
     public DeviceInfo2 mCurrDevice;
-    public int mMessAddress;
+    public int mMeshAddress;
     public ListView mListView;
     public AlarmAdapter mAlarmDataAdapter;
     public View mRootView;
@@ -63,7 +63,7 @@ public class AlarmFragment extends BaseFragment {
             Intent intent = new Intent(getActivity(), SettingActivity.class);
             intent.putExtra("page_type", 1);
             intent.putExtra("id", slot);
-            intent.putExtra("mCurrMeshAddress", mMessAddress);
+            intent.putExtra("mCurrMeshAddress", mMeshAddress);
             intent.putExtra("type", 0);
             startActivity(intent);
         }
@@ -81,11 +81,11 @@ public class AlarmFragment extends BaseFragment {
         root.findViewById(R.id.ll_back_view).setOnClickListener(v -> getActivity().finish());
 
         // Falls back to address 0x0001 when the intent has no address.
-        mMessAddress = getActivity().getIntent().getIntExtra("mCurrMeshAddress", 0x0001);
+        mMeshAddress = getActivity().getIntent().getIntExtra("mCurrMeshAddress", 0x0001);
         mAlarmDataAdapter = new AlarmAdapter();
         mListView.setAdapter(mAlarmDataAdapter);
         // Null when the address is not cached. onResume then leaves the list unbuilt.
-        mCurrDevice = AppState.lights.get(mMessAddress);
+        mCurrDevice = AppState.lights.get(mMeshAddress);
         mAddNewAlarm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -140,15 +140,15 @@ public class AlarmFragment extends BaseFragment {
      * schedules, then refreshes the list on the handler.
      */
     private void deleteAlarm(AlarmData meshAlarm) {
-        AppState.lights.get(mMessAddress)
+        AppState.lights.get(mMeshAddress)
                 .alarms.remove(meshAlarm.id);
-        MeshCommands.sendCommandLogged(mMessAddress,
+        MeshCommands.sendCommandLogged(mMeshAddress,
                 (byte) -27,
                 new byte[]{(byte) 0x01, // del
                         (byte) meshAlarm.id});
         AppState.getLightDao().
-                updateAlarmText(LampDataJson.schedulesToJson(AppState.lights.get(mMessAddress).alarms).toString(),
-                        Integer.toString(mMessAddress));
+                updateAlarmText(LampDataJson.schedulesToJson(AppState.lights.get(mMeshAddress).alarms).toString(),
+                        Integer.toString(mMeshAddress));
         AppState.handler.post(new Runnable() {
             @Override
             public void run() {
@@ -268,7 +268,7 @@ public class AlarmFragment extends BaseFragment {
                 intent.putExtra("Dur", alarm.repeatDays);
                 intent.putExtra("Min", alarm.minute);
                 intent.putExtra("mode", alarm.mode);
-                intent.putExtra("mCurrMeshAddress", mMessAddress);
+                intent.putExtra("mCurrMeshAddress", mMeshAddress);
                 // The percent travels under the key "year".
                 intent.putExtra("year", alarm.brightness);
                 AlarmFragment.this.startActivity(intent);
@@ -325,7 +325,7 @@ public class AlarmFragment extends BaseFragment {
                 // Byte 3 is 0 for weekly alarms, and byte 4 is the day mask. One-time alarms fill
                 // both from buildTimeBytes. The last byte is the alarm id for mode 2 (the scene
                 // the save set up with it), else 0.
-                MeshCommands.sendCommandLogged(mMessAddress,
+                MeshCommands.sendCommandLogged(mMeshAddress,
                         (byte) -27,
                         new byte[]{(byte) 0x02, // add
                                 (byte) alarm.id, // index
@@ -341,7 +341,7 @@ public class AlarmFragment extends BaseFragment {
             }, 300);
             // Saved right away, before the delayed command is sent.
             AppState.getLightDao().
-                    updateAlarmText(LampDataJson.schedulesToJson(AppState.lights.get(mMessAddress).alarms).toString(), Integer.toString(mMessAddress));
+                    updateAlarmText(LampDataJson.schedulesToJson(AppState.lights.get(mMeshAddress).alarms).toString(), Integer.toString(mMeshAddress));
             AppState.handler.post(() -> {
                 notifyDataSetChanged();
                 showToast(getString(R.string.on));
@@ -354,7 +354,7 @@ public class AlarmFragment extends BaseFragment {
          * command goes out even when no cached alarm exists.
          */
         private void disableAlarm(AlarmData alarm) {
-            MeshCommands.sendCommandLogged(mMessAddress,
+            MeshCommands.sendCommandLogged(mMeshAddress,
                     (byte) -27,
                     new byte[]{(byte) 0x01,
                             (byte) alarm.id, // index
@@ -369,7 +369,7 @@ public class AlarmFragment extends BaseFragment {
 
             timer.enabled = false;
             AppState.getLightDao().
-                    updateAlarmText(LampDataJson.schedulesToJson(AppState.lights.get(mMessAddress).alarms).toString(), Integer.toString(mMessAddress));
+                    updateAlarmText(LampDataJson.schedulesToJson(AppState.lights.get(mMeshAddress).alarms).toString(), Integer.toString(mMeshAddress));
             AppState.handler.post(() -> {
                 notifyDataSetChanged();
                 showToast(getString(R.string.off));

@@ -76,7 +76,7 @@ public class BabyColorFragment extends BaseFragment {
 
     static {
         // Runs at class load. A length mismatch throws before any fragment is made.
-        if ((8 != colorsImgIds.length) || (objectIds.length != objIdx_2_colorIdx.length))
+        if ((COLOR_CNT != colorsImgIds.length) || (objectIds.length != objIdx_2_colorIdx.length))
             throw new IllegalArgumentException(BabyColorFragment.class.getSimpleName() + " need fix!");
     }
 

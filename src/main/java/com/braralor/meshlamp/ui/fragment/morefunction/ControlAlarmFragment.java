@@ -43,7 +43,7 @@ import unnamed.UiUtils;
 public class ControlAlarmFragment extends BaseFragment {
 
     public ImageView mAddNewAlarm;
-    public int mMessAddress;
+    public int mMeshAddress;
     public View mRootView;
     public ListView mListView;
     public DeviceInfo2 mCurrDevice;
@@ -63,12 +63,12 @@ public class ControlAlarmFragment extends BaseFragment {
 
         // Defaults to 1 when the extra is absent. The address keys both the cache lookup and the
         // saved alarm JSON.
-        mMessAddress = getActivity().getIntent().getIntExtra("mCurrMeshAddress", 1);
+        mMeshAddress = getActivity().getIntent().getIntExtra("mCurrMeshAddress", 1);
         isControlDevice = getActivity().getIntent().getBooleanExtra(ControlDeviceKeys.controlDeviceKey, false);
         mAlarmDataAdapter = new AlarmAdapter();
         mListView.setAdapter(mAlarmDataAdapter);
         // Null when the cache has no entry for the address. onResume then leaves the list empty.
-        mCurrDevice = AppState.lights.get(mMessAddress);
+        mCurrDevice = AppState.lights.get(mMeshAddress);
         mAddNewAlarm.setOnClickListener(v->{
             // first free alarm slot among ids 2..4, 0 if none
             int slot = 0;
@@ -86,7 +86,7 @@ public class ControlAlarmFragment extends BaseFragment {
                 Intent intent = new Intent(getActivity(), SettingActivity.class);
                 intent.putExtra("page_type", 3);
                 intent.putExtra("id", slot);
-                intent.putExtra("mCurrMeshAddress", mMessAddress);
+                intent.putExtra("mCurrMeshAddress", mMeshAddress);
                 intent.putExtra("type", 0);
                 startActivity(intent);
             } else {
@@ -121,10 +121,10 @@ public class ControlAlarmFragment extends BaseFragment {
     public final void deleteAlarm(AlarmInfo info) {
         // Cache first, then the device command, then the whole remaining schedule set saved as
         // JSON, so storage matches the cache.
-        AppState.lights.get(mMessAddress).alarms.remove(info.id);
-        MeshCommands.sendCommandLogged(mMessAddress, (byte) -27,
+        AppState.lights.get(mMeshAddress).alarms.remove(info.id);
+        MeshCommands.sendCommandLogged(mMeshAddress, (byte) -27,
                 new byte[]{(byte) 0x01, (byte) info.id});
-        AppState.getLightDao().updateAlarmText(LampDataJson.schedulesToJson(AppState.lights.get(mMessAddress).alarms).toString(),Integer.toString(mMessAddress));
+        AppState.getLightDao().updateAlarmText(LampDataJson.schedulesToJson(AppState.lights.get(mMeshAddress).alarms).toString(),Integer.toString(mMeshAddress));
         AppState.handler.post(new AlarmDeletedRefreshTask(this));
     }
 
@@ -208,7 +208,7 @@ public class ControlAlarmFragment extends BaseFragment {
             int opcode;
             // Current time goes out first; the enable command follows 300 ms later.
             MeshCommands.sendCurrentTime();
-            AppState.lights.get(mMessAddress).alarms.get(alarmInfo.id).enabled = true;
+            AppState.lights.get(mMeshAddress).alarms.get(alarmInfo.id).enabled = true;
             // One-time alarms carry time bytes built from hour and minute. The opcode depends on
             // repeat mode and on event being 0, 1 or anything else.
             if (alarmInfo.repeatDays == 0) {
@@ -222,7 +222,7 @@ public class ControlAlarmFragment extends BaseFragment {
             }
             AppState.handler.postDelayed(new AlarmEnableCommandTask(this, alarmInfo, opcode), 300);
 
-            AppState.getLightDao().updateAlarmText(LampDataJson.schedulesToJson(AppState.lights.get(mMessAddress).alarms).toString(), Integer.toString(mMessAddress));
+            AppState.getLightDao().updateAlarmText(LampDataJson.schedulesToJson(AppState.lights.get(mMeshAddress).alarms).toString(), Integer.toString(mMeshAddress));
             AppState.handler.post(new AlarmEnabledRefreshTask(this));
         }
 
@@ -230,9 +230,9 @@ public class ControlAlarmFragment extends BaseFragment {
         public final void disableAlarm(AlarmInfo alarmInfo) {
             mCurrDevice.alarms.get(alarmInfo.id).enabled = false;
             // Same opcode as delete, with the id followed by six zero bytes.
-            MeshCommands.sendCommandLogged(mMessAddress, (byte) -27,
+            MeshCommands.sendCommandLogged(mMeshAddress, (byte) -27,
                     new byte[]{(byte) 0x01, (byte) alarmInfo.id, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00});
-            AppState.getLightDao().updateAlarmText(LampDataJson.schedulesToJson(AppState.lights.get(mMessAddress).alarms).toString(), Integer.toString(mMessAddress));
+            AppState.getLightDao().updateAlarmText(LampDataJson.schedulesToJson(AppState.lights.get(mMeshAddress).alarms).toString(), Integer.toString(mMeshAddress));
             AppState.handler.post(new AlarmRefreshTask(this));
         }
     }

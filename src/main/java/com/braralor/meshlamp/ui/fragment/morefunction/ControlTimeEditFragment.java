@@ -378,8 +378,7 @@ public class ControlTimeEditFragment extends BaseFragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = View.inflate(getActivity(), R.layout.alarm_event_item, null);
-            RecyclerView.ViewHolder holder = new AlarmEventViewHolder(view);
-            return holder;
+            return new AlarmEventViewHolder(view);
         }
 
         @Override
@@ -415,8 +414,7 @@ public class ControlTimeEditFragment extends BaseFragment {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = View.inflate(getActivity(), R.layout.alarm_event_item, null);
-            RecyclerView.ViewHolder holder = new AlarmEventViewHolder(view);
-            return holder;
+            return new AlarmEventViewHolder(view);
         }
 
         @Override

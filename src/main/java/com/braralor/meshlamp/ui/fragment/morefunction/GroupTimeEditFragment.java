@@ -395,15 +395,12 @@ public class GroupTimeEditFragment extends BaseFragment {
             if (mStringBuilder == null) {
                 mStringBuilder = new StringBuilder();
             }
-            StringBuilder sb = mStringBuilder;
-            int length = mStringBuilder.length();
-            sb.delete(0, length);
+            mStringBuilder.delete(0, mStringBuilder.length());
             if (mListWeekData == null) {
                 mListWeekData = AppState.application.getResources().getStringArray(R.array.week_data);
             }
             for (int i = 0; i < mWeekData.length; i++) {
-                int item = mWeekData[i];
-                if (item == 1) {
+                if (mWeekData[i] == 1) {
                     mStringBuilder.append(mListWeekData[i]).append(" ");
                 }
             }
@@ -511,9 +508,8 @@ public class GroupTimeEditFragment extends BaseFragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            int layoutId = R.layout.alarm_event_item;
             // 加载布局
-            View inflate = View.inflate(getActivity(), layoutId, null);
+            View inflate = View.inflate(getActivity(), R.layout.alarm_event_item, null);
             return new AlarmEventViewHolder(inflate);
         }
 
@@ -544,9 +540,8 @@ public class GroupTimeEditFragment extends BaseFragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            int layoutId = R.layout.alarm_event_item;
             // 加载布局
-            View inflate = View.inflate(getActivity(), layoutId, null);
+            View inflate = View.inflate(getActivity(), R.layout.alarm_event_item, null);
             return new AlarmEventViewHolder(inflate);
         }
 
