@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telink.bluetooth.light.ConnectionStatus;
+import com.telink.bluetooth.light.Opcode;
 import com.braralor.meshlamp.ui.activity.SettingActivity;
 import com.braralor.meshlamp.ui.fragment.BaseFragment;
 import com.braralor.meshlamp.views.SwipeMenuLayout;
@@ -30,7 +31,7 @@ import unnamed.UiUtils;
 
 /**
  * Alarm list for one device. The device is found in AppState.lights by the mesh address from the
- * activity intent. Enable, disable and delete send opcode byte -27 and then save the device's
+ * activity intent. Enable, disable and delete send opcode 0xE5 and then save the device's
  * schedules as JSON.
  */
 public class AlarmFragment extends BaseFragment {
@@ -143,7 +144,7 @@ public class AlarmFragment extends BaseFragment {
         AppState.lights.get(mMeshAddress)
                 .alarms.remove(meshAlarm.id);
         MeshCommands.sendCommandLogged(mMeshAddress,
-                (byte) -27,
+                Opcode.BLE_GATT_OP_CTRL_E5.getValue(),
                 new byte[]{(byte) 0x01, // del
                         (byte) meshAlarm.id});
         AppState.getLightDao().
@@ -326,7 +327,7 @@ public class AlarmFragment extends BaseFragment {
                 // both from buildTimeBytes. The last byte is the alarm id for mode 2 (the scene
                 // the save set up with it), else 0.
                 MeshCommands.sendCommandLogged(mMeshAddress,
-                        (byte) -27,
+                        Opcode.BLE_GATT_OP_CTRL_E5.getValue(),
                         new byte[]{(byte) 0x02, // add
                                 (byte) alarm.id, // index
                                 (byte) mode,  // mode
@@ -355,7 +356,7 @@ public class AlarmFragment extends BaseFragment {
          */
         private void disableAlarm(AlarmData alarm) {
             MeshCommands.sendCommandLogged(mMeshAddress,
-                    (byte) -27,
+                    Opcode.BLE_GATT_OP_CTRL_E5.getValue(),
                     new byte[]{(byte) 0x01,
                             (byte) alarm.id, // index
                             0,

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.telink.bluetooth.light.Opcode;
 import com.braralor.meshlamp.ui.activity.SettingActivity;
 import com.braralor.meshlamp.ui.fragment.BaseFragment;
 import com.braralor.meshlamp.views.SwipeMenuLayout;
@@ -122,7 +123,7 @@ public class ControlAlarmFragment extends BaseFragment {
         // Cache first, then the device command, then the whole remaining schedule set saved as
         // JSON, so storage matches the cache.
         AppState.lights.get(mMeshAddress).alarms.remove(info.id);
-        MeshCommands.sendCommandLogged(mMeshAddress, (byte) -27,
+        MeshCommands.sendCommandLogged(mMeshAddress, Opcode.BLE_GATT_OP_CTRL_E5.getValue(),
                 new byte[]{(byte) 0x01, (byte) info.id});
         AppState.getLightDao().updateAlarmText(LampDataJson.schedulesToJson(AppState.lights.get(mMeshAddress).alarms).toString(),Integer.toString(mMeshAddress));
         AppState.handler.post(new AlarmDeletedRefreshTask(this));
@@ -230,7 +231,7 @@ public class ControlAlarmFragment extends BaseFragment {
         public final void disableAlarm(AlarmInfo alarmInfo) {
             mCurrDevice.alarms.get(alarmInfo.id).enabled = false;
             // Same opcode as delete, with the id followed by six zero bytes.
-            MeshCommands.sendCommandLogged(mMeshAddress, (byte) -27,
+            MeshCommands.sendCommandLogged(mMeshAddress, Opcode.BLE_GATT_OP_CTRL_E5.getValue(),
                     new byte[]{(byte) 0x01, (byte) alarmInfo.id, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00});
             AppState.getLightDao().updateAlarmText(LampDataJson.schedulesToJson(AppState.lights.get(mMeshAddress).alarms).toString(), Integer.toString(mMeshAddress));
             AppState.handler.post(new AlarmRefreshTask(this));

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.telink.bluetooth.light.Opcode;
 import com.braralor.meshlamp.ui.fragment.BaseFragment;
 import com.ws.mesh.gwi.R;
 
@@ -83,7 +84,7 @@ public class DayNightFragment extends BaseFragment implements View.OnClickListen
                 , 0x00
                 , (byte) 0x0f
                 , (byte) mDayNightBean.sunsetDuration};
-        MeshCommands.sendCommandLogged(mMeshAddress, (byte) 0xe5, sunsetData);
+        MeshCommands.sendCommandLogged(mMeshAddress, Opcode.BLE_GATT_OP_CTRL_E5.getValue(), sunsetData);
     }
 
     public final void addSunrise() {
@@ -95,7 +96,7 @@ public class DayNightFragment extends BaseFragment implements View.OnClickListen
                 , 0x00
                 , (byte) 0x10
                 , (byte) mDayNightBean.sunriseDuration};
-        MeshCommands.sendCommandLogged(mMeshAddress,(byte) 0xe5, sunriseData);
+        MeshCommands.sendCommandLogged(mMeshAddress,Opcode.BLE_GATT_OP_CTRL_E5.getValue(), sunriseData);
     }
 
     public final void delete(boolean isSunset) {
@@ -104,7 +105,7 @@ public class DayNightFragment extends BaseFragment implements View.OnClickListen
         byte[] data = {0x01
                 , (byte) (isSunset ? 0x0f : 0x10)
                 , 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00};
-        MeshCommands.sendCommandLogged(mMeshAddress,(byte) 0xe5, data);
+        MeshCommands.sendCommandLogged(mMeshAddress,Opcode.BLE_GATT_OP_CTRL_E5.getValue(), data);
     }
 
     private void initListener() {

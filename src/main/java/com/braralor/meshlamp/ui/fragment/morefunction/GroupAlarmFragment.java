@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.telink.bluetooth.light.Opcode;
 import com.braralor.meshlamp.ui.activity.SettingActivity;
 import com.braralor.meshlamp.ui.fragment.BaseFragment;
 import com.braralor.meshlamp.views.SwipeMenuLayout;
@@ -114,7 +115,7 @@ public class GroupAlarmFragment extends BaseFragment {
     private void deleteLocalAlarmData(AlarmInfo info) {
         // The device is told to drop the alarm before the local copy is removed and the remaining
         // schedules are saved under the mesh name.
-        MeshCommands.sendCommandLogged(info.group, (byte) 0xE5, new byte[]{1, (byte) info.id});
+        MeshCommands.sendCommandLogged(info.group, Opcode.BLE_GATT_OP_CTRL_E5.getValue(), new byte[]{1, (byte) info.id});
         AppState.getInstance().getDeviceList().remove(info.id);
         AppState.getMeshDao().updateAlarmData(AppState.getInstance().getMesh().name, LampDataJson.schedulesToJsonLegacy(AppState.getInstance().getDeviceList()).toString());
         // The refresh is posted to the shared handler rather than called directly, matching the
@@ -283,8 +284,6 @@ public class GroupAlarmFragment extends BaseFragment {
             storedAlarm.enabled = false;
             AppState.getMeshDao().updateAlarmData(AppState.getInstance().getMesh().name, LampDataJson.schedulesToJsonLegacy(AppState.getInstance().getDeviceList()).toString());
 
-            int command = 0xE5;
-
             byte[] params = new byte[8];
 
             // The device gets the same 0x01 and id bytes as a delete does. Here only the local
@@ -292,7 +291,7 @@ public class GroupAlarmFragment extends BaseFragment {
             params[0] = 0x01;
             params[1] = (byte) alarm.id;
 
-            MeshCommands.sendCommandLogged(alarm.group, (byte) command, params);
+            MeshCommands.sendCommandLogged(alarm.group, Opcode.BLE_GATT_OP_CTRL_E5.getValue(), params);
             AppState.handler.post(AlarmListAdapter.this::notifyDataSetChanged);
         }
 
@@ -351,7 +350,7 @@ public class GroupAlarmFragment extends BaseFragment {
             // Event 2 (brightness) names the scene its save set up under the alarm id; off and on
             // send 0.
             params[8] = (byte) (alarm.mode == 2 ? alarm.id : 0);
-            MeshCommands.sendCommandLogged(alarm.group, (byte) 0xE5, params);
+            MeshCommands.sendCommandLogged(alarm.group, Opcode.BLE_GATT_OP_CTRL_E5.getValue(), params);
             int saveResult = AppState.getMeshDao().updateAlarmData(AppState.getInstance().getMesh().name, LampDataJson.schedulesToJsonLegacy(AppState.getInstance().getDeviceList()).toString());
             // The command has already been sent by this point. A failed save only clears the
             // enabled flag on both copies, and the list is not refreshed on this path.
@@ -403,14 +402,12 @@ public class GroupAlarmFragment extends BaseFragment {
         private void changeAlarmStatusOff(AlarmInfo alarm) {
             AppState.getMeshDao().updateAlarmData(AppState.getInstance().getMesh().name, LampDataJson.schedulesToJsonLegacy(AppState.getInstance().getDeviceList()).toString());
 
-            int command = 0xE5;
-
             byte[] params = new byte[8];
 
             params[0] = 0x01;
             params[1] = (byte) alarm.id;
 
-            MeshCommands.sendCommandLogged(mCurrMeshAddress, (byte) command, params);
+            MeshCommands.sendCommandLogged(mCurrMeshAddress, Opcode.BLE_GATT_OP_CTRL_E5.getValue(), params);
             AppState.handler.post(this::notifyDataSetChanged);
         }
 
@@ -450,7 +447,7 @@ public class GroupAlarmFragment extends BaseFragment {
             params[7] = 0x00;
             params[8] = (byte) (alarm.mode == 2 ? alarm.id : 0);
 
-            MeshCommands.sendCommandLogged(mCurrMeshAddress, (byte) 0xE5, params);
+            MeshCommands.sendCommandLogged(mCurrMeshAddress, Opcode.BLE_GATT_OP_CTRL_E5.getValue(), params);
             int saveData = AppState.getMeshDao().updateAlarmData(AppState.getInstance().getMesh().name, LampDataJson.schedulesToJsonLegacy(AppState.getInstance().getDeviceList()).toString());
             if (saveData == -1) {
                 showToast(getString(R.string.fail));

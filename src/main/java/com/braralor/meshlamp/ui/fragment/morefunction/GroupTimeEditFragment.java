@@ -17,6 +17,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.telink.bluetooth.light.Opcode;
 import com.braralor.meshlamp.ui.fragment.BaseFragment;
 import com.braralor.meshlamp.views.DividerGridItemDecoration;
 import com.ws.mesh.gwi.R;
@@ -316,7 +317,7 @@ public class GroupTimeEditFragment extends BaseFragment {
         TaskScheduler.getInstance().schedule(
                 () -> MeshCommands.sendCommandLogged(
                         mMeshAddress,
-                        (byte) 0xe5,
+                        Opcode.BLE_GATT_OP_CTRL_E5.getValue(),
                         new byte[]{
                                 0x02,
                                 (byte) mAlarmId,

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.telink.bluetooth.light.ConnectionStatus;
+import com.telink.bluetooth.light.Opcode;
 import com.braralor.meshlamp.ui.fragment.BaseFragment;
 import com.braralor.meshlamp.views.DividerGridItemDecoration;
 import com.ws.mesh.gwi.R;
@@ -351,7 +352,7 @@ public class TimeEditFragment extends BaseFragment {
         // Payload: 0x02, alarm id, command code, then month (or 0 when repeating), then day (or
         // the week mask when repeating), hour, minute, a zero byte, and the alarm id again only
         // for mode 2. Every value is cut to its low byte.
-        TaskScheduler.getInstance().postDelayed(() -> MeshCommands.sendCommandLogged(mMeshAddress, (byte) 0xE5, new byte[]{
+        TaskScheduler.getInstance().postDelayed(() -> MeshCommands.sendCommandLogged(mMeshAddress, Opcode.BLE_GATT_OP_CTRL_E5.getValue(), new byte[]{
                 0x02,
                 (byte) mAlarmId,
                 (byte) command,
