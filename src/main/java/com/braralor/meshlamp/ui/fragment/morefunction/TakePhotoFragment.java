@@ -293,11 +293,11 @@ public class TakePhotoFragment extends BaseFragment implements View.OnClickListe
                 // Works out where a centre-fitted picture sits inside the view. Example: view
                 // 1000x1000, picture 2000x1000 is wider, so newHeight = 500, top = 250, bottom =
                 // 750.
-                boolean isWidhtLonger = ((double) pictureRect.width() / pictureRect.height()) > ((double) imageRect.width() / imageRect.height());
+                boolean isPictureWider = ((double) pictureRect.width() / pictureRect.height()) > ((double) imageRect.width() / imageRect.height());
                 left = 0;
                 right = imageRect.right;
                 double newWidth, newHeight;
-                if (isWidhtLonger) {
+                if (isPictureWider) {
                     // Multiplication and division are done in int before widening, so the fraction
                     // is truncated.
                     newHeight = imageRect.width() * pictureRect.height() / pictureRect.width();
