@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telink.bluetooth.light.ConnectionStatus;
+import com.telink.bluetooth.light.Opcode;
 import com.braralor.meshlamp.ui.activity.SettingActivity;
 import com.braralor.meshlamp.ui.fragment.BaseFragment;
 import com.braralor.meshlamp.views.SwipeMenuLayout;
@@ -30,13 +31,13 @@ import unnamed.UiUtils;
 
 /**
  * Alarm list for one device. The device is found in AppState.lights by the mesh address from the
- * activity intent. Enable, disable and delete send opcode byte -27 and then save the device's
+ * activity intent. Enable, disable and delete send opcode 0xE5 and then save the device's
  * schedules as JSON.
  */
 public class AlarmFragment extends BaseFragment {
 
     public DeviceInfo2 mCurrDevice;
-    public int mMessAddress;
+    public int mMeshAddress;
     public ListView mListView;
     public AlarmAdapter mAlarmDataAdapter;
     public View mRootView;
@@ -63,7 +64,7 @@ public class AlarmFragment extends BaseFragment {
             Intent intent = new Intent(getActivity(), SettingActivity.class);
             intent.putExtra("page_type", 1);
             intent.putExtra("id", slot);
-            intent.putExtra("mCurrMeshAddress", mMessAddress);
+            intent.putExtra("mCurrMeshAddress", mMeshAddress);
             intent.putExtra("type", 0);
             startActivity(intent);
         }
@@ -81,11 +82,11 @@ public class AlarmFragment extends BaseFragment {
         root.findViewById(R.id.ll_back_view).setOnClickListener(v -> getActivity().finish());
 
         // Falls back to address 0x0001 when the intent has no address.
-        mMessAddress = getActivity().getIntent().getIntExtra("mCurrMeshAddress", 0x0001);
+        mMeshAddress = getActivity().getIntent().getIntExtra("mCurrMeshAddress", 0x0001);
         mAlarmDataAdapter = new AlarmAdapter();
         mListView.setAdapter(mAlarmDataAdapter);
         // Null when the address is not cached. onResume then leaves the list unbuilt.
-        mCurrDevice = AppState.lights.get(mMessAddress);
+        mCurrDevice = AppState.lights.get(mMeshAddress);
         mAddNewAlarm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -110,7 +111,7 @@ public class AlarmFragment extends BaseFragment {
                 AlarmData alarm = mCurrDevice.alarms.valueAt(i);
                 mAlarmBeanList.add(alarm);
             }
-            // Ascending by sortKey.
+            // Ascending by the sort key, during.
             Collections.sort(mAlarmBeanList, (lhs, rhs) -> {
                 if (lhs.during - rhs.during > 0)
                     return 1;
@@ -140,15 +141,15 @@ public class AlarmFragment extends BaseFragment {
      * schedules, then refreshes the list on the handler.
      */
     private void deleteAlarm(AlarmData meshAlarm) {
-        AppState.lights.get(mMessAddress)
+        AppState.lights.get(mMeshAddress)
                 .alarms.remove(meshAlarm.id);
-        MeshCommands.sendCommandLogged(mMessAddress,
-                (byte) -27,
+        MeshCommands.sendCommandLogged(mMeshAddress,
+                Opcode.BLE_GATT_OP_CTRL_E5.getValue(),
                 new byte[]{(byte) 0x01, // del
                         (byte) meshAlarm.id});
         AppState.getLightDao().
-                updateAlarmText(LampDataJson.schedulesToJson(AppState.lights.get(mMessAddress).alarms).toString(),
-                        Integer.toString(mMessAddress));
+                updateAlarmText(LampDataJson.schedulesToJson(AppState.lights.get(mMeshAddress).alarms).toString(),
+                        Integer.toString(mMeshAddress));
         AppState.handler.post(new Runnable() {
             @Override
             public void run() {
@@ -194,7 +195,7 @@ public class AlarmFragment extends BaseFragment {
             AlarmData alarm = mAlarmBeanList.get(position);
             // A null entry leaves the reused row as it was.
             if (alarm == null) return convertView;
-            // A non-zero duration is a weekly bit mask. Each set bit adds the matching week_data
+            // A non-zero repeatDays is a weekly bit mask. Each set bit adds the matching week_data
             // name. Mode 2 shows the percent, 0 shows off, anything else on.
             // The reused row still holds its old alarm's listener: unset it before setChecked.
             viewHolder.statusSwitch.setOnCheckedChangeListener(null);
@@ -268,7 +269,7 @@ public class AlarmFragment extends BaseFragment {
                 intent.putExtra("Dur", alarm.repeatDays);
                 intent.putExtra("Min", alarm.minute);
                 intent.putExtra("mode", alarm.mode);
-                intent.putExtra("mCurrMeshAddress", mMessAddress);
+                intent.putExtra("mCurrMeshAddress", mMeshAddress);
                 // The percent travels under the key "year".
                 intent.putExtra("year", alarm.brightness);
                 AlarmFragment.this.startActivity(intent);
@@ -325,8 +326,8 @@ public class AlarmFragment extends BaseFragment {
                 // Byte 3 is 0 for weekly alarms, and byte 4 is the day mask. One-time alarms fill
                 // both from buildTimeBytes. The last byte is the alarm id for mode 2 (the scene
                 // the save set up with it), else 0.
-                MeshCommands.sendCommandLogged(mMessAddress,
-                        (byte) -27,
+                MeshCommands.sendCommandLogged(mMeshAddress,
+                        Opcode.BLE_GATT_OP_CTRL_E5.getValue(),
                         new byte[]{(byte) 0x02, // add
                                 (byte) alarm.id, // index
                                 (byte) mode,  // mode
@@ -341,7 +342,7 @@ public class AlarmFragment extends BaseFragment {
             }, 300);
             // Saved right away, before the delayed command is sent.
             AppState.getLightDao().
-                    updateAlarmText(LampDataJson.schedulesToJson(AppState.lights.get(mMessAddress).alarms).toString(), Integer.toString(mMessAddress));
+                    updateAlarmText(LampDataJson.schedulesToJson(AppState.lights.get(mMeshAddress).alarms).toString(), Integer.toString(mMeshAddress));
             AppState.handler.post(() -> {
                 notifyDataSetChanged();
                 showToast(getString(R.string.on));
@@ -354,8 +355,8 @@ public class AlarmFragment extends BaseFragment {
          * command goes out even when no cached alarm exists.
          */
         private void disableAlarm(AlarmData alarm) {
-            MeshCommands.sendCommandLogged(mMessAddress,
-                    (byte) -27,
+            MeshCommands.sendCommandLogged(mMeshAddress,
+                    Opcode.BLE_GATT_OP_CTRL_E5.getValue(),
                     new byte[]{(byte) 0x01,
                             (byte) alarm.id, // index
                             0,
@@ -369,7 +370,7 @@ public class AlarmFragment extends BaseFragment {
 
             timer.enabled = false;
             AppState.getLightDao().
-                    updateAlarmText(LampDataJson.schedulesToJson(AppState.lights.get(mMessAddress).alarms).toString(), Integer.toString(mMessAddress));
+                    updateAlarmText(LampDataJson.schedulesToJson(AppState.lights.get(mMeshAddress).alarms).toString(), Integer.toString(mMeshAddress));
             AppState.handler.post(() -> {
                 notifyDataSetChanged();
                 showToast(getString(R.string.off));

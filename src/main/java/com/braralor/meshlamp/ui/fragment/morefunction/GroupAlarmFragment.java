@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.telink.bluetooth.light.Opcode;
 import com.braralor.meshlamp.ui.activity.SettingActivity;
 import com.braralor.meshlamp.ui.fragment.BaseFragment;
 import com.braralor.meshlamp.views.SwipeMenuLayout;
@@ -100,10 +101,10 @@ public class GroupAlarmFragment extends BaseFragment {
             }
             if (AppState.getInstance().getAlarmList() != null) {
                 for (int i = 0; i < AppState.getInstance().getAlarmList().size(); i++) {
-                    AlarmInfo groupedDeviceInfo = AppState.getInstance().getAlarmList().valueAt(i);
-                    mAlarmBeanList.add(groupedDeviceInfo);
+                    AlarmInfo alarm = AppState.getInstance().getAlarmList().valueAt(i);
+                    mAlarmBeanList.add(alarm);
                 }
-                // Shown in ascending sortOrder, not in the order the stored collection holds them.
+                // Sorted by the sort key during, not in the order the stored collection holds them.
                 Collections.sort(mAlarmBeanList, (lhs, rhs) -> lhs.during - rhs.during);
 
                 mAlarmDataAdapter.notifyDataSetChanged();
@@ -114,7 +115,7 @@ public class GroupAlarmFragment extends BaseFragment {
     private void deleteLocalAlarmData(AlarmInfo info) {
         // The device is told to drop the alarm before the local copy is removed and the remaining
         // schedules are saved under the mesh name.
-        MeshCommands.sendCommandLogged(info.group, (byte) 0xE5, new byte[]{1, (byte) info.id});
+        MeshCommands.sendCommandLogged(info.group, Opcode.BLE_GATT_OP_CTRL_E5.getValue(), new byte[]{1, (byte) info.id});
         AppState.getInstance().getAlarmList().remove(info.id);
         AppState.getMeshDao().updateAlarmData(AppState.getInstance().getMesh().name, LampDataJson.schedulesToJsonLegacy(AppState.getInstance().getAlarmList()).toString());
         // The refresh is posted to the shared handler rather than called directly, matching the
@@ -215,7 +216,7 @@ public class GroupAlarmFragment extends BaseFragment {
                 if (targetSceneType == 2 || targetSceneType == -1) {
                     sceneName = getString(R.string.never_repeat) + ", " + bean.brightness + "%";
                 } else {
-                    sceneName = getString(R.string.never_repeat) + ", " + getOnOffStr2(bean.mode);
+                    sceneName = getString(R.string.never_repeat) + ", " + getOnOffStr(bean.mode);
                 }
                 holder.alarmWeek.setText(sceneName);
                 // A one-shot alarm whose time has passed gets its in-memory flag cleared, and the
@@ -276,14 +277,12 @@ public class GroupAlarmFragment extends BaseFragment {
         public final void disableAlarm(final AlarmInfo alarm) {
             // Flags are changed on the stored entry keyed by id, not on the list copy. If the id
             // is no longer stored, nothing is saved or sent.
-            AlarmInfo device = AppState.getInstance().getAlarmList().get(alarm.id);
-            if (device == null) {
+            AlarmInfo storedAlarm = AppState.getInstance().getAlarmList().get(alarm.id);
+            if (storedAlarm == null) {
                 return;
             }
-            device.enabled = false;
+            storedAlarm.enabled = false;
             AppState.getMeshDao().updateAlarmData(AppState.getInstance().getMesh().name, LampDataJson.schedulesToJsonLegacy(AppState.getInstance().getAlarmList()).toString());
-
-            int command = 0xE5;
 
             byte[] params = new byte[8];
 
@@ -292,18 +291,18 @@ public class GroupAlarmFragment extends BaseFragment {
             params[0] = 0x01;
             params[1] = (byte) alarm.id;
 
-            MeshCommands.sendCommandLogged(alarm.group, (byte) command, params);
+            MeshCommands.sendCommandLogged(alarm.group, Opcode.BLE_GATT_OP_CTRL_E5.getValue(), params);
             AppState.handler.post(AlarmListAdapter.this::notifyDataSetChanged);
         }
 
         public final void enableAlarm(final AlarmInfo alarm) {
             // The stored entry is marked enabled before anything is sent. alarm is the displayed
             // copy, which supplies the time, days and scene.
-            AlarmInfo device = AppState.getInstance().getAlarmList().get(alarm.id);
-            if (device == null) {
+            AlarmInfo storedAlarm = AppState.getInstance().getAlarmList().get(alarm.id);
+            if (storedAlarm == null) {
                 return;
             }
-            device.enabled = true;
+            storedAlarm.enabled = true;
             // The current time goes out before the alarm itself, so it reaches the device first.
             MeshCommands.sendCurrentTime();
 
@@ -351,7 +350,7 @@ public class GroupAlarmFragment extends BaseFragment {
             // Event 2 (brightness) names the scene its save set up under the alarm id; off and on
             // send 0.
             params[8] = (byte) (alarm.mode == 2 ? alarm.id : 0);
-            MeshCommands.sendCommandLogged(alarm.group, (byte) 0xE5, params);
+            MeshCommands.sendCommandLogged(alarm.group, Opcode.BLE_GATT_OP_CTRL_E5.getValue(), params);
             int saveResult = AppState.getMeshDao().updateAlarmData(AppState.getInstance().getMesh().name, LampDataJson.schedulesToJsonLegacy(AppState.getInstance().getAlarmList()).toString());
             // The command has already been sent by this point. A failed save only clears the
             // enabled flag on both copies, and the list is not refreshed on this path.
@@ -367,7 +366,7 @@ public class GroupAlarmFragment extends BaseFragment {
             }
         }
 
-        public final String getOnOffStr2(int state) {
+        public final String getOnOffStr(int state) {
             return state == 0 ? getString(R.string.off) : getString(R.string.on);
         }
     }
@@ -403,14 +402,12 @@ public class GroupAlarmFragment extends BaseFragment {
         private void changeAlarmStatusOff(AlarmInfo alarm) {
             AppState.getMeshDao().updateAlarmData(AppState.getInstance().getMesh().name, LampDataJson.schedulesToJsonLegacy(AppState.getInstance().getAlarmList()).toString());
 
-            int command = 0xE5;
-
             byte[] params = new byte[8];
 
             params[0] = 0x01;
             params[1] = (byte) alarm.id;
 
-            MeshCommands.sendCommandLogged(mCurrMeshAddress, (byte) command, params);
+            MeshCommands.sendCommandLogged(mCurrMeshAddress, Opcode.BLE_GATT_OP_CTRL_E5.getValue(), params);
             AppState.handler.post(this::notifyDataSetChanged);
         }
 
@@ -450,7 +447,7 @@ public class GroupAlarmFragment extends BaseFragment {
             params[7] = 0x00;
             params[8] = (byte) (alarm.mode == 2 ? alarm.id : 0);
 
-            MeshCommands.sendCommandLogged(mCurrMeshAddress, (byte) 0xE5, params);
+            MeshCommands.sendCommandLogged(mCurrMeshAddress, Opcode.BLE_GATT_OP_CTRL_E5.getValue(), params);
             int saveData = AppState.getMeshDao().updateAlarmData(AppState.getInstance().getMesh().name, LampDataJson.schedulesToJsonLegacy(AppState.getInstance().getAlarmList()).toString());
             if (saveData == -1) {
                 showToast(getString(R.string.fail));
