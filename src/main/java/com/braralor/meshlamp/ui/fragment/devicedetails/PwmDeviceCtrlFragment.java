@@ -30,16 +30,16 @@ import com.ws.mesh.gwi.R;
 import java.util.List;
 
 import unnamed.AppState;
-import unnamed.PwmBrightnessChangeListener;
 import unnamed.CancelClickListener;
 import unnamed.ChannelPositionListener;
 import unnamed.ColorPickListener;
 import unnamed.CurrentColorUpdateTask;
-import unnamed.PwmFullBrightnessTask;
 import unnamed.DeviceInfo2;
 import unnamed.MeshCommands;
 import unnamed.NotificationEvent;
 import unnamed.OnlineStatusUpdateTask;
+import unnamed.PwmBrightnessChangeListener;
+import unnamed.PwmFullBrightnessTask;
 import unnamed.PwmNameConfirmListener;
 import unnamed.PwmStatusQueryTask;
 import unnamed.ShowKeyboardRunnable;

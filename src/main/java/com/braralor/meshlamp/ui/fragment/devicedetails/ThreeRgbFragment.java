@@ -24,16 +24,16 @@ import java.util.List;
 
 import unnamed.AppState;
 import unnamed.BrightnessPositionListener;
-import unnamed.ThreeRgbBrightnessUpdateTask;
 import unnamed.ColorEntry;
 import unnamed.ColorLumpLongClickListener;
 import unnamed.ColorPickChangeListener;
-import unnamed.ThreeRgbFullBrightnessTask;
-import unnamed.ThreeRgbStatusQueryTask;
 import unnamed.ColorUpdateTask;
 import unnamed.MeshCommands;
 import unnamed.NotificationEvent;
 import unnamed.StatusReader;
+import unnamed.ThreeRgbBrightnessUpdateTask;
+import unnamed.ThreeRgbFullBrightnessTask;
+import unnamed.ThreeRgbStatusQueryTask;
 import unnamed.UiUtils;
 
 /**

@@ -15,8 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.telink.bluetooth.light.Opcode;
 import com.braralor.meshlamp.ui.fragment.BaseFragment;
+import com.telink.bluetooth.light.Opcode;
 import com.ws.mesh.gwi.R;
 
 import unnamed.AppState;

@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.telink.bluetooth.light.Opcode;
 import com.braralor.meshlamp.ui.activity.SettingActivity;
 import com.braralor.meshlamp.ui.fragment.BaseFragment;
 import com.braralor.meshlamp.views.SwipeMenuLayout;
+import com.telink.bluetooth.light.Opcode;
 import com.ws.mesh.gwi.R;
 
 import java.util.ArrayList;

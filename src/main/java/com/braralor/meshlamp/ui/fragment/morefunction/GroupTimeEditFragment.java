@@ -17,21 +17,21 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.telink.bluetooth.light.Opcode;
 import com.braralor.meshlamp.ui.fragment.BaseFragment;
 import com.braralor.meshlamp.views.DividerGridItemDecoration;
+import com.telink.bluetooth.light.Opcode;
 import com.ws.mesh.gwi.R;
 
 import java.util.Calendar;
 
 import unnamed.AlarmInfo;
 import unnamed.AppState;
+import unnamed.GroupWeekItemClickListener;
 import unnamed.LampDataJson;
 import unnamed.MeshCommands;
 import unnamed.PercentSeekBarListener;
 import unnamed.TaskScheduler;
 import unnamed.UiUtils;
-import unnamed.GroupWeekItemClickListener;
 
 /**
  * description： 群组定时任务修改页面
