@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.braralor.meshlamp.ui.fragment.morefunction.ControlAlarmFragment;
+import com.telink.bluetooth.light.Opcode;
 
 /**
  * Sends a switch timer again (E5 sub-op 0x02) when it is turned back on.
@@ -19,7 +20,7 @@ public class AlarmEnableCommandTask implements Runnable {
     @Override
     public void run() {
         // One-shot: month and day; repeating: 0 and the week mask.
-        MeshCommands.sendCommandLogged(adapter.fragment.mMeshAddress, (byte) 0xE5, new byte[]{
+        MeshCommands.sendCommandLogged(adapter.fragment.mMeshAddress, Opcode.BLE_GATT_OP_CTRL_E5.getValue(), new byte[]{
                 0x02, (byte) alarm.id, (byte) opcode,
                 (byte) (alarm.repeatDays != 0 ? 0 : alarm.month),
                 (byte) (alarm.repeatDays != 0 ? alarm.repeatDays : alarm.day),

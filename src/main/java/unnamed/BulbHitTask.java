@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.telink.bluetooth.light.Opcode;
 import com.ws.mesh.gwi.R;
 
 /**
@@ -25,7 +26,7 @@ public class BulbHitTask implements Runnable {
         ((ImageView) view).setImageResource(R.drawable.pinch_bulb_hit);
         touchListener.fragment.monkey.setImageResource(R.drawable.monkey_hit);
         touchListener.fragment.bulbGrounds[touchListener.index].setY(touchListener.fragment.origBulbPos.y - view.getHeight());
-        MeshCommands.sendColorData(touchListener.fragment.mMeshAddress, (byte) 0xE2,
+        MeshCommands.sendColorData(touchListener.fragment.mMeshAddress, Opcode.BLE_GATT_OP_CTRL_E2.getValue(),
                 new MatrixBitmapFactory.HsvColor(Math.random(), 1, 1));
         touchListener.fragment.handle.postDelayed(new ResetBulbRunnable(new BulbRestoreAction(this, drawable)), 300L);
     }

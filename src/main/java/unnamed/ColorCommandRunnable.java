@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.braralor.meshlamp.ui.fragment.morefunction.ShakeDanceFragment;
+import com.telink.bluetooth.light.Opcode;
 
 public class ColorCommandRunnable implements Runnable {
 
@@ -40,7 +41,7 @@ public class ColorCommandRunnable implements Runnable {
                 (int) (255.0f * (blue / max)));
         MeshCommands.sendColorData(
                 fragment.mDeviceAddress,
-                (byte) 226,
+                Opcode.BLE_GATT_OP_CTRL_E2.getValue(),
                 colorData);
     }
 }

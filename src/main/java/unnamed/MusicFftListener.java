@@ -5,6 +5,7 @@ import android.media.audiofx.Visualizer;
 
 import com.braralor.meshlamp.service.PlayMusicService;
 import com.braralor.meshlamp.ui.fragment.morefunction.NewMusicFragment;
+import com.telink.bluetooth.light.Opcode;
 
 /**
  * Each listener owns its own FftBuffer. The frame count and timestamp start at zero.
@@ -34,7 +35,7 @@ public class MusicFftListener implements PlayMusicService.IMusicFFTListener {
         }
         lastUpdateTime = now;
         int color = FftBuffer.toColor(fftBuffer.put(fft));
-        MeshCommands.sendColorData(NewMusicFragment.mDeviceAddress, (byte) 0xE2,
+        MeshCommands.sendColorData(NewMusicFragment.mDeviceAddress, Opcode.BLE_GATT_OP_CTRL_E2.getValue(),
                 new MatrixBitmapFactory.HsvColor(Color.red(color), Color.green(color), Color.blue(color)));
     }
 }

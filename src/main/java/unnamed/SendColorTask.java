@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Color;
 
 import com.braralor.meshlamp.ui.fragment.morefunction.TakePhotoFragment;
+import com.telink.bluetooth.light.Opcode;
 
 public class SendColorTask implements Runnable {
     public final TakePhotoFragment fragment;
@@ -15,7 +16,7 @@ public class SendColorTask implements Runnable {
 
     @Override
     public void run() {
-        MeshCommands.sendColorData(fragment.mMeshAddress, (byte) 0xE2,
+        MeshCommands.sendColorData(fragment.mMeshAddress, Opcode.BLE_GATT_OP_CTRL_E2.getValue(),
                 new MatrixBitmapFactory.HsvColor(Color.red(color), Color.green(color), Color.blue(color)));
     }
 }

@@ -10,6 +10,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.telink.bluetooth.light.Opcode;
 import com.ws.mesh.gwi.R;
 
 import unnamed.LampDataJson;
@@ -72,7 +73,7 @@ public class DayNightActivity extends BaseActivity {
         // Sunrise uses 0x10 in the second and ninth bytes and sunset uses 0x0f, matching the code
         // delete sends. Hour and minute are the sixth and seventh bytes, and the duration is the
         // last. saveDayNight rejects -1 before this, so a -1 never goes out as 0xFF.
-        MeshCommands.sendCommandLogged(meshAddress, (byte) -27, new byte[]{(byte) 0x02, (byte) 0x10, (byte) (0x92 & 0xFF), (byte) (0x0000 & 0xFF), (byte) (0x7F & 0xFF),
+        MeshCommands.sendCommandLogged(meshAddress, Opcode.BLE_GATT_OP_CTRL_E5.getValue(), new byte[]{(byte) 0x02, (byte) 0x10, (byte) (0x92 & 0xFF), (byte) (0x0000 & 0xFF), (byte) (0x7F & 0xFF),
                 (byte) dayNightBeanTemp.sunriseHour, (byte) dayNightBeanTemp.sunriseMinute, 0x00,
                 (byte) 0x10, (byte) dayNightBeanTemp.sunriseDuration});
     }
@@ -80,7 +81,7 @@ public class DayNightActivity extends BaseActivity {
     // 日落处理
     private void addSunset() {
         MeshCommands.sendCurrentTime();
-        MeshCommands.sendCommandLogged(meshAddress, (byte) -27, new byte[]{(byte) 0x02, (byte) 0x0f, (byte) (0x92 & 0xFF), (byte) (0x0000 & 0xFF), (byte) (0x7F & 0xFF),
+        MeshCommands.sendCommandLogged(meshAddress, Opcode.BLE_GATT_OP_CTRL_E5.getValue(), new byte[]{(byte) 0x02, (byte) 0x0f, (byte) (0x92 & 0xFF), (byte) (0x0000 & 0xFF), (byte) (0x7F & 0xFF),
                 (byte) dayNightBeanTemp.sunsetHour, (byte) dayNightBeanTemp.sunsetMinute, 0x00,
                 (byte) 0x0f, (byte) dayNightBeanTemp.sunsetDuration});
 
@@ -88,7 +89,7 @@ public class DayNightActivity extends BaseActivity {
 
     // 删除日落或日出定时
     private void delete(boolean isSunset) {
-        MeshCommands.sendCommandLogged(meshAddress, (byte) -27, new byte[]{(byte) 0x01, (byte) (isSunset ? 0x0f : 0x10), 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00});
+        MeshCommands.sendCommandLogged(meshAddress, Opcode.BLE_GATT_OP_CTRL_E5.getValue(), new byte[]{(byte) 0x01, (byte) (isSunset ? 0x0f : 0x10), 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00});
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.braralor.meshlamp.ui.fragment.BaseFragment;
 import com.braralor.meshlamp.views.ColorPickView;
+import com.telink.bluetooth.light.Opcode;
 import com.ws.mesh.gwi.R;
 
 import unnamed.AppState;
@@ -55,7 +56,7 @@ public class ColorSetFragment extends BaseFragment {
         throttle.tryPass();
         params = new byte[]{0x09, (byte) Color.red(color), (byte) Color.green(color),
                 (byte) Color.blue(color), 0x00, 0x00, 0x00, 0x01, 0x07};
-        MeshCommands.sendCommandLogged(deviceAddress, (byte) 0xE2, params);
+        MeshCommands.sendCommandLogged(deviceAddress, Opcode.BLE_GATT_OP_CTRL_E2.getValue(), params);
     }
 
     @Override

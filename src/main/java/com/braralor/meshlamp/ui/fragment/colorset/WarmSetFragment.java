@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.braralor.meshlamp.ui.fragment.BaseFragment;
 import com.braralor.meshlamp.views.ColorPickView;
+import com.telink.bluetooth.light.Opcode;
 import com.ws.mesh.gwi.R;
 
 import unnamed.AppState;
@@ -53,7 +54,7 @@ public class WarmSetFragment extends BaseFragment {
         // Result ignored: the command is sent on every change
         throttle.tryPass();
         params = new byte[]{0x09, 0x00, 0x00, 0x00, (byte) (0xFF - color), (byte) color, 0x00, 0x01, 0x18};
-        MeshCommands.sendCommandLogged(deviceAddress, (byte) 0xE2, params);
+        MeshCommands.sendCommandLogged(deviceAddress, Opcode.BLE_GATT_OP_CTRL_E2.getValue(), params);
     }
 
     @Override

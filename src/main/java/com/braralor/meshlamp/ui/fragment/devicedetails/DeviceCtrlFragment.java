@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.telink.TelinkApplication;
 import com.telink.bluetooth.light.NotificationInfo;
+import com.telink.bluetooth.light.Opcode;
 import com.telink.util.Event;
 import com.telink.util.EventListener;
 import com.braralor.meshlamp.application.MeshLampApplication;
@@ -298,7 +299,7 @@ public class DeviceCtrlFragment extends BaseFragment implements View.OnClickList
                 params[7] = (byte) delay;
                 params[8] = (byte) 0x07;
 
-                MeshCommands.sendCommandLogged(deviceAddress, (byte) -30, params);
+                MeshCommands.sendCommandLogged(deviceAddress, Opcode.BLE_GATT_OP_CTRL_E2.getValue(), params);
             }
         } else {
             if (sendable && throttle.tryPass()) {
@@ -317,11 +318,11 @@ public class DeviceCtrlFragment extends BaseFragment implements View.OnClickList
                 params[5] = cmdCold;
                 params[6] = deviceAddress > 0 ? 0 : brightness;
                 params[7] = (byte) delay;
-                // Both branches build the same 9-byte payload with opcode -30. Only this last byte
+                // Both branches build the same 9-byte payload with opcode 0xE2. Only this last byte
                 // differs: 0x07 in colour mode, 0x18 in white mode.
                 params[8] = (byte) 0x18;
 
-                MeshCommands.sendCommandLogged(deviceAddress, (byte) -30, params);
+                MeshCommands.sendCommandLogged(deviceAddress, Opcode.BLE_GATT_OP_CTRL_E2.getValue(), params);
             }
         }
     }

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telink.bluetooth.light.NotificationInfo;
+import com.telink.bluetooth.light.Opcode;
 import com.telink.util.Event;
 import com.telink.util.EventListener;
 import com.braralor.meshlamp.ui.fragment.BaseFragment;
@@ -404,7 +405,7 @@ public class DeviceFourCtrlFragment extends BaseFragment implements View.OnClick
                 params =
                         new byte[]{0x09, red, green, blue, 0, 0, (byte) (deviceAddress > 0 ? 0 : brightness), (byte) cmd, 0x07};
 
-                MeshCommands.sendCommandLogged(deviceAddress, (byte) -30, params);
+                MeshCommands.sendCommandLogged(deviceAddress, Opcode.BLE_GATT_OP_CTRL_E2.getValue(), params);
             }
 
         } else {
@@ -417,7 +418,7 @@ public class DeviceFourCtrlFragment extends BaseFragment implements View.OnClick
                 // 5, and the last byte 8 for isWarm devices, 16 otherwise.
                 params = new byte[]{0x09, 0, 0, 0, (byte) (mWarmValues & 0xFF), (byte) (mColdVales & 0xFF), (byte) mLuminanceValues, (byte) cmd, (byte) ((isWarm() ? 8 : 16))};
 
-                MeshCommands.sendCommandLogged(deviceAddress, (byte) -30, params);
+                MeshCommands.sendCommandLogged(deviceAddress, Opcode.BLE_GATT_OP_CTRL_E2.getValue(), params);
             }
         }
 

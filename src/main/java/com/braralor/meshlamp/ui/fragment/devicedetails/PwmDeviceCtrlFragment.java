@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.telink.TelinkApplication;
 import com.telink.bluetooth.light.NotificationInfo;
+import com.telink.bluetooth.light.Opcode;
 import com.telink.util.Event;
 import com.telink.util.EventListener;
 import com.braralor.meshlamp.application.MeshLampApplication;
@@ -202,7 +203,7 @@ public class PwmDeviceCtrlFragment extends BaseFragment implements View.OnClickL
                 // new brightness, 0x1F. Each channel keeps only its low 8 bits, so 256 would go
                 // out as 0.
                 params = new byte[]{(byte) 9, r_cm, g_cm, b_cm, w_cm, c_cm, lumn_cm, lumn_new, dir};
-                MeshCommands.sendCommandLogged(deviceAddress, (byte) 0xE2, params);
+                MeshCommands.sendCommandLogged(deviceAddress, Opcode.BLE_GATT_OP_CTRL_E2.getValue(), params);
             }
         }
     }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telink.bluetooth.light.NotificationInfo;
+import com.telink.bluetooth.light.Opcode;
 import com.telink.util.Event;
 import com.telink.util.EventListener;
 import com.braralor.meshlamp.ui.fragment.BaseFragment;
@@ -344,6 +345,6 @@ public class SingleCoolCtrlFragment extends BaseFragment implements EventListene
                 (byte) (isWarm() ? 0x08 : 0x10),
         };
 
-        MeshCommands.sendCommandLogged(deviceAddress, (byte) 0xE2, params);
+        MeshCommands.sendCommandLogged(deviceAddress, Opcode.BLE_GATT_OP_CTRL_E2.getValue(), params);
     }
 }

@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.telink.bluetooth.light.ConnectionStatus;
+import com.telink.bluetooth.light.Opcode;
 import com.telink.util.Event;
 import com.telink.util.EventListener;
 import com.braralor.meshlamp.ui.fragment.BaseFragment;
@@ -373,7 +374,7 @@ public class SwitchFragment extends BaseFragment implements EventListener<String
         data[7] = (byte) alarm.second;
         data[8] = (byte) 0x00;
         // The command goes out before the database save, so a failed save does not stop it.
-        MeshCommands.sendCommandLogged(mMeshAddress, (byte) 0xE5, data);
+        MeshCommands.sendCommandLogged(mMeshAddress, Opcode.BLE_GATT_OP_CTRL_E5.getValue(), data);
         deviceInfo.alarms.put(DELAY_ID, alarm);
         long result = AppState.getLightDao().updateAlarmText(LampDataJson.schedulesToJson(deviceInfo.alarms).toString(), Integer.toString(deviceInfo.meshAddress));
         // Save returned -1: the in-memory entry is dropped so the map matches what was stored.

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telink.bluetooth.light.NotificationInfo;
+import com.telink.bluetooth.light.Opcode;
 import com.telink.util.Event;
 import com.telink.util.EventListener;
 import com.braralor.meshlamp.ui.fragment.BaseFragment;
@@ -376,7 +377,7 @@ public class ThreeRgbFragment extends BaseFragment implements View.OnClickListen
             dataToSend[7] = (byte) ledSwitch;
             dataToSend[8] = 7;
             params = dataToSend;
-            MeshCommands.sendCommandLogged(deviceAddress, (byte) 0xE2, params);
+            MeshCommands.sendCommandLogged(deviceAddress, Opcode.BLE_GATT_OP_CTRL_E2.getValue(), params);
         }
     }
 }

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telink.bluetooth.light.NotificationInfo;
+import com.telink.bluetooth.light.Opcode;
 import com.telink.util.Event;
 import com.telink.util.EventListener;
 import com.braralor.meshlamp.ui.fragment.BaseFragment;
@@ -273,7 +274,7 @@ public class WarmCoolCtrlFragment extends BaseFragment implements EventListener<
         params[7] = (byte) position;
         params[8] = (byte) 0x18;
 
-        MeshCommands.sendCommandLogged(deviceAddress, (byte) 0xE2, params);
+        MeshCommands.sendCommandLogged(deviceAddress, Opcode.BLE_GATT_OP_CTRL_E2.getValue(), params);
     }
 
 
