@@ -80,7 +80,7 @@ public class AppState {
 
     public UIConfig uiConfig = new UIConfig();
 
-    public static boolean debugMode = false;
+    public static boolean bluetoothPromptShown = false;
 
     public static final int[] colorNameIds = {R.string.color_red, R.string.color_orange, R.string.color_yellow, R.string.color_green, R.string.color_cyan, R.string.color_blue, R.string.color_purple};
 

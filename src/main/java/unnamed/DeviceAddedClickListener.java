@@ -32,7 +32,7 @@ public class DeviceAddedClickListener implements View.OnClickListener {
         // fetch the next device.
         adapter.activity.mNoAddedGroupList.add(adapter.activity.mAddedGroupList.get(position));
         adapter.activity.mAddedGroupList.remove(position);
-        adapter.activity.mGroup.iconMap.remove(device.meshAddress);// 删除记忆值
+        adapter.activity.mGroup.deviceIds.remove(device.meshAddress);// 删除记忆值
         // 更新灯组，定义哪个组没有操作该灯
         adapter.activity.allocDeviceGroup(device, true);
         adapter.activity.updateGroupList(adapter.activity.mAddedGroupList);

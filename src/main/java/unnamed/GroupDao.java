@@ -204,10 +204,10 @@ public class GroupDao {
             item.iconIndex = Integer.parseInt(c.getString(groupIconIndex));
             item.dayNightBean = LampDataJson.parseDayNight(c.getString(groupSceneIndex));
             item.imageName = c.getString(imageNameIndex);
-            // memberIds is parsed from GAlarmScene, iconMap from GDevice, and imageName is taken
+            // keyIds is parsed from GAlarmScene, deviceIds from GDevice, and imageName is taken
             // from GAlarm.
-            item.memberIds = LampDataJson.parseIdList(c.getString(groupAlarmSceneIndex));
-            item.iconMap = LampDataJson.parseIds(c.getString(iconIdsIndex));
+            item.keyIds = LampDataJson.parseIdList(c.getString(groupAlarmSceneIndex));
+            item.deviceIds = LampDataJson.parseIds(c.getString(iconIdsIndex));
 
             groups.put(item.meshAddress, item);
         }

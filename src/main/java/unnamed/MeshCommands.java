@@ -32,21 +32,21 @@ public class MeshCommands {
 		}
 	}
 
-	public static void setBrightness(int meshAddress, int value) {
-		sendCommandLogged(meshAddress, Opcode.BLE_GATT_OP_CTRL_E5.getValue(), new byte[]{1, (byte)value, 0, 0, 0, 0, 0, 0});
+	public static void deleteAlarm(int meshAddress, int alarmId) {
+		sendCommandLogged(meshAddress, Opcode.BLE_GATT_OP_CTRL_E5.getValue(), new byte[]{1, (byte)alarmId, 0, 0, 0, 0, 0, 0});
 	}
 
 	public static void queryStatus(int meshAddress) {
 		sendCommandLogged(meshAddress, Opcode.BLE_GATT_OP_CTRL_EA.getValue(), new byte[0]);
 	}
 
-	public static void setDelay(int meshAddress, int delay) {
-		if (delay <= 1) {
+	public static void setBrightness(int meshAddress, int brightness) {
+		if (brightness <= 1) {
 			sendCommandLogged(meshAddress, Opcode.BLE_GATT_OP_CTRL_D2.getValue(), new byte[0]);
 			return;
 		}
 
-		sendCommandLogged(meshAddress, Opcode.BLE_GATT_OP_CTRL_D2.getValue(), new byte[]{(byte)delay});
+		sendCommandLogged(meshAddress, Opcode.BLE_GATT_OP_CTRL_D2.getValue(), new byte[]{(byte)brightness});
 	}
 
 	public static void kickOut(int meshAddress) {

@@ -50,7 +50,7 @@ public class NotAddedGroupClickListener implements View.OnClickListener {
         adapter.activity.mNoAddedGroupList.remove(position);
 
         // Both the key and the value are the meshAddress.
-        adapter.activity.mGroup.iconMap.put(group.meshAddress, group.meshAddress);
+        adapter.activity.mGroup.deviceIds.put(group.meshAddress, group.meshAddress);
         adapter.activity.allocDeviceGroup(group, false);
 
         adapter.activity.updateGroupList(adapter.activity.mAddedGroupList);

@@ -24,7 +24,7 @@ public class TestMeshLampApplication extends MeshLampApplication {
         AppState.lights = null;
         AppState.groups = null;
         AppState.activityMap.clear();
-        AppState.debugMode = false;
+        AppState.bluetoothPromptShown = false;
         DatabaseHelper.instance = null;
         CachePrefs.context = null;
         TaskScheduler.instance = null;

@@ -47,7 +47,7 @@ public class GroupEditDevActivity extends BaseActivity {
         mGroup = AppState.groups.get(mMeshAddress);
         for (int i = 0; i < AppState.lights.size(); i++) {
             DeviceInfo2 device = AppState.lights.valueAt(i);
-            if (mGroup.iconMap.get(device.meshAddress) != null) {
+            if (mGroup.deviceIds.get(device.meshAddress) != null) {
                 mAddedGroupList.add(device);
             } else {
                 mNoAddedGroupList.add(device);
@@ -79,11 +79,11 @@ public class GroupEditDevActivity extends BaseActivity {
      * The group's devices are now the given ones: kept in the group and stored (GDevice).
      */
     public void updateGroupList(List<DeviceInfo2> added) {
-        mGroup.iconMap.clear();
+        mGroup.deviceIds.clear();
         for (DeviceInfo2 device : added) {
-            mGroup.iconMap.put(device.meshAddress, device.meshAddress);
+            mGroup.deviceIds.put(device.meshAddress, device.meshAddress);
         }
-        AppState.getGroupDao().updateGroupDevice(LampDataJson.idsToJson(mGroup.iconMap), String.valueOf(mMeshAddress));
+        AppState.getGroupDao().updateGroupDevice(LampDataJson.idsToJson(mGroup.deviceIds), String.valueOf(mMeshAddress));
     }
 
     public static void bind(DeviceViewHolder holder, DeviceInfo2 device, boolean marked) {

@@ -123,8 +123,8 @@ public class GroupManagerActivity extends BaseActivity {
         // group for this address; a missing extra gives 0xFFFF.
         mGroup = AppState.groups.get(mMeshAddress);
         // Shares the group's own list rather than copying it, so key edits made through mKeyList
-        // are also seen in mGroup.memberIds.
-        mKeyList = mGroup.memberIds;
+        // are also seen in mGroup.keyIds.
+        mKeyList = mGroup.keyIds;
         mCurrentIconIndex = mGroup.iconIndex;
         mIconItemAdapter = new IconItemAdapter(this);
         mDeviceAdapter = new DeviceAdapter(this);
@@ -269,9 +269,9 @@ public class GroupManagerActivity extends BaseActivity {
             ImageView mIvKey4 = (ImageView) window.findViewById(R.id.iv_key4);
             // Only keys already bound are switched to their selected drawable; the others keep the
             // image from the layout.
-            if (mGroup.memberIds != null) {
-                for (int i = 0; i < mGroup.memberIds.size(); i++) {
-                    int address = mGroup.memberIds.get(i);
+            if (mGroup.keyIds != null) {
+                for (int i = 0; i < mGroup.keyIds.size(); i++) {
+                    int address = mGroup.keyIds.get(i);
                     switch (address) {
                         case 0x8001:
                             mIvKey1.setImageResource(R.drawable.key_1_icon_sel);
@@ -413,9 +413,9 @@ public class GroupManagerActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(DeviceViewHolder holder, int position) {
-            // Each position takes the device address at that index of mGroup.iconMap and resolves
+            // Each position takes the device address at that index of mGroup.deviceIds and resolves
             // it through AppState.lights, which must contain that address.
-            DeviceInfo2 deviceInfo = AppState.lights.get(mGroup.iconMap.valueAt(position).intValue());
+            DeviceInfo2 deviceInfo = AppState.lights.get(mGroup.deviceIds.valueAt(position).intValue());
             //刷新图标状态
             deviceInfo.update();
             holder.ivIcon.setImageResource(deviceInfo.iconRes);
@@ -426,8 +426,8 @@ public class GroupManagerActivity extends BaseActivity {
         public int getItemCount() {
             // Returns 0 when the group or its device collection is missing, leaving the grid
             // empty.
-            if (mGroup != null && mGroup.iconMap != null) {
-                return mGroup.iconMap.size();
+            if (mGroup != null && mGroup.deviceIds != null) {
+                return mGroup.deviceIds.size();
             } else {
                 return 0;
             }
@@ -449,7 +449,7 @@ public class GroupManagerActivity extends BaseActivity {
     public void onRestart() {
         super.onRestart();
         // Redraws the device grid when the activity comes back to the front, so it matches the
-        // current contents of mGroup.iconMap.
+        // current contents of mGroup.deviceIds.
         if(mDeviceAdapter != null){
             mDeviceAdapter.notifyDataSetChanged();
         }

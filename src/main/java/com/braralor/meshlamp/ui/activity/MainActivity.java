@@ -98,11 +98,11 @@ public class MainActivity extends BaseActivity implements EventListener<String> 
     public void onStart() {
         super.onStart();
         // The enable-Bluetooth prompt is shown at most once.
-        if (!AppState.debugMode) {
+        if (!AppState.bluetoothPromptShown) {
             BluetoothAdapter adapter = LeBluetooth.getInstance().getAdapter(this);
             if (adapter == null || !adapter.isEnabled()) {
                 startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 1);
-                AppState.debugMode = true;
+                AppState.bluetoothPromptShown = true;
             }
         }
         mTitle.setText(AppState.getInstance().getMesh().showName);

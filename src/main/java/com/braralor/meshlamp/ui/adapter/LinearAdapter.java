@@ -91,8 +91,8 @@ public class LinearAdapter extends RecyclerView.Adapter {
         groupItem.meshAddress = groupMeshAddress;
         groupItem.groupName = groupName;
         groupItem.iconIndex = 0;
-        groupItem.iconMap = new SparseArray<>();
-        groupItem.memberIds = new ArrayList<>();
+        groupItem.deviceIds = new SparseArray<>();
+        groupItem.keyIds = new ArrayList<>();
 
         // The database is pointed at the current mesh's group table before inserting. The row goes
         // to the database first, then to the cache, and the list refresh is posted to

@@ -75,8 +75,8 @@ public class ExLinearAdapter extends RecyclerView.Adapter {
         }
         myGroup.groupName = groupName;
         myGroup.iconIndex = 0;
-        myGroup.iconMap = new SparseArray<>();
-        myGroup.memberIds = new ArrayList<>();
+        myGroup.deviceIds = new SparseArray<>();
+        myGroup.keyIds = new ArrayList<>();
         // Stored before the task is posted, so the task sees the group already in mGroupArray.
         mGroupArray.put(myGroup.meshAddress, myGroup);
         AppState.handler.post(new GroupAddTask(this, myGroup));

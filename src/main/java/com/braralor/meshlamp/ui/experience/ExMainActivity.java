@@ -122,14 +122,14 @@ public class ExMainActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // AppState.debugMode is set as soon as the enable request goes out, so the prompt appears
+        // AppState.bluetoothPromptShown is set as soon as the enable request goes out, so the prompt appears
         // at most once while the flag stays true, and never when it already is.
-        if (!AppState.debugMode){
+        if (!AppState.bluetoothPromptShown){
             BluetoothAdapter mBluetoothAdapter = LeBluetooth.getInstance().getAdapter(this);
             if (mBluetoothAdapter == null || !mBluetoothAdapter.isEnabled()) {
                 Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 startActivityForResult(enableBtIntent, 1);
-                AppState.debugMode = true;
+                AppState.bluetoothPromptShown = true;
             }
         }
         // Runs on every onStart; SparseArray.append falls back to put for keys already present, so

@@ -170,7 +170,7 @@ public class GroupManagerActivityTest extends AppTest {
         assertEquals("key_1_icon", drawableName(dialog.findViewById(R.id.iv_key1)));
         assertEquals("key_3_icon_sel", drawableName(dialog.findViewById(R.id.iv_key3)));
         assertEquals("k3 k4", text(page.getWindow().getDecorView(), R.id.tv_manager_bind_num));
-        assertEquals(Arrays.asList(0x8003, 0x8004), stored().memberIds);
+        assertEquals(Arrays.asList(0x8003, 0x8004), stored().keyIds);
         dialog.findViewById(R.id.btn_confirm).performClick();
 
         dialog = open(page.findViewById(R.id.llayout_bind_key));
@@ -222,8 +222,8 @@ public class GroupManagerActivityTest extends AppTest {
         assertEquals(Arrays.asList("to=0x0002 op=D7 params=001180"), lampCommands().subList(sent, lampCommands().size()));
         assertTrue(lamp(2).groups.isEmpty());
         assertEquals(Arrays.asList(GROUP), lamp(1).groups.stream().toList());
-        assertEquals(1, stored().iconMap.size());
-        assertEquals(Integer.valueOf(1), stored().iconMap.get(1));
+        assertEquals(1, stored().deviceIds.size());
+        assertEquals(Integer.valueOf(1), stored().deviceIds.get(1));
 
         // the manager lists the group's lamp; the group's commands reach it alone
         edit.findViewById(R.id.ll_back_view).performClick();

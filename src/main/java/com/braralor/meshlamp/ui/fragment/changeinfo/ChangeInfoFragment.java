@@ -453,9 +453,9 @@ public class ChangeInfoFragment extends BaseFragment implements EventListener<St
         // The lamp also leaves every group that lists it.
         for (int i = 0; i < AppState.groups.size(); i++) {
             GroupItem group = AppState.groups.valueAt(i);
-            if (group.iconMap != null && group.iconMap.get(addr) != null) {
-                group.iconMap.remove(addr);
-                AppState.getGroupDao().updateGroupDevice(LampDataJson.idsToJson(group.iconMap), group.meshAddress + "");
+            if (group.deviceIds != null && group.deviceIds.get(addr) != null) {
+                group.deviceIds.remove(addr);
+                AppState.getGroupDao().updateGroupDevice(LampDataJson.idsToJson(group.deviceIds), group.meshAddress + "");
             }
         }
 

@@ -27,7 +27,7 @@ import unnamed.UiUtils;
 
 /**
  * Edits one entry of the light source array for type mType with a seek bar instead of a color
- * picker. Each value is sent through MeshCommands.setDelay.
+ * picker. Each value is sent through MeshCommands.setBrightness.
  */
 public class OneSetFragment extends BaseFragment {
     public int colorId;
@@ -125,7 +125,7 @@ public class OneSetFragment extends BaseFragment {
     public final void onValueChange(boolean isForce) {
         if (timeGateElapsed() || isForce) {
             throttle.tryPass();
-            MeshCommands.setDelay(deviceAddress, color);
+            MeshCommands.setBrightness(deviceAddress, color);
         }
     }
 

@@ -331,11 +331,11 @@ public class DeviceCtrlFragment extends BaseFragment implements View.OnClickList
         // Changes flagged by the caller are sent every time, without the gate. All other changes
         // are sent only when the shared 80 ms gate has elapsed.
         if (sendable) {
-            MeshCommands.setDelay(deviceAddress, mLuminanceValues);
+            MeshCommands.setBrightness(deviceAddress, mLuminanceValues);
 
         } else {
             if (throttle.tryPass()) {
-                MeshCommands.setDelay(deviceAddress, mLuminanceValues);
+                MeshCommands.setBrightness(deviceAddress, mLuminanceValues);
 
             }
         }

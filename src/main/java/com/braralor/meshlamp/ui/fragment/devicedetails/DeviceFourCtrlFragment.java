@@ -350,9 +350,9 @@ public class DeviceFourCtrlFragment extends BaseFragment implements View.OnClick
      */
     public final void onValueChange(boolean isForce) {
         if (isForce) {
-            MeshCommands.setDelay(deviceAddress, mLuminanceValues);
+            MeshCommands.setBrightness(deviceAddress, mLuminanceValues);
         } else if (throttle.tryPass()) {
-            MeshCommands.setDelay(deviceAddress, mLuminanceValues);
+            MeshCommands.setBrightness(deviceAddress, mLuminanceValues);
         }
     }
 

@@ -168,9 +168,9 @@ public class PwmDeviceCtrlFragment extends BaseFragment implements View.OnClickL
      */
     public final void onValueChange(boolean isForce) {
         if (isForce)
-            MeshCommands.setDelay(deviceAddress, mLuminanceValues);
+            MeshCommands.setBrightness(deviceAddress, mLuminanceValues);
         else if (throttle.tryPass())
-            MeshCommands.setDelay(deviceAddress, mLuminanceValues);
+            MeshCommands.setBrightness(deviceAddress, mLuminanceValues);
     }
 
     /**

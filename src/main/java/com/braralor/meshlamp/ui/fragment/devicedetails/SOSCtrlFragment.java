@@ -221,10 +221,10 @@ public class SOSCtrlFragment extends BaseFragment implements EventListener<Strin
     private void onValueChange(boolean updateIsNow) {
         // User changes send at once. Other changes send only when the gate interval has elapsed.
         if (updateIsNow) {
-            MeshCommands.setDelay(deviceAddress, mBrightness);
+            MeshCommands.setBrightness(deviceAddress, mBrightness);
         } else {
             if (throttle.tryPass()) {
-                MeshCommands.setDelay(deviceAddress, mBrightness);
+                MeshCommands.setBrightness(deviceAddress, mBrightness);
             }
         }
     }

@@ -227,10 +227,10 @@ public class SingleCoolCtrlFragment extends BaseFragment implements EventListene
 
     public final void onValueChange(boolean isFromUser) {
         if (isFromUser) {
-            MeshCommands.setDelay(deviceAddress, mLuminanceValues);
+            MeshCommands.setBrightness(deviceAddress, mLuminanceValues);
         } else {
             if (throttle.tryPass()) {
-                MeshCommands.setDelay(deviceAddress, mLuminanceValues);
+                MeshCommands.setBrightness(deviceAddress, mLuminanceValues);
             }
         }
     }

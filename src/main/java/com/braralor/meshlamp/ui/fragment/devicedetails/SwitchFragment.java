@@ -251,7 +251,7 @@ public class SwitchFragment extends BaseFragment implements EventListener<String
                     // alarm and persist the reduced alarm list.
                     if (getTimeMillis() > 0) {
                         //停止倒计时
-                        MeshCommands.setBrightness(mMeshAddress, 1);
+                        MeshCommands.deleteAlarm(mMeshAddress, DELAY_ID);
                         mHandler.removeMessages(0);
                         deviceInfo.alarms.remove(DELAY_ID);
                         AppState.getLightDao().updateAlarmText(LampDataJson.schedulesToJson(deviceInfo.alarms).toString(), Integer.toString(deviceInfo.meshAddress));

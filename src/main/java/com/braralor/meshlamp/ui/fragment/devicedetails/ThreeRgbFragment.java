@@ -313,10 +313,10 @@ public class ThreeRgbFragment extends BaseFragment implements View.OnClickListen
         // True sends at once; false sends only when 80 ms have passed since the last send through
         // the gate.
         if (isForce) {
-            MeshCommands.setDelay(deviceAddress, mLuminanceValues);
+            MeshCommands.setBrightness(deviceAddress, mLuminanceValues);
         } else {
             if (throttle.tryPass()) {
-                MeshCommands.setDelay(deviceAddress, mLuminanceValues);
+                MeshCommands.setBrightness(deviceAddress, mLuminanceValues);
             }
         }
     }

@@ -240,11 +240,11 @@ public class WarmCoolCtrlFragment extends BaseFragment implements EventListener<
      */
     public final void onValueChange(boolean isForce) {
         if (isForce) {
-            MeshCommands.setDelay(deviceAddress, mLuminanceValues);
+            MeshCommands.setBrightness(deviceAddress, mLuminanceValues);
         } else {
             //限制发送频率，80毫秒内最多发送一次
             if (throttle.tryPass()) {
-                MeshCommands.setDelay(deviceAddress, mLuminanceValues);
+                MeshCommands.setBrightness(deviceAddress, mLuminanceValues);
             }
         }
     }

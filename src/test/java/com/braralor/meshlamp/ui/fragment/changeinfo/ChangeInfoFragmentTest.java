@@ -123,10 +123,10 @@ public class ChangeInfoFragmentTest extends AppTest {
         assertEquals(Arrays.asList("to=0x0001 op=E3 params="), lampCommands());
         assertNull(AppState.lights.get(1));
         assertNull(AppState.getLightDao().loadAll().get(1));
-        assertNull(AppState.groups.get(32785).iconMap.get(1));
+        assertNull(AppState.groups.get(32785).deviceIds.get(1));
         AppState.getInstance().refreshGroups();
-        assertNull(AppState.groups.get(32785).iconMap.get(1));
-        assertEquals(Integer.valueOf(2), AppState.groups.get(32785).iconMap.get(2));
+        assertNull(AppState.groups.get(32785).deviceIds.get(1));
+        assertEquals(Integer.valueOf(2), AppState.groups.get(32785).deviceIds.get(2));
 
         idleFor(2000);
         assertTrue(activity.isFinishing());
