@@ -51,7 +51,7 @@ public class AppState {
 
     public static SparseArray<GroupItem> groups;
 
-    public static SparseArray<DeviceInfo2> lights;
+    public static SparseArray<MeshDevice> lights;
 
     /**
      * Parallel to colorNameIds: both hold seven entries in the same order, so one index picks an

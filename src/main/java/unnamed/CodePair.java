@@ -3,24 +3,24 @@ package unnamed;
 import com.google.zxing.oned.rss.DataCharacter;
 
 /**
- * Two codewords and a mode. A null second marks a pair carrying one value.
+ * Two codewords and their finder pattern. A null second marks a pair carrying one value.
  */
 public final class CodePair {
 
   public final DataCharacter first;
   public final DataCharacter second;
-  public final FinderPattern mode;
-  public final boolean flag;
+  public final FinderPattern finderPattern;
+  public final boolean mayBeLast;
 
-  public CodePair(DataCharacter first, DataCharacter second, FinderPattern mode, boolean flag) {
+  public CodePair(DataCharacter first, DataCharacter second, FinderPattern finderPattern, boolean mayBeLast) {
     this.first = first;
     this.second = second;
-    this.mode = mode;
-    this.flag = flag;
+    this.finderPattern = finderPattern;
+    this.mayBeLast = mayBeLast;
   }
 
-  public FinderPattern getMode() {
-    return mode;
+  public FinderPattern getFinderPattern() {
+    return finderPattern;
   }
 
   public DataCharacter getFirst() {
@@ -36,7 +36,7 @@ public final class CodePair {
   }
 
   /**
-   * flag takes no part in equality or hashing, so pairs differing only in flag are equal.
+   * mayBeLast takes no part in equality or hashing, so pairs differing only in mayBeLast are equal.
    */
   @Override
   public boolean equals(Object o) {
@@ -46,19 +46,19 @@ public final class CodePair {
     CodePair that = (CodePair) o;
     return equalsNullable(this.first, that.first) &&
            equalsNullable(this.second, that.second) &&
-           equalsNullable(this.mode, that.mode);
+           equalsNullable(this.finderPattern, that.finderPattern);
   }
 
   @Override
   public int hashCode() {
     // Uses the same three fields as equals, so equal pairs hash equally.
-    return hashNullable(first) ^ hashNullable(second) ^ hashNullable(mode);
+    return hashNullable(first) ^ hashNullable(second) ^ hashNullable(finderPattern);
   }
 
   @Override
   public String toString() {
-    // The mode prints as its value, or "null".
-    return "[ " + first + " , " + second + " : " + (mode == null ? "null" : mode.getValue()) + " ]";
+    // The finder pattern prints as its value, or "null".
+    return "[ " + first + " , " + second + " : " + (finderPattern == null ? "null" : finderPattern.getValue()) + " ]";
   }
 
   public static boolean equalsNullable(Object one, Object another) {

@@ -5,13 +5,13 @@ import java.util.List;
 
 public final class CodewordSet {
     public final List<CodePair> pairs;
-    public final int mode;
+    public final int rowNumber;
     public final boolean flipped;
 
-    public CodewordSet(List<CodePair> pairs, int mode, boolean flipped) {
+    public CodewordSet(List<CodePair> pairs, int rowNumber, boolean flipped) {
         // Copies the list, so later changes to the caller's list do not affect this set.
         this.pairs = new ArrayList<>(pairs);
-        this.mode = mode;
+        this.rowNumber = rowNumber;
         this.flipped = flipped;
     }
 
@@ -19,8 +19,8 @@ public final class CodewordSet {
         return pairs;
     }
 
-    public int getMode() {
-        return mode;
+    public int getRowNumber() {
+        return rowNumber;
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class CodewordSet {
             return false;
         }
         CodewordSet that = (CodewordSet) o;
-        // mode is ignored. Only pairs and flipped decide equality.
+        // rowNumber is ignored. Only pairs and flipped decide equality.
         return this.pairs.equals(that.getPairs()) && this.flipped == that.flipped;
     }
 

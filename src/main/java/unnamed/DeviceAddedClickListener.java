@@ -7,12 +7,12 @@ import com.braralor.meshlamp.ui.activity.GroupEditDevActivity;
 public class DeviceAddedClickListener implements View.OnClickListener {
     public final GroupEditDevActivity.DeviceAddedAdapter adapter;
     public final GroupEditDevActivity.DeviceViewHolder holder;
-    public final DeviceInfo2 device;
+    public final MeshDevice device;
     public final int position;
 
     public Runnable hideMarkTask;
 
-    public DeviceAddedClickListener(GroupEditDevActivity.DeviceAddedAdapter adapter, GroupEditDevActivity.DeviceViewHolder holder, DeviceInfo2 device, int position) {
+    public DeviceAddedClickListener(GroupEditDevActivity.DeviceAddedAdapter adapter, GroupEditDevActivity.DeviceViewHolder holder, MeshDevice device, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.device = device;

@@ -20,10 +20,10 @@ public class DeviceClickListener implements CustomClickImageView.OnPressEventLis
     public final int meshAddress;
     public final int deviceType;
     public final ConnectionStatus status;
-    public final DeviceInfo2 item;
+    public final MeshDevice item;
     public final int brightness;
 
-    public DeviceClickListener(DeviceGridAdapter adapter, DeviceViewHolder holder, ConnectionStatus status, int meshAddress, int deviceType, DeviceInfo2 item, int brightness) {
+    public DeviceClickListener(DeviceGridAdapter adapter, DeviceViewHolder holder, ConnectionStatus status, int meshAddress, int deviceType, MeshDevice item, int brightness) {
         this.adapter = adapter;
         this.holder = holder;
         this.status = status;

@@ -4,7 +4,7 @@ import com.braralor.meshlamp.ui.experience.ExDeviceGridAdapter;
 
 import java.util.Comparator;
 
-public class DeviceComparator implements Comparator<DeviceInfo2> {
+public class DeviceComparator implements Comparator<MeshDevice> {
     public final ExDeviceGridAdapter adapter;
 
     public DeviceComparator(ExDeviceGridAdapter adapter) {
@@ -12,7 +12,7 @@ public class DeviceComparator implements Comparator<DeviceInfo2> {
     }
 
     @Override
-    public int compare(DeviceInfo2 o1, DeviceInfo2 o2) {
+    public int compare(MeshDevice o1, MeshDevice o2) {
         return o1.sortOrder - o2.sortOrder;
     }
 }

@@ -9,9 +9,9 @@ import com.braralor.meshlamp.ui.fragment.mainpages.NewDeviceListFragment;
  */
 public class DeviceDataRefresher implements Runnable {
     public final NewDeviceListFragment fragment;
-    public final SparseArray<DeviceInfo2> devices;
+    public final SparseArray<MeshDevice> devices;
 
-    public DeviceDataRefresher(NewDeviceListFragment fragment, SparseArray<DeviceInfo2> devices) {
+    public DeviceDataRefresher(NewDeviceListFragment fragment, SparseArray<MeshDevice> devices) {
         this.fragment = fragment;
         this.devices = devices;
     }

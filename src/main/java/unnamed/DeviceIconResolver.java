@@ -15,7 +15,7 @@ public class DeviceIconResolver {
      * including null, gives the offline icon. Switches and sockets use a different order,
      * described below.
      */
-    public static int getDeviceIcon(DeviceInfo2 device) {
+    public static int getDeviceIcon(MeshDevice device) {
         ConnectionStatus status = device.connectionStatus;
         // The shift keeps every bit above the low byte, so only types that fit in 16 bits can
         // match a family. For example, 0x1A105 >> 8 is 0x1A1, which falls through to the default

@@ -13,7 +13,7 @@ import com.ws.mesh.gwi.R;
  * status and brightness are captured when the row is bound and are not re-read on press.
  */
 public class DevicePressListener implements CustomClickImageView.OnPressEventListener {
-    public final DeviceInfo2 device;
+    public final MeshDevice device;
     public final int meshAddress;
     public final ExDeviceGridAdapter adapter;
     public final DeviceViewHolder holder;
@@ -21,7 +21,7 @@ public class DevicePressListener implements CustomClickImageView.OnPressEventLis
     public final int brightness;
 
     public DevicePressListener(ExDeviceGridAdapter adapter, DeviceViewHolder holder, ConnectionStatus
-            status, DeviceInfo2 device, int meshAddress, int brightness) {
+            status, MeshDevice device, int meshAddress, int brightness) {
         this.adapter = adapter;
         this.holder = holder;
         this.status = status;

@@ -4,7 +4,7 @@ import com.braralor.meshlamp.ui.adapter.DeviceGridAdapter;
 
 import java.util.Comparator;
 
-public class DeviceSortComparator implements Comparator<DeviceInfo2> {
+public class DeviceSortComparator implements Comparator<MeshDevice> {
     public final DeviceGridAdapter adapter;
 
     public DeviceSortComparator(DeviceGridAdapter adapter) {
@@ -12,7 +12,7 @@ public class DeviceSortComparator implements Comparator<DeviceInfo2> {
     }
 
     @Override
-    public int compare(DeviceInfo2 o1, DeviceInfo2 o2) {
+    public int compare(MeshDevice o1, MeshDevice o2) {
         // Sorts by ascending sortOrder. The subtraction assumes the difference fits in an int.
         return o1.sortOrder - o2.sortOrder;
     }

@@ -171,13 +171,13 @@ public class LightDao {
      *
      * @return 数据集合 迭代器中的 key值--与 id相同，值--设备信息
      */
-    public SparseArray<DeviceInfo2> loadAll() {
+    public SparseArray<MeshDevice> loadAll() {
         // Uses the same lock as the synchronized write methods, so a load never interleaves with a
         // write through this object.
         synchronized (this) {
             SQLiteDatabase db = DatabaseHelper.getInstance().getDatabase();
             Cursor cursor = db.query(tableName, null, null, null, null, null, null);
-            SparseArray<DeviceInfo2> datas = new SparseArray<>();
+            SparseArray<MeshDevice> datas = new SparseArray<>();
             // A null cursor gives an empty array.
             if (cursor != null) {
                 // Column indexes are looked up once, before the row loop.
@@ -215,7 +215,7 @@ public class LightDao {
                     int bData = cursor.getInt(bindex);//b颜色
                     String firmware = cursor.getString(fwin);//固件号
 
-                    DeviceInfo2 deviceInfo = new DeviceInfo2();
+                    MeshDevice deviceInfo = new MeshDevice();
                     // The id text becomes the mesh address and the key in the result, so a later
                     // row with the same id replaces an earlier one. Non-numeric text throws
                     // NumberFormatException and aborts the whole load.

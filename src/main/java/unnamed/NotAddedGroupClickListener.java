@@ -8,11 +8,11 @@ public class NotAddedGroupClickListener implements View.OnClickListener {
 
     public final GroupEditDevActivity.DeviceNotAddedAdapter adapter;
     public final GroupEditDevActivity.DeviceViewHolder holder;
-    public final DeviceInfo2 group;
+    public final MeshDevice group;
     public final int position;
     public Runnable hideRunnable;
 
-    public NotAddedGroupClickListener(GroupEditDevActivity.DeviceNotAddedAdapter adapter, GroupEditDevActivity.DeviceViewHolder holder, DeviceInfo2 group, int position) {
+    public NotAddedGroupClickListener(GroupEditDevActivity.DeviceNotAddedAdapter adapter, GroupEditDevActivity.DeviceViewHolder holder, MeshDevice group, int position) {
         this.adapter = adapter;
         this.holder = holder;
         this.group = group;

@@ -4,10 +4,10 @@ import com.braralor.meshlamp.ui.experience.ExDeviceListFragment;
 
 public class RefreshAdapterRunnable implements Runnable {
     public final ExDeviceListFragment mFragment;
-    public final DeviceInfo2 data;
+    public final MeshDevice data;
     public final int position;
 
-    public RefreshAdapterRunnable(ExDeviceListFragment fragment, DeviceInfo2 data, int position) {
+    public RefreshAdapterRunnable(ExDeviceListFragment fragment, MeshDevice data, int position) {
         mFragment = fragment;
         this.data = data;
         this.position = position;

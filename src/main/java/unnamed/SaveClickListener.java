@@ -26,7 +26,7 @@ public class SaveClickListener implements View.OnClickListener {
             fragment.showToast(R.string.choose_week_reminder);
             return;
         }
-        DeviceInfo2 deviceInfo = AppState.lights.get(fragment.mMeshAddress);
+        MeshDevice deviceInfo = AppState.lights.get(fragment.mMeshAddress);
         AlarmInfo alarmInfo = new AlarmInfo();
         alarmInfo.id = fragment.mAlarmId;
         alarmInfo.hour = fragment.mCurrHours;

@@ -440,7 +440,7 @@ public class UiUtils {
 	 * @param devices
 	 * @return >=1 && <=253, or -1 if all keys are used
 	 */
-	public static synchronized int findFreeKey(SparseArray<DeviceInfo2> devices) {
+	public static synchronized int findFreeKey(SparseArray<MeshDevice> devices) {
 		// Keys are tried in ascending order from 1 to 253, so the lowest free key wins. i is below
 		// 256, so the mask leaves it unchanged.
 		for (int i = 1; i < 254; i++) {

@@ -28,7 +28,7 @@ import com.ws.mesh.gwi.R;
 import unnamed.LogUtil;
 import unnamed.StatusBarUtil;
 import unnamed.AppState;
-import unnamed.DeviceInfo2;
+import unnamed.MeshDevice;
 
 /**
  * 控制设备的父activity
@@ -261,7 +261,7 @@ public class ContentActivity extends BaseActivity {
             finish();
             return;
         }
-        DeviceInfo2 btDevice = AppState.lights.get(deviceAddress);
+        MeshDevice btDevice = AppState.lights.get(deviceAddress);
         mDevType = btDevice.deviceType;
         LogUtil.d("Type", "mdev" + mDevType);
     }

@@ -17,10 +17,10 @@ import java.util.List;
 import unnamed.AppState;
 import unnamed.BackClickListener;
 import unnamed.DeviceAddedClickListener;
-import unnamed.DeviceInfo2;
 import unnamed.GroupItem;
 import unnamed.LampDataJson;
 import unnamed.MeshCommands;
+import unnamed.MeshDevice;
 import unnamed.NotAddedGroupClickListener;
 
 /**
@@ -31,8 +31,8 @@ import unnamed.NotAddedGroupClickListener;
 public class GroupEditDevActivity extends BaseActivity {
     public GroupItem mGroup;
     public int mMeshAddress;
-    public List<DeviceInfo2> mAddedGroupList = new ArrayList<>();
-    public List<DeviceInfo2> mNoAddedGroupList = new ArrayList<>();
+    public List<MeshDevice> mAddedGroupList = new ArrayList<>();
+    public List<MeshDevice> mNoAddedGroupList = new ArrayList<>();
     /** The marked position of each list, -1 for none. */
     public int mAddLocation = -1;
     public int mDelLocation = -1;
@@ -46,7 +46,7 @@ public class GroupEditDevActivity extends BaseActivity {
         mMeshAddress = getIntent().getIntExtra(GroupManagerActivity.INTENT_PAR_DEV_MESH, 0xFFFF);
         mGroup = AppState.groups.get(mMeshAddress);
         for (int i = 0; i < AppState.lights.size(); i++) {
-            DeviceInfo2 device = AppState.lights.valueAt(i);
+            MeshDevice device = AppState.lights.valueAt(i);
             if (mGroup.deviceIds.get(device.meshAddress) != null) {
                 mAddedGroupList.add(device);
             } else {
@@ -67,7 +67,7 @@ public class GroupEditDevActivity extends BaseActivity {
     /**
      * The device joins (isDelete false) or leaves the group: D7 [1|0, group low byte, group high byte].
      */
-    public void allocDeviceGroup(DeviceInfo2 device, boolean isDelete) {
+    public void allocDeviceGroup(MeshDevice device, boolean isDelete) {
         if (isDelete) {
             MeshCommands.removeFromGroup(device.meshAddress, mMeshAddress);
         } else {
@@ -78,15 +78,15 @@ public class GroupEditDevActivity extends BaseActivity {
     /**
      * The group's devices are now the given ones: kept in the group and stored (GDevice).
      */
-    public void updateGroupList(List<DeviceInfo2> added) {
+    public void updateGroupList(List<MeshDevice> added) {
         mGroup.deviceIds.clear();
-        for (DeviceInfo2 device : added) {
+        for (MeshDevice device : added) {
             mGroup.deviceIds.put(device.meshAddress, device.meshAddress);
         }
         AppState.getGroupDao().updateGroupDevice(LampDataJson.idsToJson(mGroup.deviceIds), String.valueOf(mMeshAddress));
     }
 
-    public static void bind(DeviceViewHolder holder, DeviceInfo2 device, boolean marked) {
+    public static void bind(DeviceViewHolder holder, MeshDevice device, boolean marked) {
         device.update();
         holder.ivIcon.setImageResource(device.iconRes);
         holder.tvName.setText(device.name);
@@ -107,7 +107,7 @@ public class GroupEditDevActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(DeviceViewHolder holder, int position) {
-            DeviceInfo2 device = mAddedGroupList.get(position);
+            MeshDevice device = mAddedGroupList.get(position);
             bind(holder, device, position == mAddLocation);
             holder.itemView.setOnClickListener(new DeviceAddedClickListener(this, holder, device, position));
         }
@@ -127,7 +127,7 @@ public class GroupEditDevActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(DeviceViewHolder holder, int position) {
-            DeviceInfo2 device = mNoAddedGroupList.get(position);
+            MeshDevice device = mNoAddedGroupList.get(position);
             bind(holder, device, position == mDelLocation);
             holder.itemView.setOnClickListener(new NotAddedGroupClickListener(this, holder, device, position));
         }

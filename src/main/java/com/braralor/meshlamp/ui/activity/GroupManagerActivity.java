@@ -33,7 +33,7 @@ import unnamed.AppState;
 import unnamed.ChangeGroupIconListener;
 import unnamed.BackClickListener;
 import unnamed.ConfirmNameClickListener;
-import unnamed.DeviceInfo2;
+import unnamed.MeshDevice;
 import unnamed.DeviceManagerClickListener;
 import unnamed.DismissClickListener;
 import unnamed.GroupIconClickListener;
@@ -415,7 +415,7 @@ public class GroupManagerActivity extends BaseActivity {
         public void onBindViewHolder(DeviceViewHolder holder, int position) {
             // Each position takes the device address at that index of mGroup.deviceIds and resolves
             // it through AppState.lights, which must contain that address.
-            DeviceInfo2 deviceInfo = AppState.lights.get(mGroup.deviceIds.valueAt(position).intValue());
+            MeshDevice deviceInfo = AppState.lights.get(mGroup.deviceIds.valueAt(position).intValue());
             //刷新图标状态
             deviceInfo.update();
             holder.ivIcon.setImageResource(deviceInfo.iconRes);

@@ -29,7 +29,7 @@ import java.util.List;
 
 import unnamed.AppState;
 import unnamed.BluetoothStateReceiver;
-import unnamed.DeviceInfo2;
+import unnamed.MeshDevice;
 import unnamed.NotificationEvent;
 import unnamed.StatusBarUtil;
 import unnamed.StatusReader;
@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity implements EventListener<String> 
             return;
         List<StatusReader.LightStatus> statusList = ((NotificationEvent) event).getStatusList();
         for (StatusReader.LightStatus status : statusList) {
-            DeviceInfo2 deviceInfo = AppState.lights.get(status.meshAddress);
+            MeshDevice deviceInfo = AppState.lights.get(status.meshAddress);
             if (deviceInfo == null)
                 continue;
             deviceInfo.connectionStatus = status.connectionStatus;

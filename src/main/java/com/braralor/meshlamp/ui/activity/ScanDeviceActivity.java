@@ -51,7 +51,7 @@ import unnamed.StatusBarUtil;
 import unnamed.TaskScheduler;
 import unnamed.AppState;
 import unnamed.DayNightBean;
-import unnamed.DeviceInfo2;
+import unnamed.MeshDevice;
 import unnamed.UiUtils;
 
 /**
@@ -79,7 +79,7 @@ public class ScanDeviceActivity extends TelinkMeshErrorDealActivity implements E
     public MultiScrollNumber mMultiScrollNumber;
 
     // 存放找到的所有设备
-    public SparseArray<DeviceInfo2> mDeviceSparseArray = new SparseArray<>();
+    public SparseArray<MeshDevice> mDeviceSparseArray = new SparseArray<>();
 
     // 存取每个设备的BSD地址
     public HashMap<String, com.telink.bluetooth.light.DeviceInfo> mAllDevice = new HashMap<>();
@@ -321,7 +321,7 @@ public class ScanDeviceActivity extends TelinkMeshErrorDealActivity implements E
     }
 
     private void addNewDevice(DeviceInfo deviceInfo) {
-        DeviceInfo2 deviceInfo2 = new DeviceInfo2();
+        MeshDevice deviceInfo2 = new MeshDevice();
         deviceInfo2.name = "light";
         deviceInfo2.firmware = deviceInfo.firmwareRevision;
         // This counts every add made while key 255 is already taken, whatever this device's own
@@ -459,7 +459,7 @@ public class ScanDeviceActivity extends TelinkMeshErrorDealActivity implements E
         }
 
         @Override
-        public DeviceInfo2 getItem(int i) {
+        public MeshDevice getItem(int i) {
             // Positions map to ascending keys, so shifted entries at 255 and above appear last.
             return mDeviceSparseArray.valueAt(i);
         }
@@ -481,7 +481,7 @@ public class ScanDeviceActivity extends TelinkMeshErrorDealActivity implements E
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            DeviceInfo2 device = getItem(i);
+            MeshDevice device = getItem(i);
             viewHolder.name.setText(device.name);
            viewHolder.icon.setImageResource(device.iconRes);
             return convertView;

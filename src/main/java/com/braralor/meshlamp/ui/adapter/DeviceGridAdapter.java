@@ -15,8 +15,8 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.DeviceClickListener;
-import unnamed.DeviceInfo2;
 import unnamed.DeviceSortComparator;
+import unnamed.MeshDevice;
 
 /**
  * 展示设备数据gridview
@@ -28,7 +28,7 @@ public class DeviceGridAdapter extends RecyclerView.Adapter {
     public Activity mContext;
 
     /**
-     * Operation codes for refreshData(DeviceInfo2, int), with values 1, 2 and 3; any other value
+     * Operation codes for refreshData(MeshDevice, int), with values 1, 2 and 3; any other value
      * is ignored.
      */
     public static final int ADD_DEV = 1;
@@ -37,7 +37,7 @@ public class DeviceGridAdapter extends RecyclerView.Adapter {
 
     public static final int DEL_DEV = UPDATE_DEV + 1;
 
-    public List<DeviceInfo2> mDeviceList;
+    public List<MeshDevice> mDeviceList;
 
     public DeviceGridAdapter(Activity activity) {
         mContext = activity;
@@ -63,7 +63,7 @@ public class DeviceGridAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DeviceViewHolder deviceViewHolder = (DeviceViewHolder) holder;
-        DeviceInfo2 deviceInfo = mDeviceList.get(position);
+        MeshDevice deviceInfo = mDeviceList.get(position);
         // A null entry returns early, so the recycled cell keeps whatever it showed last.
         if (deviceInfo == null) {
             return;
@@ -85,14 +85,14 @@ public class DeviceGridAdapter extends RecyclerView.Adapter {
     }
 
 
-    public void refreshData(SparseArray<DeviceInfo2> sparseArray) {
+    public void refreshData(SparseArray<MeshDevice> sparseArray) {
         // A null array leaves the current list untouched. Null values are skipped, and the list
         // follows the array's ascending-key order rather than DeviceSortComparator.
         if (sparseArray == null) {
             return;
         }
         mDeviceList.clear();
-        DeviceInfo2 deviceInfo;
+        MeshDevice deviceInfo;
         for (int i = 0; i < sparseArray.size(); i++) {
             deviceInfo = sparseArray.valueAt(i);
             if (deviceInfo != null) {
@@ -108,7 +108,7 @@ public class DeviceGridAdapter extends RecyclerView.Adapter {
      * @param deviceInfo 通知的每个设备
      * @param type       类型add、update 还是 delete
      */
-    public void refreshData(DeviceInfo2 deviceInfo, int type) {
+    public void refreshData(MeshDevice deviceInfo, int type) {
         if (mDeviceList == null) {
             return;
         }

@@ -12,18 +12,18 @@ import com.ws.mesh.gwi.R;
 
 import java.util.List;
 
-import unnamed.DeviceInfo2;
+import unnamed.MeshDevice;
 
 /**
  * Holds the caller's list by reference.
  */
 public class GroupEditDeviceAdapter extends RecyclerView.Adapter {
 
-    public List<DeviceInfo2> mDatas;
+    public List<MeshDevice> mDatas;
 
     public Activity mContext;
 
-    public GroupEditDeviceAdapter(List<DeviceInfo2> datas, Activity context) {
+    public GroupEditDeviceAdapter(List<MeshDevice> datas, Activity context) {
         mDatas = datas;
         mContext = context;
     }

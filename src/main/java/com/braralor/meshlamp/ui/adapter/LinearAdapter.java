@@ -20,9 +20,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppState;
-import unnamed.DeviceInfo2;
 import unnamed.GroupItem;
 import unnamed.GroupRefreshTask;
+import unnamed.MeshDevice;
 import unnamed.UiUtils;
 
 /**
@@ -48,7 +48,7 @@ public class LinearAdapter extends RecyclerView.Adapter {
 
     public int groupMeshAddress = 0;
 
-    public SparseArray<DeviceInfo2> mDevSparseArray;
+    public SparseArray<MeshDevice> mDevSparseArray;
 
     public DeviceGridAdapter mDeviceGridAdapter;
 
@@ -228,7 +228,7 @@ public class LinearAdapter extends RecyclerView.Adapter {
         return new LinearItemViewHolder(v);
     }
 
-    public void refreshData(SparseArray<DeviceInfo2> array) {
+    public void refreshData(SparseArray<MeshDevice> array) {
         // The array is kept by reference; before position 1 is bound, the bind shows it.
         mDevSparseArray = array;
         if (mDeviceGridAdapter == null || array == null) {
@@ -250,7 +250,7 @@ public class LinearAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void refreshData(DeviceInfo2 deviceInfo, int type) {
+    public void refreshData(MeshDevice deviceInfo, int type) {
         // The array is created even when the call returns early below.
         if (mDevSparseArray == null) {
             mDevSparseArray = new SparseArray<>();

@@ -15,9 +15,9 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.DeviceComparator;
-import unnamed.DeviceInfo2;
 import unnamed.DeviceLongClickListener;
 import unnamed.DevicePressListener;
+import unnamed.MeshDevice;
 
 /**
  * Grid of devices, one cell per entry of mDeviceList, with adapter position equal to list index.
@@ -25,7 +25,7 @@ import unnamed.DevicePressListener;
 public class ExDeviceGridAdapter extends RecyclerView.Adapter {
 
     public static final String TAG = "ExDeviceGridAdapter";
-    public List<DeviceInfo2> mDeviceList;
+    public List<MeshDevice> mDeviceList;
     public Activity mContext;
     public static final int UPDATE_DEV = 2;
     public static final int ADD_DEV = 1;
@@ -47,7 +47,7 @@ public class ExDeviceGridAdapter extends RecyclerView.Adapter {
      * Returns 0 (no drawable) when the status is neither ON nor OFF, or the address is none of the
      * three constants. Callers must handle 0.
      */
-    public final int getDeviceIcon(DeviceInfo2 deviceInfo) {
+    public final int getDeviceIcon(MeshDevice deviceInfo) {
         int deviceIcon = 0;
         switch (deviceInfo.connectionStatus) {
             case ON:
@@ -96,7 +96,7 @@ public class ExDeviceGridAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         DeviceViewHolder deviceViewHolder = (DeviceViewHolder) holder;
-        DeviceInfo2 deviceInfo = mDeviceList.get(position);
+        MeshDevice deviceInfo = mDeviceList.get(position);
         // A null entry returns early, so the holder keeps whatever it showed before.
         if (deviceInfo == null) return;
         ConnectionStatus connectionStatus = deviceInfo.connectionStatus;
@@ -118,18 +118,18 @@ public class ExDeviceGridAdapter extends RecyclerView.Adapter {
      * A null array leaves the current list untouched. Null values are skipped, and the list
      * follows SparseArray key order.
      */
-    public void refreshData(SparseArray<DeviceInfo2> sparseArray) {
+    public void refreshData(SparseArray<MeshDevice> sparseArray) {
         if (sparseArray == null) return;
         mDeviceList.clear();
         for (int i = 0; i < sparseArray.size(); i++) {
-            DeviceInfo2 deviceInfo = sparseArray.valueAt(i);
+            MeshDevice deviceInfo = sparseArray.valueAt(i);
             if (deviceInfo == null) continue;
             mDeviceList.add(deviceInfo);
         }
         notifyDataSetChanged();
     }
 
-    public void refreshData(DeviceInfo2 deviceInfo, int type) {
+    public void refreshData(MeshDevice deviceInfo, int type) {
         if (mDeviceList != null) {
             switch (type) {
                 case DEL_DEV:

@@ -12,7 +12,7 @@ import com.braralor.meshlamp.ui.fragment.BaseFragment;
 import com.ws.mesh.gwi.R;
 
 import unnamed.AppState;
-import unnamed.DeviceInfo2;
+import unnamed.MeshDevice;
 import unnamed.RefreshAdapterRunnable;
 import unnamed.RefreshAdapterTask;
 
@@ -32,7 +32,7 @@ public class ExDeviceListFragment extends BaseFragment {
     /**
      * Bulk refreshes that arrive while the list is scrolling are dropped, not queued.
      */
-    public void notifyDataSetChanged(SparseArray<DeviceInfo2> sa) {
+    public void notifyDataSetChanged(SparseArray<MeshDevice> sa) {
         if (mCurrState == RecyclerView.SCROLL_STATE_IDLE) {
             AppState.handler.post(new RefreshAdapterTask(this, sa));
         }
@@ -66,7 +66,7 @@ public class ExDeviceListFragment extends BaseFragment {
     /**
      * The lock covers only the post. The refresh itself runs later on AppState.handler.
      */
-    public synchronized void notifyDataSetChanged(DeviceInfo2 deviceInfo, int type) {
+    public synchronized void notifyDataSetChanged(MeshDevice deviceInfo, int type) {
         AppState.handler.post(new RefreshAdapterRunnable(this, deviceInfo, type));
     }
 

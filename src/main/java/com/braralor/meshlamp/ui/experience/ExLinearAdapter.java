@@ -20,10 +20,10 @@ import java.util.List;
 
 import unnamed.AddGroupListener;
 import unnamed.AppState;
-import unnamed.DeviceInfo2;
 import unnamed.GroupAddTask;
 import unnamed.GroupItem;
 import unnamed.GroupRemoveCallback;
+import unnamed.MeshDevice;
 import unnamed.MoreArrowListener;
 import unnamed.UiUtils;
 
@@ -48,7 +48,7 @@ public class ExLinearAdapter extends RecyclerView.Adapter {
     public TextView mGroupNum;
     public String groupName = "";
     public int groupMeshAddress = 0;
-    public SparseArray<DeviceInfo2> mDevSparseArray;
+    public SparseArray<MeshDevice> mDevSparseArray;
     public DividerGridItemDecoration mDividerGridItemDecoration;
 
     public ExLinearAdapter(List<String> mLineaItemList, Activity context) {
@@ -171,7 +171,7 @@ public class ExLinearAdapter extends RecyclerView.Adapter {
         return new LinearItemViewHolder(inflate);
     }
 
-    public void refreshData(SparseArray<DeviceInfo2> sparseArray) {
+    public void refreshData(SparseArray<MeshDevice> sparseArray) {
         if (mDeviceGridAdapter != null && sparseArray != null) {
             mDevSparseArray = sparseArray;
             mDeviceGridAdapter.refreshData(mDevSparseArray);
@@ -188,7 +188,7 @@ public class ExLinearAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public void refreshData(DeviceInfo2 deviceInfo, int type) {
+    public void refreshData(MeshDevice deviceInfo, int type) {
         // Created lazily so additions can be recorded before any bulk refresh.
         if (mDevSparseArray == null) mDevSparseArray = new SparseArray<>();
         if (mDeviceGridAdapter != null && deviceInfo != null) {

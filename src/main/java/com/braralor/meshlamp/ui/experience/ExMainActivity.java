@@ -31,15 +31,15 @@ import java.util.List;
 import unnamed.AppState;
 import unnamed.BackClickListener;
 import unnamed.BluetoothStateReceiver;
-import unnamed.DeviceInfo2;
 import unnamed.DeviceListRefresher;
+import unnamed.MeshDevice;
 import unnamed.StatusBarUtil;
 import unnamed.TitleClickListener;
 import unnamed.WifiStateReceiver;
 
 /**
  * Screen for the experience mode: a one-page ViewPager holding the device list fragment, fed by
- * three fixed DeviceInfo2 entries built in getExperienceData instead of devices read from the
+ * three fixed MeshDevice entries built in getExperienceData instead of devices read from the
  * mesh.
  */
 public class ExMainActivity extends BaseActivity {
@@ -56,7 +56,7 @@ public class ExMainActivity extends BaseActivity {
     public ViewPager mFragViewPage;
     public RelativeLayout mRlTopTitle;
     public TextView mTitle;
-    public SparseArray<DeviceInfo2> mDeviceArray;
+    public SparseArray<MeshDevice> mDeviceArray;
     public MeshLampApplication mMeshLampApplication;
 
     @Override
@@ -142,29 +142,29 @@ public class ExMainActivity extends BaseActivity {
     }
 
     private void getExperienceData(){
-        DeviceInfo2 deviceInfo = new DeviceInfo2();
-        deviceInfo.name = getString(R.string.light_a_bulb);
-        deviceInfo.iconRes = R.drawable.icon_device_a_bulb_light_on;
+        MeshDevice bulbLamp = new MeshDevice();
+        bulbLamp.name = getString(R.string.light_a_bulb);
+        bulbLamp.iconRes = R.drawable.icon_device_a_bulb_light_on;
         // Negative addresses keep the three entries on distinct keys, -1, -2 and -3.
-        deviceInfo.meshAddress = ExDeviceGridAdapter.A_BULB_LAMP;
-        deviceInfo.connectionStatus = ConnectionStatus.ON;
+        bulbLamp.meshAddress = ExDeviceGridAdapter.A_BULB_LAMP;
+        bulbLamp.connectionStatus = ConnectionStatus.ON;
 
-        DeviceInfo2 deviceInfo2 = new DeviceInfo2();
-        deviceInfo2.name =  getString(R.string.light_vlz_b);
-        deviceInfo2.iconRes = R.drawable.icon_device_ceiling_light_on;
-        deviceInfo2.meshAddress = ExDeviceGridAdapter.VLZ_LIGHT;
-        deviceInfo2.connectionStatus = ConnectionStatus.ON;
+        MeshDevice vlzLight = new MeshDevice();
+        vlzLight.name =  getString(R.string.light_vlz_b);
+        vlzLight.iconRes = R.drawable.icon_device_ceiling_light_on;
+        vlzLight.meshAddress = ExDeviceGridAdapter.VLZ_LIGHT;
+        vlzLight.connectionStatus = ConnectionStatus.ON;
 
-        DeviceInfo2 deviceInfo3 = new DeviceInfo2();
-        deviceInfo3.name = getString(R.string.light_floor_lamp);
-        deviceInfo3.iconRes = R.drawable.icon_device_table_lamp_on;
-        deviceInfo3.meshAddress = ExDeviceGridAdapter.FLOOR_LAMP;
-        deviceInfo3.connectionStatus = ConnectionStatus.ON;
+        MeshDevice floorLamp = new MeshDevice();
+        floorLamp.name = getString(R.string.light_floor_lamp);
+        floorLamp.iconRes = R.drawable.icon_device_table_lamp_on;
+        floorLamp.meshAddress = ExDeviceGridAdapter.FLOOR_LAMP;
+        floorLamp.connectionStatus = ConnectionStatus.ON;
 
         // Appended in ascending key order (-3, -2, -1), the case append is optimized for.
-        mDeviceArray.append(deviceInfo3.meshAddress, deviceInfo3);
-        mDeviceArray.append(deviceInfo2.meshAddress, deviceInfo2);
-        mDeviceArray.append(deviceInfo.meshAddress, deviceInfo);
+        mDeviceArray.append(floorLamp.meshAddress, floorLamp);
+        mDeviceArray.append(vlzLight.meshAddress, vlzLight);
+        mDeviceArray.append(bulbLamp.meshAddress, bulbLamp);
     }
 
     private void registerReceiver() {

@@ -39,7 +39,7 @@ import unnamed.ConfirmNameDialogClickListener;
 import unnamed.ControlParamClickListener;
 import unnamed.DelayedFragmentResumeTask;
 import unnamed.DeleteDeviceClickListener;
-import unnamed.DeviceInfo2;
+import unnamed.MeshDevice;
 import unnamed.DismissDialogListener;
 import unnamed.DismissFragmentTask;
 import unnamed.FirmwareCodeUiTask;
@@ -69,7 +69,7 @@ public class ChangeInfoFragment extends BaseFragment implements EventListener<St
     public MeshLampApplication mApp;
     public TextView mTvDeviceName;
 
-    public DeviceInfo2 mCurrDev;
+    public MeshDevice mCurrDev;
 
     public int meshAddress;//id
 

@@ -35,8 +35,8 @@ import unnamed.CancelClickListener;
 import unnamed.ChannelPositionListener;
 import unnamed.ColorPickListener;
 import unnamed.CurrentColorUpdateTask;
-import unnamed.DeviceInfo2;
 import unnamed.MeshCommands;
+import unnamed.MeshDevice;
 import unnamed.NotificationEvent;
 import unnamed.OnlineStatusUpdateTask;
 import unnamed.PwmBrightnessChangeListener;
@@ -295,7 +295,7 @@ public class PwmDeviceCtrlFragment extends BaseFragment implements View.OnClickL
         cp = true;
         // The cache must hold an entry for this address. extraData must carry the keys r, g, b, w,
         // c and cp.
-        DeviceInfo2 deviceInfo = AppState.lights.get(deviceAddress);
+        MeshDevice deviceInfo = AppState.lights.get(deviceAddress);
         String json = deviceInfo.macAddress;
         if (json != null && !json.isEmpty()) {
             JSONObject pwmNameObj = JSON.parseObject(json);
@@ -430,7 +430,7 @@ public class PwmDeviceCtrlFragment extends BaseFragment implements View.OnClickL
         pwmNameObj.put("w", warmName);
         pwmNameObj.put("c", coldName);
         pwmNameObj.put("cp", cp);
-        DeviceInfo2 deviceInfo = AppState.lights.get(deviceAddress);
+        MeshDevice deviceInfo = AppState.lights.get(deviceAddress);
         deviceInfo.macAddress = pwmNameObj.toJSONString();
 
         AppState.getLightDao().updateMacAddress(deviceInfo.macAddress, deviceAddress + "");

@@ -28,9 +28,9 @@ import java.util.List;
 import unnamed.AlarmInfo;
 import unnamed.AppState;
 import unnamed.BackViewClickListener;
-import unnamed.DeviceInfo2;
 import unnamed.LampDataJson;
 import unnamed.MeshCommands;
+import unnamed.MeshDevice;
 import unnamed.MoreClickListener;
 import unnamed.NotificationEvent;
 import unnamed.OpenInfoChangeListener;
@@ -174,7 +174,7 @@ public class SwitchFragment extends BaseFragment implements EventListener<String
      * or the date cannot be parsed, negative once it has passed.
      */
     public final long getTimeMillis() {
-        DeviceInfo2 deviceInfo = AppState.lights.get(mMeshAddress);
+        MeshDevice deviceInfo = AppState.lights.get(mMeshAddress);
         if (deviceInfo.alarms.get(DELAY_ID) == null) {
             return 0;
         }
@@ -226,7 +226,7 @@ public class SwitchFragment extends BaseFragment implements EventListener<String
                     // are skipped.
                     int flags = notificationLightInfo.flags;
                     ConnectionStatus cs = notificationLightInfo.connectionStatus;
-                    final DeviceInfo2 deviceInfo = AppState.lights.get(meshAddress);
+                    final MeshDevice deviceInfo = AppState.lights.get(meshAddress);
 
                     if (meshAddress != mMeshAddress) continue;
                     if (flags != 0) {
@@ -361,7 +361,7 @@ public class SwitchFragment extends BaseFragment implements EventListener<String
      * Sends the delay alarm to the device, then stores it in the device's alarm map and the
      * database.
      */
-    public void saveDelay(AlarmInfo alarm, DeviceInfo2 deviceInfo) {
+    public void saveDelay(AlarmInfo alarm, MeshDevice deviceInfo) {
         byte[] data = new byte[9];
         data[0] = 0x02;
         data[1] = (byte) DELAY_ID;

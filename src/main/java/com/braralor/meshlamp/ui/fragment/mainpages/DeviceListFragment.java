@@ -16,7 +16,7 @@ import com.braralor.meshlamp.ui.fragment.BaseFragment;
 import com.ws.mesh.gwi.R;
 
 import unnamed.AppState;
-import unnamed.DeviceInfo2;
+import unnamed.MeshDevice;
 
 /**
  * Device list page using a linear RecyclerView. mLinearAdapter is null before onCreateView and
@@ -58,7 +58,7 @@ public class DeviceListFragment extends BaseFragment {
      * Refreshes only while the list is idle. Updates that arrive during a scroll are dropped, not
      * queued. If the adapter is gone when the posted task runs, the whole app restarts.
      */
-    public void notifyDataSetChanged(final SparseArray<DeviceInfo2> array) {
+    public void notifyDataSetChanged(final SparseArray<MeshDevice> array) {
         if (mCurrState == RecyclerView.SCROLL_STATE_IDLE) {
             AppState.handler.post(() -> {
                 if (mLinearAdapter == null) {
@@ -132,7 +132,7 @@ public class DeviceListFragment extends BaseFragment {
     /**
      * Per-device update: no scroll check, and it is silently skipped when the adapter is null.
      */
-    public synchronized void notifyDataSetChanged(final DeviceInfo2 deviceInfo, final int type) {
+    public synchronized void notifyDataSetChanged(final MeshDevice deviceInfo, final int type) {
         AppState.handler.post(() -> {
             if (mLinearAdapter != null) {
                 mLinearAdapter.refreshData(deviceInfo, type);

@@ -18,8 +18,8 @@ import java.util.List;
 
 import unnamed.AppState;
 import unnamed.DeviceDataRefresher;
-import unnamed.DeviceInfo2;
 import unnamed.GroupItem;
+import unnamed.MeshDevice;
 import unnamed.ShowAllDevicesClickListener;
 
 /**
@@ -44,7 +44,7 @@ public class NewDeviceListFragment extends BaseFragment {
      * The refresh itself is done by DeviceDataRefresher on AppState.handler, which gets this
      * fragment and the array.
      */
-    public synchronized void notifyDataSetChanged(SparseArray<DeviceInfo2> res) {
+    public synchronized void notifyDataSetChanged(SparseArray<MeshDevice> res) {
         AppState.handler.post(new DeviceDataRefresher(this, res));
     }
 

@@ -24,9 +24,9 @@ import java.util.List;
 
 import unnamed.AlarmData;
 import unnamed.AppState;
-import unnamed.DeviceInfo2;
 import unnamed.LampDataJson;
 import unnamed.MeshCommands;
+import unnamed.MeshDevice;
 import unnamed.UiUtils;
 
 /**
@@ -36,7 +36,7 @@ import unnamed.UiUtils;
  */
 public class AlarmFragment extends BaseFragment {
 
-    public DeviceInfo2 mCurrDevice;
+    public MeshDevice mCurrDevice;
     public int mMeshAddress;
     public ListView mListView;
     public AlarmAdapter mAlarmDataAdapter;

@@ -32,9 +32,9 @@ import unnamed.AlarmItemClickListener;
 import unnamed.AlarmRefreshTask;
 import unnamed.AppState;
 import unnamed.ControlDeviceKeys;
-import unnamed.DeviceInfo2;
 import unnamed.LampDataJson;
 import unnamed.MeshCommands;
+import unnamed.MeshDevice;
 import unnamed.UiUtils;
 
 /**
@@ -47,7 +47,7 @@ public class ControlAlarmFragment extends BaseFragment {
     public int mMeshAddress;
     public View mRootView;
     public ListView mListView;
-    public DeviceInfo2 mCurrDevice;
+    public MeshDevice mCurrDevice;
     public List<AlarmInfo> mAlarmBeanList;
     public boolean isControlDevice = false;
     public AlarmAdapter mAlarmDataAdapter;

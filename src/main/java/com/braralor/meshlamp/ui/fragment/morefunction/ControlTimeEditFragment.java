@@ -31,7 +31,6 @@ import unnamed.AppState;
 import unnamed.ControlTimeChangeListener;
 import unnamed.ControlTimeResetListener;
 import unnamed.ControlTimeSender;
-import unnamed.DeviceInfo2;
 import unnamed.DismissDialogClickListener;
 import unnamed.EventDialogCancelListener;
 import unnamed.EventsDialogClickListener;
@@ -39,6 +38,7 @@ import unnamed.EverydayClickListener;
 import unnamed.FinishClickListener;
 import unnamed.LampDataJson;
 import unnamed.MeshCommands;
+import unnamed.MeshDevice;
 import unnamed.PositionConfirmClickListener;
 import unnamed.SaveClickListener;
 import unnamed.UiUtils;
@@ -165,7 +165,7 @@ public class ControlTimeEditFragment extends BaseFragment {
 
     }
 
-    public final void saveAlarm(AlarmInfo alarmInfo, DeviceInfo2 deviceInfo) {
+    public final void saveAlarm(AlarmInfo alarmInfo, MeshDevice deviceInfo) {
 
         // Sync the device clock first; the alarm command is posted 300 ms later so it goes out
         // after the time update.

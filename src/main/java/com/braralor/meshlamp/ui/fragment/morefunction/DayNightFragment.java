@@ -25,12 +25,12 @@ import unnamed.DayNightDialogDismisser;
 import unnamed.DayNightFinishListener;
 import unnamed.DayNightOpenListener;
 import unnamed.DaySwitchClickListener;
-import unnamed.DeviceInfo2;
 import unnamed.DurTimeCancelListener;
 import unnamed.DurTimeSaveListener;
 import unnamed.DurTimeValueChangeListener;
 import unnamed.LampDataJson;
 import unnamed.MeshCommands;
+import unnamed.MeshDevice;
 import unnamed.NightRowClickListener;
 import unnamed.NightSwitchClickListener;
 import unnamed.StartTimeChangeListener;
@@ -176,7 +176,7 @@ public class DayNightFragment extends BaseFragment implements View.OnClickListen
 
         // Without a cached device, nothing is stored and no success toast appears, even though
         // commands may already have been sent.
-        DeviceInfo2 deviceInfo = AppState.lights.get(mMeshAddress);
+        MeshDevice deviceInfo = AppState.lights.get(mMeshAddress);
         if (deviceInfo == null) {
             return;
         }
@@ -229,7 +229,7 @@ public class DayNightFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        DeviceInfo2 deviceInfo = AppState.lights.get(mMeshAddress);
+        MeshDevice deviceInfo = AppState.lights.get(mMeshAddress);
         if (deviceInfo == null) {
             // No cached device: the page edits a fresh bean, which saveDayNight sends but does not
             // store.

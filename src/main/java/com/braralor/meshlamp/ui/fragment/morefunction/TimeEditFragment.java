@@ -28,9 +28,9 @@ import java.util.Calendar;
 import unnamed.AlarmInfo;
 import unnamed.AlarmWeekClickListener;
 import unnamed.AppState;
-import unnamed.DeviceInfo2;
 import unnamed.LampDataJson;
 import unnamed.MeshCommands;
+import unnamed.MeshDevice;
 import unnamed.PercentSeekListener;
 import unnamed.TaskScheduler;
 import unnamed.UiUtils;
@@ -162,7 +162,7 @@ public class TimeEditFragment extends BaseFragment {
                 showToast(R.string.alarm_online_reminder);
                 return;
             }
-            DeviceInfo2 lightCacheBean = AppState.lights.get(mMeshAddress);
+            MeshDevice lightCacheBean = AppState.lights.get(mMeshAddress);
             AlarmInfo alarmInfo = new AlarmInfo();
             alarmInfo.hour = mCurrHours;
             alarmInfo.minute = mCurrMinutes;
@@ -316,7 +316,7 @@ public class TimeEditFragment extends BaseFragment {
         }
     }
 
-    private void saveAlarm(AlarmInfo alarmInfo, DeviceInfo2 deviceInfo) {
+    private void saveAlarm(AlarmInfo alarmInfo, MeshDevice deviceInfo) {
         // The device clock is sent before the alarm, so the device has the current time to judge
         // the alarm by.
         MeshCommands.sendCurrentTime();

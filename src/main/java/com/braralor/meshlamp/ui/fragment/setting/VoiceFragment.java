@@ -23,7 +23,7 @@ import unnamed.VoiceStartListener;
 import unnamed.VoiceRecognizerListener;
 import unnamed.TaskScheduler;
 import unnamed.AppState;
-import unnamed.DeviceInfo2;
+import unnamed.MeshDevice;
 import unnamed.GroupItem;
 import unnamed.DebugLog;
 
@@ -123,7 +123,7 @@ public class VoiceFragment extends BaseFragment {
         // Null cache entries are skipped. The name of any non-null entry must not be null.
         for (int i = 0; i < AppState.lights.size(); i++) {
 
-            DeviceInfo2 deviceInfo2 = AppState.lights.valueAt(i);
+            MeshDevice deviceInfo2 = AppState.lights.valueAt(i);
             if (deviceInfo2 == null)
                 continue;
 

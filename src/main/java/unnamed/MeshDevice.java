@@ -7,7 +7,7 @@ import com.telink.bluetooth.light.ConnectionStatus;
 /**
  * One device of the current mesh (a row of the device table), the values of AppState.lights.
  */
-public class DeviceInfo2 {
+public class MeshDevice {
     public int meshAddress;
     public int deviceType;
     public String name;
